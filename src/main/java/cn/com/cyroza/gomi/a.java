@@ -1,0 +1,9 @@
+package cn.com.cyroza.gomi;
+
+public final class a
+{
+
+    public a()
+    {
+    }
+}

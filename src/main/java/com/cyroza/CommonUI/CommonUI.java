@@ -1,0 +1,7 @@
+package com.cyroza.CommonUI;
+
+/**
+ * Has no fields or methods.
+ */
+public class CommonUI{
+}

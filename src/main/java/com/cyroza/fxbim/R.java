@@ -1,0 +1,4 @@
+package com.cyroza.fxbim;
+
+public final class R {
+}

@@ -1,0 +1,183 @@
+package com.cyroza.gomi.core.widget.webview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cyroza.ecmall.frame.common.DeviceInfo;
+import com.cyroza.gomi.core.util.WebUrlUtils;
+
+import java.util.Map;
+
+public class BaseWebView extends WebView {
+
+    private Context mContext;
+
+    public BaseWebView(Context context) {
+        super(context);
+        mContext = context;
+        initWebView();
+    }
+
+    public BaseWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        initWebView();
+    }
+
+    public BaseWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+
+        initWebView();
+    }
+
+    private WebViewClient mWebViewClient;
+
+    private WebChromeClient mWebChromeClient;
+
+    public static final String TAG = "HybridWebView";
+
+    private static final int default_cache_size = 1024 * 1024 * 8;// 8M
+
+    private void clearWebViewCache() {
+        try {
+            this.clearCache(true);
+            this.clearHistory();
+        } catch (Exception e) {
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void initWebView() {
+
+        clearWebViewCache();
+
+        mWebViewClient = new BaseWebViewClient(mContext,this);
+        super.setWebViewClient(mWebViewClient);
+        super.setWebChromeClient(new WebChromeClient());
+
+        requestFocus();
+
+        setVerticalScrollBarEnabled(false);
+
+        final WebSettings webSetting = this.getSettings();
+        webSetting.setJavaScriptEnabled(true);
+
+        webSetting.setDefaultTextEncodingName("utf-8");
+
+        DeviceInfo instance = DeviceInfo.getInstance(mContext);
+        instance.init();
+
+        String screenResolution = "";
+        String screenHeight = "";
+        String screenWidth = "";
+        screenWidth = DeviceInfo.getInstance(mContext).getScreenWidth();
+        screenHeight = DeviceInfo.getInstance(mContext).getScreenHeight();
+        screenResolution = screenWidth + "*" + screenHeight;
+
+        String deviceId = "";
+        String accessToken = "";
+        String IMSI = "";
+        deviceId = DeviceInfo.getInstance(mContext).getDeviceId();
+        accessToken = DeviceInfo.getInstance(mContext).getAccessToken();
+        IMSI = DeviceInfo.getInstance(mContext).getImsi();
+        String versionCode = DeviceInfo.getInstance(mContext).getVersionCode();
+        // ua
+        // 56：APP类型go米APP
+        // deviceId：
+        // accessToken：
+        // imsi：IMSI
+        // versionCode：客户端版本号
+        // screenResolution:屏幕分辨率
+        String append = webSetting.getUserAgentString() + "/gome/56/" + deviceId
+                + "/" + accessToken + "/" + IMSI + "/" + versionCode + "/" + screenResolution;
+        webSetting.setUserAgentString(append);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
+            webSetting.setDomStorageEnabled(true);
+
+            webSetting.setAppCacheEnabled(true);
+            webSetting.setAllowFileAccess(true);
+            final long aPPCACHE_MAXSIZE = default_cache_size;
+            webSetting.setAppCacheMaxSize(aPPCACHE_MAXSIZE);
+            if (mContext != null && mContext.getCacheDir() != null) {
+                final String mAPPCACHE_PATH = mContext.getCacheDir()
+                        .getAbsolutePath();
+                webSetting.setAppCachePath(mAPPCACHE_PATH);
+            }
+
+        }
+
+    }
+
+    @SuppressLint("JavascriptInterface")
+    @Override
+    public void addJavascriptInterface(Object object, String name) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            super.addJavascriptInterface(object, name);
+        }
+    }
+
+    /**
+     * Cleans up the resources
+     */
+    @Override
+    public void destroy() {
+        super.setWebViewClient(null);
+        super.setWebChromeClient(null);
+        mWebViewClient = null;
+        mWebChromeClient = null;
+
+        this.removeView(this);
+        this.removeAllViews();
+
+        try {
+            super.destroy();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            WebUrlUtils.beforeLoadUrl(url, mContext);
+            super.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> headers) {
+        if (!TextUtils.isEmpty(url)) {
+            WebUrlUtils.beforeLoadUrl(url, mContext);
+            super.loadUrl(url, headers);
+        }
+    }
+
+    @Override
+    public void postUrl(String url, byte[] postData) {
+        if (!TextUtils.isEmpty(url)) {
+            super.postUrl(url, postData);
+        }
+    }
+
+    @Override
+    public void setWebChromeClient(WebChromeClient client) {
+        super.setWebChromeClient(client);
+    }
+
+    @Override
+    public void setWebViewClient(WebViewClient client) {
+        if (!(client instanceof BaseWebViewClient)) {
+            return;
+        }
+        this.mWebViewClient = client;
+        super.setWebViewClient(client);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyroza.share.base;
+
+/**
+ * Has no members and extends no Fragment class, so it cannot be added to a fragment manager.
+ */
+public class UIBaseFragment {
+}

@@ -1,0 +1,10 @@
+package com.cyroza.share.ui.activity;
+
+import android.app.Activity;
+
+/**
+ * Plain Activity subclass with no members of its own.
+ */
+public class ActivityBase extends Activity {
+
+}

@@ -1,0 +1,7 @@
+package com.cyroza.share.ui.home.adapter;
+
+/**
+ * Declares no fields or methods and has no behaviour of its own.
+ */
+class AdapterAddShowCase1 {
+}
