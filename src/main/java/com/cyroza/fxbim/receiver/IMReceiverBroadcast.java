@@ -32,7 +32,7 @@ public class IMReceiverBroadcast extends BroadcastReceiver {
                             final Context applicationContext = context;
                             EMUserManager.getInstance().setApplicationContext(applicationContext);
                             final String username = staffId;
-                            EMChatManager.getInstance().login("YOUR_IM_USERNAME", "YOUR_IM_PASSWORD", new EMCallBack() {//回调
+                            EMChatManager.getInstance().login(username, "YOUR_IM_PASSWORD", new EMCallBack() {//回调
                                 @Override
                                 public void onSuccess() {
                                     EMLog.d(" ", "用户登陆成功");

@@ -650,7 +650,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                     PendingIntent.getActivity(this,mNotificationId,resultIntent,PendingIntent.FLAG_ONE_SHOT);
             mBuilder.setContentIntent(resultPendingIntent);
 
-            Notification goodNotification = mBuilder.build();
+            Notification goodNotification = mBuilder.getNotification();
             notificationManager.notify(mNotificationId,goodNotification );
             notificationManager.cancel(mNotificationId);
         }

@@ -156,6 +156,13 @@ public class AppURI {
         BASE_WEBVIEW_GOODS_URL = ISDEBUG() ? WEBVIEW_GOODS_DEBUG_URL : WEBVIEW_GOODS_PRODUCT_URL;
         SERVER_UPLOAD_IMAGE_URL = ISDEBUG() ? SERVER_UPLOAD_IMAGE_URL_DEBUG : SERVER_UPLOAD_IMAGE_URL_PRODUCT;
         URL_PRODUCT_PREFIX = ISDEBUG() ? URL_PRODUCT_UAT_PREFIX : URL_PRODUCT_PRODUCT_PREFIX;
+        // -Dgomi.server=http://host:port points every service at one server, e.g. the stand-in.
+        String server = System.getProperty("gomi.server");
+        if (server != null) {
+            BASE_URL = BASE_WEBVIEW_GOODS_URL = URL_PRODUCT_PREFIX = server;
+            BASE_LOGIN_URL = server + "/mobile";
+            SERVER_UPLOAD_IMAGE_URL = server + "/Upload/Image";
+        }
         SERVER_H5_SHELVE_TOPIC = BASE_URL + "/App/ShelveTopicAndroid/";
         URL_MESSAGE_LIST = BASE_URL + "/xxx/xxx.jsp";
         URL_PROFILE_USER_LOGIN = BASE_LOGIN_URL + "/profile/userLogin.jsp";

@@ -3,10 +3,10 @@ package com.cyroza.share.base.utils;
 import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.a.b;
-import com.google.zxing.a_2;
-import com.google.zxing.b_2;
-import com.google.zxing.c_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 
 import java.util.Hashtable;
 
@@ -19,15 +19,15 @@ public class QRCode_Create {
      * Renders the matrix as an opaque black-and-white bitmap whose size matches the matrix.
      */
     public static Bitmap createQRCode(String content, int CX) throws WriterException {
-	Hashtable<b_2, String> hints = new Hashtable<b_2, String>();
-	hints.put(b_2.b, "utf-8");
-	b m = new c_2().a(content, a_2.a, CX, CX);
-	int width = m.a();
-	int height = m.b();
+	Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+	hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+	BitMatrix m = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, CX, CX);
+	int width = m.getWidth();
+	int height = m.getHeight();
 	int pixels[] = new int[width * height];
 	for (int y = 0; y < height; y++) {
 	    for (int x = 0; x < width; x++) {
-		if (m.a(x, y)) {
+		if (m.get(x, y)) {
 		    // Pixels are stored row by row: with width 200, (x=3, y=2) lands at index 2*200+3 =
 		    // 403.
 		    pixels[y * width + x] = BLACK;

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.cyroza.share.base.R$string;
-import com.cyroza.share.base.view.CustomDialog$Builder;
+import com.cyroza.share.base.R;
+import com.cyroza.share.base.view.CustomDialog;
 
 public class UIHelper {
 	/**
@@ -20,8 +20,8 @@ public class UIHelper {
 	 */
 	public static void showInfoDialog(Context ctx, String message) {
 		// Uses the default title and confirm text; the button only dismisses the dialog.
-		showInfoDialog(ctx, ctx.getString(R$string.tip), message,
-				ctx.getString(R$string.confirm), null);
+		showInfoDialog(ctx, ctx.getString(R.string.tip), message,
+				ctx.getString(R.string.confirm), null);
 	}
   
     /**
@@ -54,7 +54,7 @@ public class UIHelper {
 	public static void showInfoDialog(Context ctx, String title,
 			String message, String btnText,
 			DialogInterface.OnClickListener listener) {
-		CustomDialog$Builder builder = new CustomDialog$Builder(ctx);
+		CustomDialog.Builder builder = new CustomDialog.Builder(ctx);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		// With no listener given, the button just dismisses the dialog.
@@ -77,7 +77,7 @@ public class UIHelper {
 	public static void showInfoDialog(Context ctx, String title,
 			String message, String lbutton, DialogInterface.OnClickListener lclick,
 			String rbutton, DialogInterface.OnClickListener rclick) {
-		CustomDialog$Builder builder = new CustomDialog$Builder(ctx);
+		CustomDialog.Builder builder = new CustomDialog.Builder(ctx);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		// A null listener on either button falls back to plain dismissal.
@@ -133,8 +133,8 @@ public class UIHelper {
 	public static void showListItemDialog(Context ctx, String title,
 			String[] items, int selectedIndex,
 			DialogInterface.OnClickListener listener) {
-		CustomDialog$Builder builder = new CustomDialog$Builder(ctx);
-		CustomDialog$Builder b = builder.setItems(items, listener);
+		CustomDialog.Builder builder = new CustomDialog.Builder(ctx);
+		CustomDialog.Builder b = builder.setItems(items, listener);
 		if (!TextUtils.isEmpty(title))
 			b.setTitle(title);
 		// -1 means no preselected item; an empty title is left unset.

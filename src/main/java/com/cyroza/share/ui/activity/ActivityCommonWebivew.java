@@ -101,13 +101,13 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 			showToast("webview加载的地址为空");
 		}
 		// When h.a(this) is false, the no-connection layout is shown and nothing is loaded.
-		if(!h.a(this)) {
+		if(!h.a((Context) this)) {
 			if (emptyViewHelper != null) {
 				emptyViewHelper.showNoNetConnLayout();
 			}
 		}
 
-		if(h.a(this)) {
+		if(h.a((Context) this)) {
 			// Cookies must be cleared before loadUrl so the first request goes out without them.
 			especiallyDeal();
 			mwebview.loadUrl(mUrl);
@@ -117,7 +117,7 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 	@Override
 	public void reload(View v) {
 		super.reload(v);
-		if(h.a(this)) {
+		if(h.a((Context) this)) {
 			mwebview.loadUrl(mUrl);
 		}
 	}

@@ -28,7 +28,7 @@ import com.cyroza.Common.c.h;
 import com.cyroza.Common.http.GHttp;
 import com.cyroza.share.androidInteractionJS.AndroidJSParams;
 import com.cyroza.share.androidInteractionJS.ShopProductBridge;
-import com.cyroza.share.androidInteractionJS.ShopProductBridge$IsendMessageToWebview;
+import com.cyroza.share.androidInteractionJS.ShopProductBridge.IsendMessageToWebview;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.base.view.CustomToast;
 import com.cyroza.share.bean.BeanJSObj;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 描述： 选品 WebView
  */
-public class ActivityWebview extends UIWebView implements View.OnClickListener, ShopProductBridge$IsendMessageToWebview {
+public class ActivityWebview extends UIWebView implements View.OnClickListener, IsendMessageToWebview {
     Button mAddMeShopBtn;
     public MeShopProductResponse mClickItem;
     MeShopProductResponse meShopProductResponse;

@@ -112,6 +112,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
 
 
         ry_search= (RelativeLayout) view.findViewById(R.id.ry_search);
+        ry_search.setOnClickListener(this);
 
         mbutton_selectcity = (Button) view.findViewById(R.id.button_selectcity);
         // An empty saved name leaves the button text from the layout.
@@ -379,7 +380,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
                 @Override
                 public void run() {
                     finalView.setPullLoadEnable(false);
-                    if (h.a(getActivity()) == true) { //有网络
+                    if (h.a((android.content.Context) getActivity()) == true) { //有网络
                         finalView.setHeaderViewReFreshing();
                     }
                 }

@@ -56,7 +56,7 @@ import com.cyroza.share.bean.BeanShareShopDialogChoose;
 import com.cyroza.share.entity.response.CreateCategoryResponse;
 import com.cyroza.share.entity.response.DelectCategoryResponse;
 import com.cyroza.share.entity.response.SelectAllCategoryListResponse;
-import com.cyroza.share.entity.response.SelectAllCategoryListResponse.CategoryListData;
+import com.cyroza.share.entity.response.SelectAllCategoryListResponse$CategoryListData;
 import com.cyroza.share.task.DelectCategoryTask;
 import com.cyroza.share.task.SelectAllCategoryListTask;
 import com.cyroza.share.ui.activity.ActivityCreateStore;
@@ -65,8 +65,8 @@ import com.cyroza.share.ui.activity.ActivityShowCaseWebView;
 import com.cyroza.share.ui.activity.ActivityStoreQRCode;
 import com.cyroza.share.ui.activity.ActivityWebview;
 import com.cyroza.share.ui.activity.MainActivity;
-import com.cyroza.share.ui.activity.MeShopEditActivity;
-import com.cyroza.share.ui.activity.UpdateCategoryNameActivity;
+import com.cyroza.share.ui.activity.ActivityEditStore;
+import com.cyroza.share.ui.activity.ActivityEditWindow;
 import com.cyroza.share.ui.adapter.AdapterShareShopChoose;
 import com.cyroza.share.ui.dialog.CreateCategoryDialog;
 import com.cyroza.share.ui.dialog.DialogShare;
@@ -138,12 +138,12 @@ public class FragmentMeShop extends FragmentBase implements
     }
 
     //分享店铺时，获取橱窗列表信息
-    private void creatShareShopCategeryList(List<CategoryListData> categoryList){
+    private void creatShareShopCategeryList(List<SelectAllCategoryListResponse$CategoryListData> categoryList){
         // Cleared first so that repeated fetches do not duplicate entries. A failing item is
         // logged and skipped, and the rest are still added.
         shareShopList.clear();
         BeanShareShopDialogChoose beanShareShopDialogChoose;
-        for(CategoryListData item :categoryList){
+        for(SelectAllCategoryListResponse$CategoryListData item :categoryList){
             try {
                 int validDate = item.TopicTotal;
                 // The ID is kept as a String. connectDelectCategory matches entries by comparing
@@ -168,7 +168,7 @@ public class FragmentMeShop extends FragmentBase implements
             return;
         }
 
-        List<CategoryListData> categoryList = response.ResultData;
+        List<SelectAllCategoryListResponse$CategoryListData> categoryList = response.ResultData;
         // An empty or null list switches the page to UnCreateShop, which shows the welcome layout.
         if (categoryList == null || categoryList.isEmpty()) {
             showToast("数据为null");
@@ -879,7 +879,7 @@ public class FragmentMeShop extends FragmentBase implements
             if (isEditModelStatus()) {
                 updateEditListButtonStatus(true);
             } else {
-                Intent intent = new Intent(getActivity(), MeShopEditActivity.class);
+                Intent intent = new Intent(getActivity(), ActivityEditStore.class);
                 startActivity(intent);
             }
 
@@ -927,7 +927,7 @@ public class FragmentMeShop extends FragmentBase implements
         if (id == R.id.meshop_item_del_bt) {
             showDelectItemDialog(categoryId);
         } else if (id == R.id.meshop_item_edit_bt) {
-            Intent intent = new Intent(getActivity(), UpdateCategoryNameActivity.class);
+            Intent intent = new Intent(getActivity(), ActivityEditWindow.class);
             intent.putExtra("ManagerId", managerID);
             intent.putExtra("StoreId", storeID);
             intent.putExtra("CategoryId", categoryId);

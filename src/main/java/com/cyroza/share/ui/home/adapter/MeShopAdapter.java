@@ -18,7 +18,7 @@ import cn.com.cyroza.gomi.R;
 import com.cyroza.Common.image.GImage;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.base.utils.ImageUrlUtils;
-import com.cyroza.share.entity.response.SelectAllCategoryListResponse;
+import com.cyroza.share.entity.response.SelectAllCategoryListResponse$CategoryListData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,11 +161,11 @@ public class MeShopAdapter extends BaseAdapter {
         return editModel;
     }
 
-    public void refresh(List<SelectAllCategoryListResponse.CategoryListData> list) {
+    public void refresh(List<SelectAllCategoryListResponse$CategoryListData> list) {
         // A null or empty list leaves the current items unchanged.
         if (list != null && !list.isEmpty()) {
             ArrayList<ItemData> temp = new ArrayList<ItemData>();
-            for (SelectAllCategoryListResponse.CategoryListData bd : list) {
+            for (SelectAllCategoryListResponse$CategoryListData bd : list) {
                 ItemData item = new ItemData();
                 item.id = bd.CategoryId;
                 item.imgUrl = ImageUrlUtils.handlerImageURL(bd.CategoryImgUrl, "360");

@@ -1,0 +1,24 @@
+package com.cyroza.Common.b;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Triple-DES (ECB, PKCS5 padding) of a text for the login service, as Base64. The key text is
+ * repeated to the 24 bytes the cipher takes.
+ */
+public class b {
+
+    public static String a(String plain, String key) throws Exception {
+        byte[] k = key.getBytes("utf-8");
+        byte[] key24 = new byte[24];
+        for (int i = 0; i < key24.length; i++) {
+            key24[i] = k[i % k.length];
+        }
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key24, "DESede"));
+        return Base64.encodeToString(cipher.doFinal(plain.getBytes("utf-8")), Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyroza.share.bean;
+
+/**
+ * uniqueID 的一项：一项带 ProductId，另一项带 SkuId
+ */
+public class BeanJSObj$UniqueProductIDObj {
+	public String ProductId;
+	public String SkuId;
+}
