@@ -7,23 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import com.cyroza.share.ui.activity.ActivityLogin;
+
 /**
  * Runs the app under Robolectric against the stub server, which the first test class starts on a
- * free port of this machine and points the app at (the gomi.server setting).
+ * free port of this machine and points the app at (the gomi.server setting). Both sides of the
+ * HTTPS login use the JDK's TLS, so Robolectric's Conscrypt provider is off.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
 
     protected static StubServer server;
@@ -66,5 +72,26 @@ public abstract class AppTest {
             fail("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap, after the half second the app's double-tap guard wants between taps. */
+    protected static void click(View view) {
+        idleFor(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the login screen, as a user does; returns once the screen has closed. */
+    protected static ActivityLogin logIn(String account, String password) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        type(login, R.id.edittext_count, account);
+        type(login, R.id.edittext_password, password);
+        click(login.findViewById(R.id.button_login));
+        waitFor(login::isFinishing);
+        return login;
     }
 }
