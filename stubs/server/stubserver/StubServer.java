@@ -17,6 +17,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.net.InetAddress;
@@ -50,11 +51,12 @@ public class StubServer {
     public static final String KEYSTORE_PASSWORD = "changeit";
     static final SecureRandom RANDOM = new SecureRandom();
 
-    final State state;
-    private final ApiService api;
-    private final LoginService login;
-    private final Pages pages;
-    private final ImRelay im;
+    private final Path seed;
+    volatile State state;
+    private volatile ApiService api;
+    private volatile LoginService login;
+    private volatile Pages pages;
+    private volatile ImRelay im;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stubserver");
         t.setDaemon(true);
@@ -81,11 +83,8 @@ public class StubServer {
     private StubServer(int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
         Path dir = Paths.get(System.getProperty("stubserver.dir", "stubs/server"));
-        state = State.load(dir.resolve("seed.json"));
-        im = new ImRelay(state);
-        api = new ApiService(state, im);
-        login = new LoginService(state);
-        pages = new Pages(state);
+        seed = dir.resolve("seed.json");
+        reset();
         InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
         http = HttpServer.create(loopback, 50);
         https = HttpsServer.create(loopback, 50);
@@ -97,6 +96,20 @@ public class StubServer {
         }
         pub = new ServerSocket(port);
         pool.execute(this::acceptLoop);
+    }
+
+    /** Back to what the seed holds, for tests that start from it. */
+    public void reset() {
+        try {
+            State s = State.load(seed);
+            im = new ImRelay(s);
+            api = new ApiService(s, im);
+            login = new LoginService(s);
+            pages = new Pages(s);
+            state = s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public int port() { return pub.getLocalPort(); }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("gomi.server", server.baseUrl());
         }
+    }
+
+    /** Each test starts from the seed data. */
+    @Before
+    public void resetServer() {
+        server.reset();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */
