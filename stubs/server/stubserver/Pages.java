@@ -59,9 +59,10 @@ class Pages {
                 else send(ex, 200, data[0] == (byte) 0x89 ? "image/png" : "image/jpeg", data);
                 return;
             }
-            State.Session s = session(state, ex);
+            // the app hands its WebViews the SCN cookie alone
             String scn = cookies(ex).get("SCN");
-            Account user = s != null && s.profile != 0 && s.scn.equals(scn) ? state.account(s.profile) : null;
+            State.Session s = state.sessions.values().stream().filter(x -> scn != null && scn.equals(x.scn)).findFirst().orElse(null);
+            Account user = s != null && s.profile != 0 ? state.account(s.profile) : null;
             try {
                 html = route(path, lower, p, user, base);
             } catch (NumberFormatException e) {
