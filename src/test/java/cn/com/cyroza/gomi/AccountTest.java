@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyroza.Common.c.b;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.base.app.AppShare;
 import com.cyroza.share.base.app.AppURI;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
@@ -57,9 +55,8 @@ import java.util.List;
 public class AccountTest extends AppTest {
 
     @Before
-    public void forgetStatics() {
-        // statics outlive one test's application, and the clock starts again with each test
-        ReflectionHelpers.setStaticField(b.class, "lastClick", -1000L);
+    public void forgetDownload() {
+        // the downloader keeps its state in statics, which outlive one test's application
         ActivitySoftwareUpdateDownloader.mController = null;
         ActivitySoftwareUpdateDownloader.mTargetFilePath = null;
     }
