@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.ui.activity.ActivityLogin;
 
 /**
@@ -43,10 +45,11 @@ public abstract class AppTest {
         }
     }
 
-    /** Each test starts from the seed data. */
+    /** Each test starts from the seed data, with no cookies left from an earlier test. */
     @Before
     public void resetServer() {
         server.reset();
+        GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */
