@@ -188,7 +188,8 @@ class ApiService {
             case "SelectAllCategoryList": {
                 if (store == null) return status("PARAMETER_ERROR");
                 JSONArray list = new JSONArray();
-                for (Category c : state.categoriesOf(store.id)) list.add(categoryData(c, base));
+                // in the order they were made: the app sorts them by Sort itself
+                for (Category c : state.categories) if (c.store == store.id) list.add(categoryData(c, base));
                 return ok(list);
             }
             case "CreateCategory": {

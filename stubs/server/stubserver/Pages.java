@@ -106,9 +106,16 @@ class Pages {
                         "pageDepth", List.of(obj("pageDepth", depth)), "uniqueID", List.of(obj("ProductId", pr.ProductId), obj("SkuId", pr.SkuId)))));
     }
 
-    /** A showcase: its topics, each to unshelve, delete or share through the app. */
+    /**
+     * A showcase: its topics, each to unshelve, delete or share through the app. The app confirms a
+     * delete or unshelve and then runs DeleteTopic() or RemoveTopic() in the page, which takes the
+     * topic out of the store with /Api/DeleteStoreTopic (signed bare, as the app's own task would;
+     * the WebView's SCN cookie names the session); the stub keeps no unshelved state, so both do so.
+     */
     private String showcase(Category c, String base) {
         if (c == null) return null;
+        Store s = state.store(c.store);
+        String form = "'ManagerId=" + s.manager + "&StoreId=" + s.id + "&TopicId='+sel+'&sign=" + md5("apideletestoretopic" + ApiService.CLIENT_KEY) + "'";
         StringBuilder list = new StringBuilder();
         for (Item i : state.itemsOf(c.store, c.id)) {
             Product pr = state.productOf(i.topic);
@@ -119,7 +126,10 @@ class Pages {
                     .append("</li>");
         }
         return page(c.name, "<ul>" + list + "</ul>", "var sel;function act(n,d){sel=d.TopicId;if(window.bridge)bridge.callHandler(n,d,function(){});}"
-                + "function DeleteTopic(){var e=document.getElementById('t'+sel);if(e)e.remove();}var RemoveTopic=DeleteTopic;"
+                + "function DeleteTopic(){var x=new XMLHttpRequest();x.open('POST','/Api/DeleteStoreTopic');"
+                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.onload=function(){"
+                + "if(JSON.parse(x.responseText).StatusCode=='SUCCESS'){var e=document.getElementById('t'+sel);if(e)e.remove();}};"
+                + "x.send(" + form + ");}var RemoveTopic=DeleteTopic;"
                 + "if(window.bridge)bridge.send(" + JSON.toJSONString(c.name) + ");");
     }
 

@@ -235,9 +235,13 @@ public class StubServer {
         ex.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/" + (value.isEmpty() ? "; Max-Age=0" : ""));
     }
 
-    /** The login session named by the request's JSESSIONID cookie, or null. Caller holds the state lock. */
+    /**
+     * The login session named by the request's JSESSIONID cookie, or else (a WebView's page, which
+     * holds only the SCN cookie the app gives it) by its SCN cookie, or null. Caller holds the state lock.
+     */
     static State.Session session(State state, HttpExchange ex) {
-        String id = cookies(ex).get("JSESSIONID");
+        String id = cookies(ex).get("JSESSIONID"), scn = cookies(ex).get("SCN");
+        if (id == null && scn != null) for (State.Session s : state.sessions.values()) if (scn.equals(s.scn)) return s;
         return id == null ? null : state.sessions.get(id);
     }
 
