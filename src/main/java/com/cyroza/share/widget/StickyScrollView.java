@@ -26,10 +26,16 @@ public class StickyScrollView extends ScrollView {
         updateSticky();
     }
 
+    /**
+     * ScrollView's own version measures the content UNSPECIFIED, which a ListView answers with
+     * one row; AT_MOST a large height makes it measure all of them.
+     */
     @Override
     protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
-        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed,
-                MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST), heightUsed);
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        child.measure(getChildMeasureSpec(parentWidthMeasureSpec,
+                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width),
+                MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,15 +60,6 @@ public class MeShopTest extends AppTest {
     private MainActivity main;
     private ListView list;
 
-    /**
-     * The app's tap guard keeps its last tap in a static field, which outlives a test while the
-     * clock starts again at each one: a tap now makes the guard's next half second start here.
-     */
-    @Before
-    public void restartTapGuard() {
-        com.cyroza.Common.c.b.a();
-    }
-
     /** Logged in, a city picked, the main screen on the my-shop tab once its showcases are shown. */
     private void openMyShop(String account) {
         logIn(account, "gomi1234");
@@ -92,14 +82,19 @@ public class MeShopTest extends AppTest {
         click(view);
     }
 
+    /** The rows' titles as the tab shows them, its window laid out on a 480x800 screen. */
     private List<String> titles() {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        layOut(main.getWindow().getDecorView());
         List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.meshop_item_title)).getText().toString());
         }
         return titles;
+    }
+
+    private static void layOut(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
     }
 
     private View row(int position) {
@@ -232,8 +227,7 @@ public class MeShopTest extends AppTest {
         tap(main.findViewById(R.id.meshop_share_bt));
         Dialog choose = dialog();
         ListView cases = choose.findViewById(R.id.shareShowCaseListView);
-        cases.measure(0, 0);
-        cases.layout(0, 0, 1000, 2000);
+        layOut(choose.getWindow().getDecorView());
         cases.getChildAt(2).findViewById(R.id.shareshop_item_rlayout).performClick();
         assertTrue(((android.widget.CheckBox) cases.getChildAt(2).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         click(choose.findViewById(R.id.positiveButton));
@@ -389,15 +383,13 @@ public class MeShopTest extends AppTest {
         openMyShop("13800000001");
         tap(main.findViewById(R.id.meshop_share_bt));
         ListView cases = dialog().findViewById(R.id.shareShowCaseListView);
-        cases.measure(0, 0);
-        cases.layout(0, 0, 1000, 2000);
+        layOut(dialog().getWindow().getDecorView());
         cases.getChildAt(1).findViewById(R.id.shareshop_item_rlayout).performClick();
         click(dialog().findViewById(R.id.positiveButton));
         dialog().dismiss();
         tap(main.findViewById(R.id.meshop_share_bt));
         ListView again = dialog().findViewById(R.id.shareShowCaseListView);
-        again.measure(0, 0);
-        again.layout(0, 0, 1000, 2000);
+        layOut(dialog().getWindow().getDecorView());
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1, ((android.widget.CheckBox) again.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         }
