@@ -26,6 +26,7 @@ import com.cyroza.share.base.app.AppShare;
 import com.cyroza.share.until.AccessTokenKeeper;
 import com.cyroza.share.ui.activity.ActivityEditStore;
 import com.cyroza.share.ui.activity.ActivityEditWindow;
+import com.cyroza.share.ui.activity.ActivityLogin;
 import com.cyroza.share.ui.activity.ActivityShowCaseWebView;
 import com.cyroza.share.ui.activity.ActivityStoreQRCode;
 import com.cyroza.share.ui.activity.AddMeshopActivity;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -70,6 +70,14 @@ public class MeShopTest extends AppTest {
         idleFor(600);
         list = main.findViewById(R.id.meshop_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    /** The showcase page of 数码精选, opened from its row. */
+    private ActivityShowCaseWebView openShowcase() {
+        openMyShop("13800000001");
+        idleFor(1000);
+        list.performItemClick(row(0), 0, 3001);
+        return next(main, ActivityShowCaseWebView.class);
     }
 
     /** A tap on the my-shop page, whose own guard drops taps less than a second apart on the wall clock. */
@@ -110,7 +118,7 @@ public class MeShopTest extends AppTest {
         if (ShadowToast.getLatestToast() == null) {
             return "";
         }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.cyroza.share.base.R.id.textview_toast)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 
     private static Dialog dialog() {
@@ -194,10 +202,7 @@ public class MeShopTest extends AppTest {
 
     @Test
     public void showcasePageDeletesAProduct() throws Exception {
-        openMyShop("13800000001");
-        idleFor(1000);
-        list.performItemClick(row(0), 0, 3001);
-        ActivityShowCaseWebView page = next(main, ActivityShowCaseWebView.class);
+        ActivityShowCaseWebView page = openShowcase();
         WebView web = page.findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "/App/ShelveTopicAndroid/3001", loaded(web));
         page(web, "send", "数码精选");
@@ -308,14 +313,6 @@ public class MeShopTest extends AppTest {
         assertEquals(1, showcases(502).size());
     }
 
-    /** The showcase page of 数码精选, opened from its row. */
-    private ActivityShowCaseWebView openShowcase() {
-        openMyShop("13800000001");
-        idleFor(1000);
-        list.performItemClick(row(0), 0, 3001);
-        return next(main, ActivityShowCaseWebView.class);
-    }
-
     @Test
     public void showcasePageUnshelvesAndAddsToTheShop() throws Exception {
         ActivityShowCaseWebView page = openShowcase();
@@ -394,5 +391,24 @@ public class MeShopTest extends AppTest {
             assertEquals(i == 1, ((android.widget.CheckBox) again.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         }
         assertEquals("全选", ((TextView) dialog().findViewById(R.id.sharedialog_selectall)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTabOffersToOpenAShop() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_meshop));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.meshop_unlogin_ly).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.meshop_shop_ly).getVisibility());
+        tap(main.findViewById(R.id.meshop_creat_bt));
+        assertEquals("MESHOPCREATESTORE", next(main, ActivityLogin.class).getIntent().getStringExtra("anim"));
+    }
+
+    @Test
+    public void anotherAccountSeesItsOwnShop() {
+        openMyShop("13800000001");
+        logIn("13800000003", "gomi1234");
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != null && titles().equals(List.of("热卖推荐")));
+        assertEquals("张伟小铺", ((TextView) main.findViewById(R.id.meshop_user_tx)).getText().toString());
     }
 }
