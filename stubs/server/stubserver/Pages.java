@@ -59,9 +59,8 @@ class Pages {
                 else send(ex, 200, data[0] == (byte) 0x89 ? "image/png" : "image/jpeg", data);
                 return;
             }
-            // the app hands its WebViews the SCN cookie alone
-            String scn = cookies(ex).get("SCN");
-            State.Session s = state.sessions.values().stream().filter(x -> scn != null && scn.equals(x.scn)).findFirst().orElse(null);
+            // the app hands its WebViews the SCN cookie alone, which session() also looks up
+            State.Session s = session(state, ex);
             Account user = s != null && s.profile != 0 ? state.account(s.profile) : null;
             try {
                 html = route(path, lower, p, user, base);
