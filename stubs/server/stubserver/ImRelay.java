@@ -5,9 +5,10 @@ package stubserver;
  * Protocol. Users are the accounts; the IM username is the ManagerId as text (e.g. "10001").
  * Form fields may also be given in the query. Replies are JSON (UTF-8).
  *
- *   POST /im/login   user, password     -> {"ok":true} | {"ok":false,"error":"..."}
+ *   POST /im/login   user, password     -> {"ok":true,"session":"..."} | {"ok":false,"error":"..."}
  *        the account must exist; any non-empty password is accepted (the app sends a fixed one).
- *   POST /im/logout  user               -> {"ok":true}
+ *        A login replaces the user's earlier one: that session's poll is then answered 409.
+ *   POST /im/logout  user, session (optional: when given, only that session is ended) -> {"ok":true}
  *   POST /im/send    JSON body, a message:
  *        {"from":"10001", "to":"10003" or a group id, "chatType":"single"|"group",
  *         "type":"txt"|"cmd"|..., "msgId":"..." (optional), "text":"..." (txt), "action":"..." (cmd),
@@ -16,10 +17,12 @@ package stubserver;
  *        from must be logged in. single: to must be an account. group: to must be a group that
  *        holds from; every other member gets the message. The relay adds "time" (ms) and a
  *        "msgId" when missing, and passes every other field through unchanged.
- *   GET  /im/poll?user=10001&timeout=25000
+ *   GET  /im/poll?user=10001&timeout=25000&session=... (session optional)
  *        -> a JSON array of the messages waiting for user (then removed), waiting up to timeout ms
  *           (at most 60000) for the first; [] when none came. HTTP 401 {"ok":false,...} when user
- *           is not logged in. Messages sent while a user is logged out wait for his next poll.
+ *           is not logged in, 409 when the session was replaced by a newer login of the user (he
+ *           logged in elsewhere), 410 when his account is gone (removed from State.accounts).
+ *           Messages sent while a user is logged out wait for his next poll.
  *   GET  /im/groups?user=10001  -> [{"groupId","groupName","members":["10001",...]}], the user's groups
  *   POST /im/join    user, groupId      -> {"ok":true}   (leave: POST /im/leave, same fields)
  *
@@ -41,16 +44,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static stubserver.StubServer.*;
 
 class ImRelay {
     private final State state;
-    private final Set<String> online = new HashSet<>();               // guarded by this
+    private final Map<String, String> online = new HashMap<>();       // user -> session; guarded by this
     private final Map<String, List<JSONObject>> queues = new HashMap<>(); // guarded by this
     private long nextMsg = 1;
 
@@ -78,22 +79,26 @@ class ImRelay {
                     json(ex, 200, error(known ? "empty password" : "no such user"));
                     return;
                 }
-                synchronized (this) { online.add(user); }
-                json(ex, 200, obj("ok", true));
+                String session = token();
+                synchronized (this) {
+                    online.put(user, session);
+                    notifyAll();
+                }
+                json(ex, 200, obj("ok", true, "session", session));
                 return;
             }
             case "/im/logout":
                 synchronized (this) {
-                    online.remove(user);
+                    if (!p.containsKey("session") || p.get("session").equals(online.get(user))) online.remove(user);
                     notifyAll();
                 }
                 json(ex, 200, obj("ok", true));
                 return;
             case "/im/poll": {
                 long timeout = Math.min(60000, Long.parseLong(p.getOrDefault("timeout", "25000")));
-                List<JSONObject> got = poll(user, timeout);
-                if (got == null) json(ex, 401, error("not logged in"));
-                else json(ex, 200, got);
+                List<JSONObject> got = new ArrayList<>();
+                int code = poll(user, p.get("session"), timeout, got);
+                json(ex, code, code == 200 ? got : error(code == 401 ? "not logged in" : code == 409 ? "logged in elsewhere" : "account removed"));
                 return;
             }
             case "/im/groups": {
@@ -128,7 +133,7 @@ class ImRelay {
     private JSONObject send(JSONObject m) {
         String from = m.getString("from"), to = m.getString("to");
         synchronized (this) {
-            if (!online.contains(from)) return error("sender is not logged in");
+            if (!online.containsKey(from)) return error("sender is not logged in");
         }
         List<String> recipients = new ArrayList<>();
         synchronized (state) {
@@ -159,19 +164,30 @@ class ImRelay {
         notifyAll();
     }
 
-    /** Waits for messages; null when the user is (or gets) logged out. */
-    private synchronized List<JSONObject> poll(String user, long timeout) {
+    /** Waits for messages (into got): 200, or 401, 409, 410 as the protocol says. The account is looked at every 200 ms. */
+    private int poll(String user, String session, long timeout, List<JSONObject> got) {
         long end = System.currentTimeMillis() + timeout;
-        try {
-            while (online.contains(user) && queues.getOrDefault(user, List.of()).isEmpty() && System.currentTimeMillis() < end) {
-                wait(Math.max(1, end - System.currentTimeMillis()));
+        while (true) {
+            synchronized (state) {
+                if (account(user) == null) return 410;
             }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            synchronized (this) {
+                String current = online.get(user);
+                if (current == null) return 401;
+                if (session != null && !session.equals(current)) return 409;
+                List<JSONObject> waiting = queues.remove(user);
+                if (waiting != null || System.currentTimeMillis() >= end) {
+                    if (waiting != null) got.addAll(waiting);
+                    return 200;
+                }
+                try {
+                    wait(Math.max(1, Math.min(200, end - System.currentTimeMillis())));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 200;
+                }
+            }
         }
-        if (!online.contains(user)) return null;
-        List<JSONObject> got = queues.remove(user);
-        return got == null ? new ArrayList<>() : got;
     }
 
     private State.Account account(String user) {
