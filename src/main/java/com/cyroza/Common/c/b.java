@@ -3,16 +3,19 @@ package com.cyroza.Common.c;
 import android.os.SystemClock;
 
 /**
- * Guards against repeated taps: true when the previous tap was under half a second ago.
+ * Guards against repeated taps: true when the previous accepted tap was under half a second ago.
  */
 public class b {
 
-    private static long lastClick = -1000;
+    private static long lastClick;
 
     public static synchronized boolean a() {
         long now = SystemClock.uptimeMillis();
-        boolean tooFast = now - lastClick < 500;
+        long since = now - lastClick;
+        if (0 < since && since < 500) {
+            return true;
+        }
         lastClick = now;
-        return tooFast;
+        return false;
     }
 }
