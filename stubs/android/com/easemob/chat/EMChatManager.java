@@ -48,6 +48,7 @@ public class EMChatManager {
     private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
     /** Broadcasts that came before setAppInited, when the app had not registered its receivers yet. */
     private final List<Intent> heldBroadcasts = new ArrayList<Intent>();
+    private final List<Intent> outbox = new ArrayList<Intent>();
     private boolean appInited;
     private Session session;
 
@@ -72,6 +73,7 @@ public class EMChatManager {
         conversations.clear();
         connectionListeners.clear();
         heldBroadcasts.clear();
+        outbox.clear();
         appInited = false;
         EMGroupManager.getInstance().groups.clear();
         EMContactManager.getInstance().getBlackListUsernames().clear();
@@ -150,19 +152,36 @@ public class EMChatManager {
     void setAppInited() {
         appInited = true;
         for (Intent intent : heldBroadcasts) {
-            context.sendOrderedBroadcast(intent, null);
+            broadcast(intent);
         }
         heldBroadcasts.clear();
     }
 
     private void broadcast(Intent intent) {
         intent.setPackage(context.getPackageName());
-        if (appInited) {
-            context.sendOrderedBroadcast(intent, null);
-        } else {
+        if (!appInited) {
             heldBroadcasts.add(intent);
+            return;
+        }
+        outbox.add(intent);
+        if (outbox.size() == 1) {
+            main.post(sendNext);
         }
     }
+
+    /**
+     * Sends the broadcasts one a turn of the main looper, each after the previous one has reached its
+     * first receiver: Robolectric's ordered broadcasts fail ("Broadcast already finished") when a
+     * receiver is handed a second broadcast before it has taken the first.
+     */
+    private final Runnable sendNext = new Runnable() {
+        public void run() {
+            context.sendOrderedBroadcast(outbox.remove(0), null);
+            if (!outbox.isEmpty()) {
+                main.post(this);
+            }
+        }
+    };
 
     public Hashtable<String, EMConversation> getAllConversations() {
         return conversations;
@@ -540,9 +559,10 @@ public class EMChatManager {
                 } catch (InterruptedException e) {
                     return;
                 }
-                if (reply.code == 401) {
-                    // the server lost the login (it was restarted): log in again
-                    login();
+                if (reply.code == 401 && login().ok()) {
+                    // the server had lost the login (it was restarted): logged in again, the link is up
+                    post(null, 0);
+                    up = true;
                 }
             }
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -32,7 +33,9 @@ import com.cyroza.fxbim.ui.ForwardMessageActivity;
 import com.cyroza.fxbim.ui.InfoSettingActivity;
 import com.cyroza.fxbim.ui.MeShopDetailActivity;
 import com.cyroza.fxbim.ui.NewFriendsMsgActivity;
+import com.cyroza.fxbim.ui.PickContactNoCheckboxActivity;
 import com.cyroza.fxbim.ui.ShowVideoActivity;
+import com.cyroza.share.ui.activity.ActivityCreateStore;
 import com.cyroza.share.ui.activity.AddMeshopActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -295,6 +298,94 @@ public class ImTest extends AppTest {
         waitFor(() -> big.getDrawable() != null);
     }
 
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void anAccountWithoutAStoreIsAskedToCreateOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn("13800000002", "gomi1234");
+        click(main.findViewById(R.id.tab_message));
+        assertEquals("你还没有自己的店铺哦~\n还等什么？\n有钱才能任性~快来赚取佣金吧~", text(main, R.id.tv_no_permission_tip));
+        click(main.findViewById(R.id.btn_to_option));
+        next(main, ActivityCreateStore.class);
+    }
+
+    @Test
+    public void errorBarShowsWhileTheRelayHasLostTheLogin() {
+        View bar = mainLoggedIn().findViewById(R.id.rl_error_item);
+        assertEquals(View.GONE, bar.getVisibility());
+        new Peer(10001).im("/im/logout");
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void removedAccountShowsTheDialogAndTheTabSaysSo() {
+        MainActivity main = mainLoggedIn();
+        synchronized (server.state()) {
+            server.state().accounts.removeIf(a -> a.id == 10001);
+        }
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移除通知") != null);
+        tapInDialog("确定");
+        mainController.pause().stop().destroy();
+        MainActivity again = next(main, MainActivity.class);
+        click(again.findViewById(R.id.tab_message));
+        assertEquals("您的账号已经被移除\n请及时联系客服", text(again, R.id.tv_no_permission_tip));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_to_option).getVisibility());
+    }
+
+    @Test
+    public void unreadCountAddsRequestsToMessagesAndDropsWhenRead() {
+        MainActivity main = mainLoggedIn();
+        new Peer(10003).api("AddFriends", "ManagerId", "10003", "FriendsManagerId", "10001");
+        new Peer(10002).say("10001", "早");
+        waitFor(() -> "2".equals(unread(main)));
+        openConversation(main, 1);
+        mainController.pause().resume();
+        assertEquals("1", unread(main));
+        openRequests(openContacts(main));
+        mainController.pause().resume();
+        assertEquals(View.INVISIBLE, ((View) main.findViewById(R.id.tab_message).getParent()).findViewById(R.id.unread_msg_number).getVisibility());
+    }
+
+    @Test
+    public void aFriendWhoDeletesMeLeavesContactsAndConversations() {
+        MainActivity main = mainLoggedIn();
+        Peer wang = new Peer(10002);
+        wang.say("10001", "再见");
+        openConversation(main, 1);
+        wang.api("DeleteFriends", "ManagerId", "10002", "FriendsManagerId", "10001");
+        waitFor(() -> EMUserManager.getInstance().getUserByName("10002").getRelated() == 0);
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("10002"));
+        assertEquals("新的朋友 李明", names((ListView) openContacts(main).findViewById(R.id.list)));
+    }
+
+    @Test
+    public void contactsGroupByPinyinOfRemarkOrNickWithDigitsLast() {
+        synchronized (server.state()) {
+            server.state().friendPairs.addAll(List.of("10001:10003", "10003:10001", "10001:10004", "10004:10001"));
+            server.state().notes.put("10001:10004", "8号店");
+        }
+        ContactListActivity contacts = openContacts(mainLoggedIn());
+        ListView list = contacts.findViewById(R.id.list);
+        assertEquals("新的朋友 李明 王芳 张伟 8号店", names(list));
+        View sidebar = contacts.findViewById(R.id.sidebar);
+        float z = sidebar.getHeight() * 25.5f / 27;
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, z, 0));
+        assertEquals(3, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void pickerReturnsThePickedContact() {
+        mainLoggedIn();
+        PickContactNoCheckboxActivity pick = Robolectric.buildActivity(PickContactNoCheckboxActivity.class).setup().get();
+        ListView list = pick.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        assertFalse(pick.isFinishing());
+        list.performItemClick(null, 1, 0);
+        assertEquals("10002", shadowOf(pick).getResultIntent().getStringExtra("username"));
+    }
+
     // ---- helpers ----
 
     private static ActivityController<MainActivity> mainController;
@@ -458,7 +549,11 @@ public class ImTest extends AppTest {
 
         /** Logs in to the IM relay, replacing any other login of this account. */
         void login() {
-            http("/im/login", "application/x-www-form-urlencoded", "user=" + id + "&password=x");
+            im("/im/login");
+        }
+
+        void im(String path) {
+            http(path, "application/x-www-form-urlencoded", "user=" + id + "&password=x");
         }
 
         void say(String to, String text) {
