@@ -23,6 +23,8 @@ package stubserver;
  *           is not logged in, 409 when the session was replaced by a newer login of the user (he
  *           logged in elsewhere), 410 when his account is gone (removed from State.accounts).
  *           Messages sent while a user is logged out wait for his next poll.
+ *        A test puts a user out: logged in elsewhere = POST /im/login as him; account removed =
+ *        synchronized (server.state()) { server.state().accounts.removeIf(a -> a.id == 10001); }
  *   GET  /im/groups?user=10001  -> [{"groupId","groupName","members":["10001",...]}], the user's groups
  *   POST /im/join    user, groupId      -> {"ok":true}   (leave: POST /im/leave, same fields)
  *

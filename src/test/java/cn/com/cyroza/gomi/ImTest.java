@@ -71,17 +71,18 @@ import stubserver.State;
 public class ImTest extends AppTest {
 
     /**
-     * The double-tap guard keeps the last tap's time in a static field, while each test starts the
-     * clock anew: a tap here makes the guard's "last tap" one of this test.
+     * The double-tap guard keeps the last tap's time in a static field while each test starts its
+     * clock again: a tap of the previous test up to half a second "after" this test's first tap
+     * would make that one fail. A tap at the start settles the guard on this test's clock.
      */
     @Before
-    public void tapGuardOnThisTestsClock() {
+    public void settleTheTapGuard() {
         com.cyroza.Common.c.b.a();
     }
 
     @Test
     public void imLoginAndLogoutFollowTheApp() {
-        MainActivity main = mainLoggedIn();
+        mainLoggedIn();
         assertEquals("10001", model().getHXId());
         assertEquals("[]", new Peer(10001).get("/im/poll?user=10001&timeout=0"));
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
@@ -107,6 +108,7 @@ public class ImTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         tapInDialog("确定");
         assertEquals(1, list.getAdapter().getCount());
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("10002"));
     }
 
     @Test
@@ -155,8 +157,8 @@ public class ImTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张伟", ((TextView) row.findViewById(R.id.name)).getText().toString());
         click(row.findViewById(R.id.indicator));
-        waitFor(() -> friends(10001, 10003));
-        assertEquals("已添加", ((TextView) row.findViewById(R.id.indicator)).getText().toString());
+        waitFor(() -> "已添加".equals(((TextView) row.findViewById(R.id.indicator)).getText().toString()));
+        assertTrue(friends(10001, 10003));
         assertEquals("PassFriendsRequests", zhang.received("cmd").getString("action"));
     }
 
