@@ -225,7 +225,7 @@ public class ImTest extends AppTest {
         waitFor(() -> requested(10001, 10003));
 
         idleFor(600);
-        String product = "{\"ProductTitle\":\"办公椅\",\"TopicId\":\"20010\",\"ProductImgUrl\":\"/img/p_200.jpg\",\"ProductId\":\"x\",\"SkuId\":\"y\"}";
+        String product = "{\"ProductTitle\":\"罗技无线鼠标\",\"TopicId\":\"20010\",\"ProductImgUrl\":\"\",\"ProductId\":\"9100010\",\"SkuId\":\"1100010\"}";
         prompt(web, "{\"obj\":\"bridge\",\"func\":\"callHandler\",\"args\":[\"AddInStore\"," + product + ",\"cb\"]}");
         AddMeshopActivity addMeshop = next(shop, AddMeshopActivity.class);
         ListView cases = addMeshop.findViewById(R.id.addmeshop_showcase_list);
@@ -234,6 +234,9 @@ public class ImTest extends AppTest {
         waitFor(addMeshop::isFinishing);
         shadowOf(shop).receiveResult(addMeshop.getIntent(), shadowOf(addMeshop).getResultCode(), shadowOf(addMeshop).getResultIntent());
         assertEquals("javascript:AddedFinish()", shadowOf(web).getLastLoadedUrl());
+        synchronized (server.state()) {
+            assertTrue(server.state().items.stream().anyMatch(i -> i.store == 501 && i.topic == 20010));
+        }
 
         zhang.api("PassFriendsRequests", "ManagerId", "10001", "FriendsManagerId", "10003");
         waitFor(() -> EMUserManager.getInstance().getUserByName("10003").getRelated() == 1);
