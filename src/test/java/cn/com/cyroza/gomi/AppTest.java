@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import com.cyroza.Common.c.b;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.ui.activity.ActivityLogin;
 
@@ -45,11 +46,16 @@ public abstract class AppTest {
         }
     }
 
-    /** Each test starts from the seed data, with no cookies left from an earlier test. */
+    /**
+     * Each test starts from the seed data, with no cookies left from an earlier test. The app's
+     * double-tap guard keeps the time of the last tap while each test starts its clock again: a
+     * tap now settles it on this test's clock, so that the next click() counts.
+     */
     @Before
     public void resetServer() {
         server.reset();
         GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
+        b.a();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */

@@ -45,7 +45,6 @@ import com.cyroza.share.base.app.AppConfig;
 import com.cyroza.share.ui.activity.ActivitySetting;
 import com.cyroza.share.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,16 +68,6 @@ import stubserver.State;
 
 /** Messages: the app is 10001 (李明); the test plays the other accounts over HTTP (Peer). */
 public class ImTest extends AppTest {
-
-    /**
-     * The double-tap guard keeps the last tap's time in a static field while each test starts its
-     * clock again: a tap of the previous test up to half a second "after" this test's first tap
-     * would make that one fail. A tap at the start settles the guard on this test's clock.
-     */
-    @Before
-    public void settleTheTapGuard() {
-        com.cyroza.Common.c.b.a();
-    }
 
     @Test
     public void imLoginAndLogoutFollowTheApp() {
