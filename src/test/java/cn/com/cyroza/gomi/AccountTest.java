@@ -264,8 +264,7 @@ public class AccountTest extends AppTest {
     @Test
     public void expiredLoginLogsOutAndOpensTheLoginScreen() {
         logIn("13800000001", "gomi1234");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(1000);
+        MainActivity main = mainScreen();
         synchronized (server.state()) {
             server.state().sessions.clear();
         }
@@ -313,9 +312,17 @@ public class AccountTest extends AppTest {
     // ---- helpers ----
 
     /** The main screen with the commission tab chosen. */
-    private static MainActivity openCommissionTab() {
+    /** The main screen of a user who has picked a city (so that the featured list loads). */
+    private static MainActivity mainScreen() {
+        AppShare.setStringValue(RuntimeEnvironment.getApplication(), "city_name", "北京");
+        AppShare.setStringValue(RuntimeEnvironment.getApplication(), "city_name_code", "110100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(1000);
+        return main;
+    }
+
+    private static MainActivity openCommissionTab() {
+        MainActivity main = mainScreen();
         click(main.findViewById(R.id.tab_commission));
         return main;
     }

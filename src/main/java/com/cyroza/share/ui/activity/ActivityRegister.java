@@ -70,23 +70,7 @@ public class ActivityRegister extends UIBaseActivity implements View.OnClickList
 	 * body = {"mobile"}，服务器把登录密码以短信发到该手机，返回{"isSuccess","failReason"}
 	 */
 	private void getPassword(String mobile) {
-		final String body = createJson(mobile, null);
-		GTask<String> task = new GTask<String>(this) {
-			@Override
-			protected void buildParams(RequestParams params) {
-				params.put("body", body);
-			}
-
-			@Override
-			public String getURL() {
-				return AppURI.URL_VACCOUNT_GET_LOGIN_PASSWORD;
-			}
-
-			@Override
-			public Class<String> getTClass() {
-				return String.class;
-			}
-
+		post(new BodyTask(AppURI.URL_VACCOUNT_GET_LOGIN_PASSWORD, createJson(mobile, null)) {
 			@Override
 			public void onPost(boolean success, String t, String errorMsg) {
 				super.onPost(success, t, errorMsg);
@@ -98,33 +82,14 @@ public class ActivityRegister extends UIBaseActivity implements View.OnClickList
 					showToast(new JsonResult(t).getFailReason());
 				}
 			}
-		};
-		task.mShowProgress = true;
-		task.mTipMessage = "请稍候…";
-		GHttp.getHttp(this).post(this, task);
+		}, "请稍候…");
 	}
 
 	/**
 	 * body = {"mobile","passWord"}，返回与登录相同的用户资料，成功时带上会话cookie
 	 */
 	private void register(String mobile, String password) {
-		final String body = createJson(mobile, password);
-		GTask<String> task = new GTask<String>(this) {
-			@Override
-			protected void buildParams(RequestParams params) {
-				params.put("body", body);
-			}
-
-			@Override
-			public String getURL() {
-				return AppURI.URL_VACCOUNT_FAST_REGISTER;
-			}
-
-			@Override
-			public Class<String> getTClass() {
-				return String.class;
-			}
-
+		post(new BodyTask(AppURI.URL_VACCOUNT_FAST_REGISTER, createJson(mobile, password)) {
 			@Override
 			public void onPost(boolean success, String t, String errorMsg) {
 				super.onPost(success, t, errorMsg);
@@ -142,10 +107,42 @@ public class ActivityRegister extends UIBaseActivity implements View.OnClickList
 					showToast(userProfile.getFailReason());
 				}
 			}
-		};
+		}, "正在注册…");
+	}
+
+	private void post(GTask<String> task, String tip) {
 		task.mShowProgress = true;
-		task.mTipMessage = "正在注册…";
+		task.mTipMessage = tip;
 		GHttp.getHttp(this).post(this, task);
+	}
+
+	/**
+	 * 注册服务的请求：表单字段body为JSON，返回原文
+	 */
+	private abstract class BodyTask extends GTask<String> {
+		private final String url;
+		private final String body;
+
+		BodyTask(String url, String body) {
+			super(ActivityRegister.this);
+			this.url = url;
+			this.body = body;
+		}
+
+		@Override
+		protected void buildParams(RequestParams params) {
+			params.put("body", body);
+		}
+
+		@Override
+		public String getURL() {
+			return url;
+		}
+
+		@Override
+		public Class<String> getTClass() {
+			return String.class;
+		}
 	}
 
 	private static String createJson(String mobile, String password) {
