@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,8 @@ import stubserver.StubServer;
 
 import com.cyroza.Common.c.b;
 import com.cyroza.Common.http.GCookie;
+import com.cyroza.Common.http.GHttp;
+import com.loopj.android.http.AsyncHttpClient;
 import com.cyroza.share.ui.activity.ActivityLogin;
 
 /**
@@ -56,6 +60,18 @@ public abstract class AppTest {
         server.reset();
         GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
         b.a();
+    }
+
+    /**
+     * Requests still running when a test ends are cancelled, and what they post is handled now:
+     * otherwise a late reply reaches the next test's main looper with this test's screens.
+     */
+    @After
+    public void endRequests() throws Exception {
+        Field client = GHttp.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(GHttp.getHttp(RuntimeEnvironment.getApplication()))).cancelAllRequests(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */
