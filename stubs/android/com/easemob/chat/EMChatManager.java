@@ -68,6 +68,10 @@ public class EMChatManager {
         session = null;
         if (old != null) {
             old.ended = true;
+            // the app object that asked for that login is gone: its callbacks are not called
+            synchronized (this) {
+                old.waiting.clear();
+            }
             old.logout();
         }
         conversations.clear();

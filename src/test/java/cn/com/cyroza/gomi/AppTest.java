@@ -63,13 +63,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Requests still running when a test ends are cancelled, and what they post is handled now:
-     * otherwise a late reply reaches the next test's main looper with this test's screens.
+     * What the test left on the main looper runs now, then requests still running are cancelled
+     * and their cancelling handled: otherwise a late reply reaches the next test's main looper with
+     * this test's screens.
      */
     @After
     public void endRequests() throws Exception {
         Field client = GHttp.class.getDeclaredField("client");
         client.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((AsyncHttpClient) client.get(GHttp.getHttp(RuntimeEnvironment.getApplication()))).cancelAllRequests(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
