@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.cyroza.gomi.core.util.LogUtils;
+import com.cyroza.Common.c.a;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 
 public class UpdateReceiver extends BroadcastReceiver
@@ -30,7 +30,7 @@ public class UpdateReceiver extends BroadcastReceiver
 		boolean isAutoUpdate = PreferenceHelper.isAutoUpgradeEnabled();
 		if (isAutoUpdate && action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
 		{
-			LogUtils.info(logTag, "支持自动升级，并且有网络变化");
+			a.b(logTag, "支持自动升级，并且有网络变化");
 			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo cowifiNetworkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			boolean iswifiConnect = (cowifiNetworkInfo != null) && cowifiNetworkInfo.isAvailable() && cowifiNetworkInfo.isConnected();
@@ -39,13 +39,13 @@ public class UpdateReceiver extends BroadcastReceiver
 				PreferenceHelper.init(context);
 				if (PreferenceHelper.isAutoPrepareUpgrade() && !UpdateSwitch.isUpdating)
 				{
-					LogUtils.info(logTag, "UpdateReceiver开始自动升级");
+					a.b(logTag, "UpdateReceiver开始自动升级");
 					if (UpdateManager.updateInfo != null)
 					{
 						if (updateManager == null) {
 							updateManager = new UpdateManager(context);
 						}
-						LogUtils.debug(logTag, "NewVersionUpdateUtils:" + updateManager);
+						a.d(logTag, "NewVersionUpdateUtils:" + updateManager);
 						updateManager.stopDownload();
 						UpdateManager.isAutoUpgrade = true;//设置为非手动升级
 						updateManager.startDownload();
@@ -59,7 +59,7 @@ public class UpdateReceiver extends BroadcastReceiver
 		{
 			if (action.equals("gome.stop.down"))
 			{//手动停止取消下载
-				LogUtils.debug(logTag, "收到取消后台下载");
+				a.d(logTag, "收到取消后台下载");
 				if (updateManager != null)
 				{
 					updateManager.stopDownload();
@@ -68,7 +68,7 @@ public class UpdateReceiver extends BroadcastReceiver
 			}
 			else if (action.equals("gome.start.down.aotu_check"))
 			{
-				LogUtils.debug(logTag, "自动检测开始下载");
+				a.d(logTag, "自动检测开始下载");
 				if (updateManager == null) {
 					updateManager = new UpdateManager(context);
 				}
@@ -78,7 +78,7 @@ public class UpdateReceiver extends BroadcastReceiver
 			}
 			else if (action.equals("gome.start.down.user.check"))
 			{//用户点击检测更新，开始下载
-				LogUtils.debug(logTag, "用户检测开始下载");
+				a.d(logTag, "用户检测开始下载");
 				if (updateManager == null) {
 					updateManager = new UpdateManager(context);
 				}

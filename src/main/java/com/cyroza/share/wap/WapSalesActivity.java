@@ -13,7 +13,7 @@ import cn.com.cyroza.gomi.R;
 
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.base.BaseActivity;
-import com.cyroza.gomi.core.util.LogUtils;
+import com.cyroza.Common.c.a;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleRightTemplateImage;
@@ -145,7 +145,7 @@ public class WapSalesActivity extends BaseActivity {
             webView.setWebViewClient(webViewClient);
             webView.loadUrl(url);
         } catch (Exception e) {
-            LogUtils.debug(TAG, "加载网页出错了" + url);
+            a.d(TAG, "加载网页出错了" + url);
             e.printStackTrace();
         }
 
@@ -196,7 +196,7 @@ public class WapSalesActivity extends BaseActivity {
     }
 
     final void share() {
-        if (AppState.isLogin && !TextUtils.isEmpty(shareDesc) && !TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(link)) {
+        if (AppState.isLoggedIn && !TextUtils.isEmpty(shareDesc) && !TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(link)) {
             ShareTask task = new ShareTask(this, this, true, imageUrl);
             task.exec();
         } else {
@@ -212,7 +212,7 @@ public class WapSalesActivity extends BaseActivity {
             webView.loadUrl(url);
         }
         if (requestCode == 3) {
-            if (!AppState.isLogin) {
+            if (!AppState.isLoggedIn) {
                 ((AbsActivityGroup) getParent()).switchTab(0);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import cn.com.cyroza.gomi.R;
 import cn.com.cyroza.gomi.Styleable;
 
-import com.cyroza.ecmall.frame.common.DisplayHelper;
+import com.cyroza.Common.c.h;
 
 /**
  * <b>功能描述：首页轮询图焦点指示器View类<br>
@@ -46,7 +46,7 @@ public class PageIndicator extends LinearLayout {
     }
 
     public void initDensity(Context context) {
-        density = DisplayHelper.getInstance(context.getApplicationContext()).getDensity();
+        density = h.d(context.getApplicationContext());
     }
 
     public void setCurrentPage(int index) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import cn.com.cyroza.gomi.R;
 
-import com.cyroza.ecmall.frame.common.AppActivityManager;
+import com.cyroza.Common.a.a;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.share.login.ui.LoginActivity;
 import com.cyroza.share.wap.WapSalesActivity;
@@ -34,7 +34,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
 
     private View[] tabButtons = null;
     public SparseArray<Class<? extends Activity>> tabActivityMap = new SparseArray<Class<? extends Activity>>();
-    private AppActivityManager activityManager = AppActivityManager.getInstance();
+    private a activityManager = a.a();
 
     /**
      * <pre>
@@ -221,7 +221,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
     public void finish() {
         super.finish();
 
-        activityManager.removeActivity(this);
+        activityManager.b(this);
     }
 
     @Override
@@ -248,7 +248,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
         // which sizes tabButtons from tabButtonIds and reads tabActivityMap.
         super.onCreate(bundle);
         // 添加该Activity到Activity管理器
-        activityManager.addActivity(this);
+        activityManager.a(this);
         // 主界面布局
         setContentView(getLayoutId());
         // 初始化Tabs

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import cn.com.cyroza.gomi.R;
 
-import com.cyroza.ecmall.frame.common.NetworkUtils;
-import com.cyroza.ecmall.pullrefresh.OnRefreshListener;
+import com.cyroza.Common.c.h;
+import com.cyroza.share.widget.PullRefreshListView.IPullRefreshListViewListener;
 import com.cyroza.ecmall.pullrefresh.pullableview.PullableScrollView;
 import com.cyroza.gomi.core.base.BaseActivity;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleMiddleTemplate;
@@ -30,7 +30,7 @@ import com.cyroza.share.update.UpdateChecker;
 
 import java.util.ArrayList;
 
-public class ChoicenessActivity extends BaseActivity implements OnRefreshListener {
+public class ChoicenessActivity extends BaseActivity implements IPullRefreshListViewListener {
 
 
     private HomeDataTask homeDataTask;
@@ -92,7 +92,7 @@ public class ChoicenessActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void reloadIfNetworkAvailable() {
-        if (!NetworkUtils.isNetworkAvailable(ChoicenessActivity.this)) {
+        if (!h.a(getApplicationContext())) {
             showNoNetWorkView();
             scrollView.stopRefresh();
         } else {
@@ -138,7 +138,7 @@ public class ChoicenessActivity extends BaseActivity implements OnRefreshListene
         // The cached response is read even when offline, so homeResponse holds the last cached
         // data when no request is made.
         homeResponse = HomeDataCache.getCachedResponse();
-        if (!NetworkUtils.isNetworkAvailable(ChoicenessActivity.this)) {
+        if (!h.a(getApplicationContext())) {
             showNoNetWorkView();
             pendingReload = true;
             scrollView.stopRefresh();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.com.cyroza.gomi.R;
 
 import com.cyroza.gomi.core.app.AppState;
-import com.cyroza.gomi.core.util.LogUtils;
+import com.cyroza.Common.c.a;
 import com.cyroza.gomi.core.util.MessageDialogUtils;
 import com.cyroza.share.update.UpdateReceiver;
 import com.cyroza.share.update.UpdateReceiverHolder;
@@ -91,7 +91,7 @@ public class MainActivity extends AbsActivityGroup {
                         getApplicationContext().unregisterReceiver(UpdateReceiverHolder.getReceiver());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.error("test", e.toString());
+                        a.a("test", e.toString());
                     }
                     // Exiting also logs out: the login flag, the token and all WebView cookies are
                     // cleared.

@@ -11,8 +11,8 @@ import cn.com.cyroza.gomi.R;
 import com.cyroza.gomi.core.account.AccountUtil;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.base.BaseActivity;
-import com.cyroza.gomi.core.util.AppUtil;
-import com.cyroza.gomi.core.util.PreferenceUtil;
+import com.cyroza.Common.c.h;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.home.ui.MainActivity;
 import com.cyroza.share.launcher.bean.LaunchConfigResult;
 import com.cyroza.share.login.task.AutoLoginTask;
@@ -58,10 +58,10 @@ public class SplashActivity extends BaseActivity {
 
 	private void initState() {
 		context = this;
-		PreferenceUtil.init(context);
+		PreferenceHelper.init(context);
 		// -1 means the key was never stored. Otherwise it holds a version code, which navigateNext
 		// compares with the running one.
-		isFirstLaunch = PreferenceUtil.getInt("IsFirstLaunch", -1);
+		isFirstLaunch = PreferenceHelper.getInt("IsFirstLaunch", -1);
 		handler = new SplashHandler(this);
 	}
 
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
 			UsersCourseActivity.start(context);
 			finish();
 		} else {
-			int appVersion = AppUtil.getVersionCode(context);
+			int appVersion = h.g(context);
 			if (isFirstLaunch != appVersion) {
 				// do the course if received a new version upgrade
 				UsersCourseActivity.start(context);

@@ -2,7 +2,7 @@ package com.cyroza.share.login.bean;
 
 import android.graphics.Bitmap;
 
-import com.cyroza.gomi.core.response.JsonResult;
+import com.cyroza.share.base.utils.JsonResult;
 
 import java.io.Serializable;
 
@@ -88,12 +88,12 @@ public class UserProfile extends BaseData implements Serializable {
     UserProfile profile = new UserProfile();
 
     profile.isSessionExpired=jr.getIsSessionExpired();
-    profile.failReason = jr.failReason;
-    profile.failCode = jr.failCode;
+    profile.failReason = jr.getFailReason();
+    profile.failCode = jr.getFailCode();
     // The boolean is turned into "Y"/"N" to match the other string flags.
-    profile.isSuccess = jr.isSuccess ? "Y" : "N";
+    profile.isSuccess = jr.isSuccess() ? "Y" : "N";
 
-    JSONObject jso = jr.jsContent;
+    JSONObject jso = jr.getJsContent();
     if (jso != null) {
     	// True only when the value is exactly the string "Y". A missing key, lowercase "y" or
     	// absent content leaves it false.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyroza.ecmall.frame.db.DatabaseUtils;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.task.AsyncRequestTask;
-import com.cyroza.gomi.core.utils.PreferenceHelper;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 
 import java.util.HashMap;
 

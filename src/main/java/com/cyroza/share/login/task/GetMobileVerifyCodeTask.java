@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyroza.ecmall.frame.common.edUtils.DesUtils;
 import com.cyroza.gomi.core.task.AsyncRequestTask;
-import com.cyroza.gomi.core.utils.PreferenceHelper;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.gomi.core.response.BaseResponse;
 import com.cyroza.share.app.AppUrlConstants;
 import com.cyroza.share.login.constant.LoginNormalConstant;

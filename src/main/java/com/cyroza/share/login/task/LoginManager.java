@@ -6,10 +6,10 @@ import com.cyroza.ecmall.frame.http.response.HttpResponse;
 import com.cyroza.ecmall.frame.http.client.HttpClient;
 import com.cyroza.ecmall.frame.common.edUtils.DesUtils;
 import com.cyroza.ecmall.frame.common.edUtils.GSecret;
-import com.cyroza.ecmall.frame.common.edUtils.HashUtils;
+import com.cyroza.Common.b.d;
 import com.cyroza.gomi.core.app.AppState;
-import com.cyroza.gomi.core.utils.LogUtils;
-import com.cyroza.gomi.core.utils.PreferenceHelper;
+import com.cyroza.Common.c.a;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.app.AppUrlConstants;
 import com.cyroza.share.login.bean.UserProfile;
 import com.cyroza.share.login.constant.LoginNormalConstant;
@@ -79,7 +79,7 @@ public class LoginManager {
             mPassword = DesUtils.encrypt(password, "YOUR_LOGIN_DES_KEY");
             mSign = getSign(userName, password, getKey());
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage());
+            a.a(TAG, e.getMessage());
             return null;
         }
         return createJson(mUserName, mPassword, mSign, verifyCode, isAutoLogin);
@@ -141,7 +141,7 @@ public class LoginManager {
             StringBuffer buffer = new StringBuffer();
             buffer.append(loginName).append(password).append("YOUR_SIGN_SALT").append(mSignKey);
 
-            return HashUtils.hash(buffer.toString(), "utf-8");
+            return d.a(buffer.toString(), "utf-8");
         } else {
             return null;
         }
@@ -157,8 +157,8 @@ public class LoginManager {
         for (int i = 0; i < keys.length; i++) {
             buffer.append(keys[i]);
         }
-        LogUtils.debug(TAG, buffer.toString());
-        return HashUtils.hash(buffer.toString(), "utf-8");
+        a.d(TAG, buffer.toString());
+        return d.a(buffer.toString(), "utf-8");
     }
 
     /**

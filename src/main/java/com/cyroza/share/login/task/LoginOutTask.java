@@ -8,8 +8,8 @@ import cn.com.cyroza.gomi.R;
 
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.task.AsyncRequestTask;
-import com.cyroza.gomi.core.utils.MessageDialogUtils;
-import com.cyroza.gomi.core.utils.PreferenceHelper;
+import com.cyroza.gomi.core.util.MessageDialogUtils;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.app.AppUrlConstants;
 import com.cyroza.share.login.bean.Login;
 import com.cyroza.share.login.bean.LoginState;

@@ -25,12 +25,12 @@ import cn.com.cyroza.gomi.R;
 
 import com.misarel.safekeyboard.PasswordEditText;
 import com.cyroza.ecmall.frame.common.edUtils.DesUtils;
-import com.cyroza.ecmall.frame.common.NetworkUtils;
+import com.cyroza.Common.c.h;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.base.BaseActivity;
 import com.cyroza.gomi.core.util.KeyboardUtils;
-import com.cyroza.gomi.core.util.LogUtils;
+import com.cyroza.Common.c.a;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.gomi.core.util.MessageDialogUtils;
 import com.cyroza.share.login.bean.ProFileCheckodeResponse;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 				String decName = DesUtils.decrypt(name, "DES_KEY_PLACEHOLDER");
 				mUsernameEdit.setText(decName);
 			} catch (Exception exception) {
-				LogUtils.log(TAG, exception.getMessage());
+				a.d(TAG, exception.getMessage());
 			}
 		} else if (TextUtils.isEmpty(PreferenceHelper.getString("userName", "")) == false) {
 			String name = PreferenceHelper.getString("userName", "");
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 		// getMessage checks user name, then password, then network, and returns the first failure.
 		// It is only called here after one of them has failed, so it does not return null at this
 		// point.
-		if (!NetworkUtils.isNetworkAvailable(this)
+		if (!h.a(getApplicationContext())
 				|| TextUtils.isEmpty(mUsername)
 				|| TextUtils.isEmpty(mPassword) ){
 		    	MessageDialogUtils.showMessage(LoginActivity.this, null,getMessage().toString());
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 
 		: TextUtils.isEmpty(mPassword) ? getText(R.string.login_non_password)
 
-		: !NetworkUtils.isNetworkAvailable(LoginActivity.this) ? getText(R.string.login_non_network)
+		: !h.a(getApplicationContext()) ? getText(R.string.login_non_network)
 
 		: null;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import cn.com.cyroza.gomi.R;
 
-import com.cyroza.ecmall.frame.common.AppInfoUtils;
+import com.cyroza.Common.c.g;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.base.BaseActivity;
-import com.cyroza.gomi.core.utils.DialogUtils;
-import com.cyroza.gomi.core.utils.MessageDialogUtils;
+import com.cyroza.share.base.utils.UIHelper;
+import com.cyroza.gomi.core.util.MessageDialogUtils;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.share.login.task.CleanCacheTask;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mRlAbout = (RelativeLayout) findViewById(R.id.rl_zitibangzhu);
         mTvVersion = (TextView) findViewById(R.id.tv_version);
         // A version name of 1.2.0 shows as "V1.2.0".
-        mTvVersion.setText("V" + AppInfoUtils.getInstance(this).getVersionName());
+        mTvVersion.setText("V" + g.a(this));
         mBtLoginOut= (Button) findViewById(R.id.login_out_button);
     }
 
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 清除缓存确认
      */
     private void clearCache(){
-        DialogUtils.showDialog(SettingActivity.this, null, getString(R.string.are_you_sure_clear_cache), getString(R.string.cancel),
+        UIHelper.showInfoDialog(SettingActivity.this, null, getString(R.string.are_you_sure_clear_cache), getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 退出登录弹框
      */
     private void exitDialog() {
-        DialogUtils.showDialog(SettingActivity.this, null, getString(R.string.are_you_sure_exit), getString(R.string.cancel),
+        UIHelper.showInfoDialog(SettingActivity.this, null, getString(R.string.are_you_sure_exit), getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

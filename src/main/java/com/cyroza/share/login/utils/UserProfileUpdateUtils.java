@@ -3,10 +3,10 @@ package com.cyroza.share.login.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyroza.ecmall.frame.common.edUtils.DesUtil;
+import com.cyroza.ecmall.frame.common.edUtils.DesUtils;
 import com.cyroza.gomi.core.app.GlobalConfig;
-import com.cyroza.gomi.core.util.LogUtil;
-import com.cyroza.gomi.core.util.PreferenceUtil;
+import com.cyroza.Common.c.a;
+import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.login.bean.UserProfile;
 
 /**
@@ -36,8 +36,8 @@ public class UserProfileUpdateUtils {
 			GlobalConfig.storePoints = up.storePoints;
 			GlobalConfig.memberIcon = up.memberIcon;
 			GlobalConfig.gradeName = up.gradeName;
-			LogUtil.log("MyAcountActivity", "grade:" + up.gradeName);
-			LogUtil.log("MyAcountActivity", "icon" + up.memberIcon);
+			a.d("MyAcountActivity", "grade:" + up.gradeName);
+			a.d("MyAcountActivity", "icon" + up.memberIcon);
 			GlobalConfig.mobile = up.mobile;
 			GlobalConfig.isStoreUser =  up.isStoreUser;
 			GlobalConfig.virtualAccountStatus =  up.virtualAccountStatus;
@@ -50,15 +50,15 @@ public class UserProfileUpdateUtils {
 	
 	public static void updateUserNamePassWord(Context context, String loginName){
 		// Init with the application context before any preference read or write.
-		PreferenceUtil.init(context.getApplicationContext());
+		PreferenceHelper.init(context.getApplicationContext());
 		try {
 			// If encryption throws, the catch also skips the password clearing below.
 			if(!TextUtils.isEmpty(loginName)){
-				PreferenceUtil.putString("userName", DesUtil.encrypt(loginName, "YOUR_3DES_KEY"));
+				PreferenceHelper.putString("userName", DesUtils.encrypt(loginName, "YOUR_3DES_KEY"));
 			}
 			// Written only when a non-empty password is stored.
-			if(!TextUtils.isEmpty(PreferenceUtil.getString("password",""))){
-				PreferenceUtil.putString("password", "");
+			if(!TextUtils.isEmpty(PreferenceHelper.getString("password",""))){
+				PreferenceHelper.putString("password", "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

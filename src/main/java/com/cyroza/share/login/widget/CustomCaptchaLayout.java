@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import cn.com.cyroza.gomi.R;
 
-import com.cyroza.gomi.core.util.ToastUtil;
+import com.cyroza.share.base.view.CustomToast;
 import com.cyroza.share.login.bean.ProFileCheckodeResponse;
 import com.cyroza.share.login.task.DownProFileCheckodeTask;
 import com.cyroza.share.login.task.GetProFileCheckodeTask;
@@ -149,7 +149,7 @@ mCaptchaCodeEdit.setText(null);
 							super.onPost(result, data, errMsg);
 							// A null bitmap is treated as failure, whatever the result flag says.
 							if (data == null) {
-								ToastUtil.showToast(CustomCaptchaLayout.this.context, null,
+								CustomToast.showCustomToast(CustomCaptchaLayout.this.context,
 										CustomCaptchaLayout.this.context.getString(R.string.get_verification_error));
 							} else {
 								BitmapDrawable mBitmapDrawable = new BitmapDrawable(
@@ -161,7 +161,7 @@ mCaptchaCodeEdit.setText(null);
 						}
 					}.exec();
 				} else {
-					ToastUtil.showToast(CustomCaptchaLayout.this.context, null,
+					CustomToast.showCustomToast(CustomCaptchaLayout.this.context,
 							CustomCaptchaLayout.this.context.getString(R.string.get_verification_error));
 				}
 			}

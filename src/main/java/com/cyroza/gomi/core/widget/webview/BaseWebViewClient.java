@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cyroza.ecmall.frame.common.NetworkUtils;
+import com.cyroza.Common.c.h;
 import com.cyroza.gomi.core.util.MessageDialogUtils;
 import com.cyroza.gomi.core.util.WebUrlUtils;
 import com.cyroza.gomi.core.widget.EmptyViewBox;
@@ -55,7 +55,7 @@ public class BaseWebViewClient extends WebViewClient implements OnEmptyClickList
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
         view.loadUrl("javascript:document.body.innerHTML=\"" + "" + "\"");
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!h.a(mContext)) {
             mEmptyViewBox.showNoNetConnLayout();
         } else {
             mEmptyViewBox.showLoadFailedLayout();
@@ -76,7 +76,7 @@ public class BaseWebViewClient extends WebViewClient implements OnEmptyClickList
     @Override
     public void reload(View v) {
         mWebView.clearHistory();
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!h.a(mContext)) {
             mEmptyViewBox.showNoNetConnLayout();
         } else {
             mEmptyViewBox.hideAll();

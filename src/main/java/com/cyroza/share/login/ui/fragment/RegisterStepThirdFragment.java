@@ -21,13 +21,13 @@ import android.widget.TextView;
 import cn.com.cyroza.gomi.R;
 
 import com.misarel.safekeyboard.PasswordEditText;
-import com.cyroza.ecmall.frame.common.DeviceInfoHelper;
+import com.cyroza.Common.c.h;
 import com.cyroza.ecmall.frame.common.PasswordUtils;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.util.KeyboardUtils;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.gomi.core.util.MessageDialogUtils;
-import com.cyroza.gomi.core.widget.CustomDialog;
+import com.cyroza.share.base.view.CustomDialog;
 import com.cyroza.share.login.bean.NewRegisterBean;
 import com.cyroza.share.login.bean.UserProfile;
 import com.cyroza.share.login.task.LoginManager;
@@ -60,8 +60,8 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
         if ((verifyLengthAndNumber(this.newRegisterBean.passWord)) && (verifyLengthAndNumber(this.newRegisterBean.againPassword)) && (isEqual(this.newRegisterBean.passWord, this.newRegisterBean.againPassword))) {
             // Device MAC and IMEI are read only after validation passes, just before the task is
             // built.
-            this.newRegisterBean.phoneMac = DeviceInfoHelper.getInstance(getActivity().getApplicationContext()).getMacAddress();
-            this.newRegisterBean.phoneImei = DeviceInfoHelper.getInstance(getActivity().getApplicationContext()).getImei();
+            this.newRegisterBean.phoneMac = h.c(getActivity().getApplicationContext());
+            this.newRegisterBean.phoneImei = h.b(getActivity().getApplicationContext());
             new NewRegisterTask(getActivity(), this.newRegisterBean) {
                 @Override
                 public void onPost(boolean success, UserProfile profile, String message) {
