@@ -57,6 +57,7 @@ public class StubServer {
     private volatile LoginService login;
     private volatile Pages pages;
     private volatile ImRelay im;
+    private volatile OtherService other;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stubserver");
         t.setDaemon(true);
@@ -106,6 +107,7 @@ public class StubServer {
             api = new ApiService(s, im);
             login = new LoginService(s);
             pages = new Pages(s);
+            other = new OtherService(s);
             state = s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -118,6 +120,9 @@ public class StubServer {
 
     /** The server's state, for tests that look at what arrived (logs, SMS outbox, uploads). */
     public State state() { return state; }
+
+    /** The other version's services, for tests that look at what they recorded. */
+    public OtherService other() { return other; }
 
     /** The captcha text of a login session, as a tester reads it off the image. */
     public String captchaOf(String jsessionId) {
@@ -188,6 +193,7 @@ public class StubServer {
             if (path.startsWith("/Api/")) api.handle(ex);
             else if (path.startsWith("/mobile/")) login.handle(ex);
             else if (path.startsWith("/im/")) im.handle(ex);
+            else if (path.startsWith("/mall/")) other.handle(ex);
             else pages.handle(ex);
         } catch (Exception e) {
             e.printStackTrace();

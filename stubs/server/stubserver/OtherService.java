@@ -1,0 +1,373 @@
+// Stands in for the other version's services (AppUrlConstants.BASE_URL = <server>/mall): the profile service (login, auto login, logout, captcha, SMS codes, register, find password), launch tracking, launch config, home data and update check.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import stubserver.State.Account;
+import stubserver.State.Session;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubserver.StubServer.*;
+
+/**
+ * Every call is a POST (GET works too) whose form field "body" holds a JSON object, as the app's
+ * AsyncRequestTask sends it, over HTTP or HTTPS alike. Replies are JSON objects with isSuccess
+ * "Y"/"N"; an "N" has failReason and failCode. The session is the JSESSIONID cookie (the same
+ * sessions as the main login service; a call that needs one and has none gets a new one); a login
+ * also sets DYN_USER_CONFIRM and DYN_USER_ID. Accounts are the seed's (mobile + password).
+ * Texts are Triple-DES (ECB, PKCS5 padding, key text repeated to 24 bytes, Base64) with the app's
+ * keys.
+ *
+ * /profile/pictureCheckCode.jsp -> {photoUrl, jsessionId}: a new 4-character captcha for the
+ *   session; GET <base>/mall + photoUrl is its PNG (the URL names the session itself).
+ * /profile/userLogin.jsp  {loginName, passWord (DES "YOUR_LOGIN_DES_KEY"), captcha, sign =
+ *   md5hex(user + password + "YOUR_SIGN_SALT" + first 3 chars of LoginManager.getKey()),
+ *   autoLoginMode} -> the profile. A captcha the session was given must be typed right (E0015) and
+ *   is good for one try; an account the seed marks, or after 3 wrong passwords, needs one (E0014).
+ *   Both answer isNeedCaptcha "Y". Wrong password E0013, bad sign E0012; logging in again in the
+ *   same session answers N with failReason "用户已登录" plus the profile.
+ * /profile/userAutoLogin.jsp  (cookies of a logged-in session) -> the profile; else N E0005.
+ * /profile/userLogout.jsp -> {isSuccess:Y}; ends the session and clears its cookies.
+ * /supplement/encryptKey.jsp -> {key}: a new key for the session (the find-password sign).
+ * /supplement/buryingPoint.jsp  {s|l: DES(device id, "YOUR_BURYING_POINT_DES_KEY")} -> Y; kept in
+ *   buryingPoints as "page:device id".
+ * /profile/isNeedCaptcha.jsp  {c: DES(device id, "YOUR_CAPTCHA_CHECK_DES_KEY")} -> {isNeedCaptcha}:
+ *   "Y" once that device has asked for 3 SMS codes.
+ * /profile/mobile/sendMobileCode.jsp  {mobile, operateType, captcha?, c?} -> Y: a 6-digit code
+ *   "sent by SMS" (State.sms). N: E0001 bad mobile, E0002 registered already (operateType 0 or
+ *   11), E0009 not registered (3), E003 captcha needed (the device's 4th code on), E000 wrong
+ *   captcha.
+ * /profile/mobile/confirm*Code.jsp (all five)  {mobile, verifyCode, operateType?} -> Y when the
+ *   code is the last one sent to that mobile, which then counts as verified; N E0006.
+ * /profile/register.jsp  {mobile, passWord, againPassword, phoneImei, phoneMac} (plain passwords)
+ *   -> the new account (login name = mobile, nickName "用户" + last 4 digits) logged in, as a
+ *   login Y. N: E0001, E0002, E0004 mobile not verified, E0007 password not 6-20 characters or
+ *   all digits, E0008 the two passwords differ.
+ * /profile/findpassword/checkUserName.jsp  {userType, loginName, captcha, c} -> {loginName,
+ *   mobile}. N: E003/E000 captcha, E0009 no such user.
+ * /profile/findpassword/resetPassword.jsp  {userType, loginName, passWord, confirmWord (both DES
+ *   "YOUR_LOGIN_DES_KEY"), sign = md5hex(loginName + password + "YOUR_SIGN_SALT" + first 3 chars of
+ *   the session's key), token} -> {successMessage}: the password is changed. N: E0010 no key,
+ *   E0012 bad sign, E0009, E0004 mobile not verified, E0007, E0008.
+ * /config/launchConfig.jsp -> {config: {releaseFlag "Y", debugFlag "N"}}.
+ * /home/homeData.jsp -> {data: {focusImg, promotionImg, thousandProm, discountProm: [{title,
+ *   imageUrl, link}], product99Prom: [{title, imageUrl, link, price, saleNum, promText,
+ *   productLink}]}} (HOME below).
+ * /update/checkUpdate.jsp  {versionCode} -> {result "Y" when the published version (State.version)
+ *   is newer, else "N", versionName, upgradeURL (<base>/download/gomi-<version>.apk, with Range),
+ *   remarks, needForce, upgradeSwitch "Y", diffUpdate "N"}.
+ */
+public class OtherService {
+    static final String LOGIN_KEY = "YOUR_LOGIN_DES_KEY";
+    static final String BURYING_KEY = "YOUR_BURYING_POINT_DES_KEY";
+    static final String DEVICE_KEY = "YOUR_CAPTCHA_CHECK_DES_KEY";
+    static final String SALT = "YOUR_SIGN_SALT";
+    /** What LoginManager.getKey() gets: the app's GSecret stand-in hands the embedded text back undecoded. */
+    static final String SIGN_KEY = "fgiEq6dLvCkc2/fJdNPaMtppnsnlfYPV";
+    static final String CAPTCHA_PATH = "/profile/checkCodeImage.jsp";
+    private static final String CODE_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
+    private static final String HOME = "{"
+            + "'focusImg':[{'title':'春季上新','imageUrl':'/img/focus1_640.jpg','link':'/wap/focus1.html'},"
+            + "{'title':'家电节','imageUrl':'/img/focus2_640.jpg','link':'/wap/focus2.html'}],"
+            + "'promotionImg':[{'title':'手机专场','imageUrl':'/img/promo1_400.jpg','link':'/wap/promo1.html'},"
+            + "{'title':'厨房电器','imageUrl':'/img/promo2_400.jpg','link':'/wap/promo2.html'},"
+            + "{'title':'生活家居','imageUrl':'/img/promo3_400.jpg','link':'/wap/promo3.html'},"
+            + "{'title':'数码配件','imageUrl':'/img/promo4_400.jpg','link':'/wap/promo4.html'}],"
+            + "'thousandProm':[{'title':'空调','imageUrl':'/img/kilo1_400.jpg','link':'/wap/kilo1.html'},"
+            + "{'title':'冰箱','imageUrl':'/img/kilo2_400.jpg','link':'/wap/kilo2.html'},"
+            + "{'title':'洗衣机','imageUrl':'/img/kilo3_400.jpg','link':'/wap/kilo3.html'},"
+            + "{'title':'电视','imageUrl':'/img/kilo4_400.jpg','link':'/wap/kilo4.html'}],"
+            + "'discountProm':[{'title':'买一送一','imageUrl':'/img/buy1_400.jpg','link':'/wap/buy1.html'},"
+            + "{'title':'满减','imageUrl':'/img/buy2_400.jpg','link':'/wap/buy2.html'},"
+            + "{'title':'赠品','imageUrl':'/img/buy3_400.jpg','link':'/wap/buy3.html'},"
+            + "{'title':'换购','imageUrl':'/img/buy4_400.jpg','link':'/wap/buy4.html'}],"
+            + "'product99Prom':[{'title':'电饭煲','imageUrl':'/img/p99a_400.jpg','link':'/wap/p99a.html','price':'99.00','saleNum':'1203','promText':'限时特价','productLink':'/wap/p99a.html'},"
+            + "{'title':'电水壶','imageUrl':'/img/p99b_400.jpg','link':'/wap/p99b.html','price':'59.00','saleNum':'862','promText':'包邮','productLink':'/wap/p99b.html'},"
+            + "{'title':'吹风机','imageUrl':'/img/p99c_400.jpg','link':'/wap/p99c.html','price':'79.00','saleNum':'415','promText':'第二件半价','productLink':'/wap/p99c.html'}]}";
+
+    private final State state;
+    /** "page:device id" of each launch-tracking call, oldest first. */
+    public final List<String> buryingPoints = new ArrayList<>();
+    private final Map<String, String> codes = new HashMap<>();      // mobile -> last SMS code
+    private final Set<String> verified = new HashSet<>();           // mobiles whose code was confirmed
+    private final Map<String, Integer> smsCounts = new HashMap<>();  // device id -> SMS codes asked for
+
+    OtherService(State state) { this.state = state; }
+
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/mall".length());
+        Map<String, String> p = params(ex);
+        JSONObject b = p.containsKey("body") ? JSON.parseObject(p.get("body")) : new JSONObject();
+        String base = base(ex) + "/mall";
+        if (path.equals(CAPTCHA_PATH)) {
+            String code;
+            synchronized (state) {
+                Session s = state.sessions.get(p.getOrDefault("jsessionid", ""));
+                code = s == null ? null : s.captcha;
+            }
+            if (code == null) send(ex, 404, "text/plain", new byte[0]);
+            else send(ex, 200, "image/png", image(code, 100, 40, 26, "png"));
+            return;
+        }
+        JSONObject reply;
+        synchronized (state) {
+            if (path.startsWith("/profile/mobile/confirm")) {
+                reply = confirm(b);
+            } else switch (path) {
+                case "/profile/pictureCheckCode.jsp": {
+                    Session s = ensure(ex);
+                    s.captcha = random(CODE_CHARS, 4);
+                    reply = yes("photoUrl", CAPTCHA_PATH + "?jsessionid=" + s.id + "&r=" + random("0123456789", 8), "jsessionId", s.id);
+                    break;
+                }
+                case "/profile/userLogin.jsp":
+                    reply = login(ex, b);
+                    break;
+                case "/profile/userAutoLogin.jsp": {
+                    Session s = session(state, ex);
+                    Map<String, String> c = cookies(ex);
+                    boolean live = s != null && s.profile != 0 && String.valueOf(s.profile).equals(c.get("DYN_USER_ID"))
+                            && s.confirm.equals(c.get("DYN_USER_CONFIRM"));
+                    reply = live ? profile(state.account(s.profile), "Y") : no("E0005", "自动登录失败，请重新登录").fluentPut("isSessionExpired", "Y");
+                    break;
+                }
+                case "/profile/userLogout.jsp": {
+                    Session s = session(state, ex);
+                    if (s != null) state.sessions.remove(s.id);
+                    for (String name : new String[] {"JSESSIONID", "DYN_USER_CONFIRM", "DYN_USER_ID"}) setCookie(ex, name, "");
+                    reply = yes();
+                    break;
+                }
+                case "/supplement/encryptKey.jsp":
+                    reply = yes("key", ensure(ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16));
+                    break;
+                case "/supplement/buryingPoint.jsp":
+                    for (String page : b.keySet()) buryingPoints.add(page + ":" + des(b.getString(page), BURYING_KEY));
+                    reply = yes();
+                    break;
+                case "/profile/isNeedCaptcha.jsp":
+                    reply = yes("isNeedCaptcha", smsCounts.getOrDefault(des(b.getString("c"), DEVICE_KEY), 0) >= 3 ? "Y" : "N");
+                    break;
+                case "/profile/mobile/sendMobileCode.jsp":
+                    reply = sendCode(ex, b);
+                    break;
+                case "/profile/register.jsp":
+                    reply = register(ex, b);
+                    break;
+                case "/profile/findpassword/checkUserName.jsp": {
+                    String name = b.getString("loginName");
+                    reply = captcha(ex, b.getString("captcha"));
+                    if (reply == null) reply = state.accountByMobile(String.valueOf(name)) == null ? no("E0009", "该用户不存在")
+                            : yes("loginName", name, "mobile", name);
+                    break;
+                }
+                case "/profile/findpassword/resetPassword.jsp":
+                    reply = resetPassword(ex, b);
+                    break;
+                case "/config/launchConfig.jsp":
+                    reply = yes("config", obj("releaseFlag", "Y", "debugFlag", "N"));
+                    break;
+                case "/home/homeData.jsp": {
+                    JSONObject home = JSON.parseObject(HOME);
+                    for (String floor : home.keySet()) {
+                        for (Object o : home.getJSONArray(floor)) {
+                            JSONObject item = (JSONObject) o;
+                            for (String k : new String[] {"imageUrl", "link", "productLink"}) if (item.containsKey(k)) item.put(k, abs(base(ex), item.getString(k)));
+                        }
+                    }
+                    reply = yes("data", home);
+                    break;
+                }
+                case "/update/checkUpdate.jsp": {
+                    State.Version v = state.version;
+                    int installed;
+                    try { installed = Integer.parseInt(String.valueOf(b.get("versionCode"))); } catch (NumberFormatException e) { installed = 0; }
+                    reply = yes("result", Integer.parseInt(v.Version) > installed ? "Y" : "N", "versionName", v.Version,
+                            "upgradeURL", base(ex) + "/download/gomi-" + v.Version + ".apk", "remarks", v.Remarks,
+                            "needForce", v.IsForce, "upgradeSwitch", "Y", "diffUpdate", "N");
+                    break;
+                }
+                default:
+                    send(ex, 404, "text/plain", new byte[0]);
+                    return;
+            }
+        }
+        json(ex, 200, reply);
+    }
+
+    private JSONObject login(HttpExchange ex, JSONObject b) {
+        Session s = ensure(ex);
+        String user, password;
+        try {
+            user = des(b.getString("loginName"), LOGIN_KEY);
+            password = des(b.getString("passWord"), LOGIN_KEY);
+        } catch (RuntimeException e) {
+            return no("E0011", "登录参数错误");
+        }
+        if (!md5(user + password + SALT + SIGN_KEY.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) {
+            return no("E0012", "登录签名错误");
+        }
+        Account a = state.accountByMobile(user);
+        if (a == null) return no("E0013", LoginService.WRONG_PASSWORD);
+        String expected = s.captcha, given = b.getString("captcha");
+        s.captcha = null;
+        if (expected != null && given != null && !given.trim().isEmpty()) {
+            if (!expected.equalsIgnoreCase(given.trim())) return no("E0015", LoginService.WRONG_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
+        } else if (a.captcha || a.fails >= 3) {
+            return no("E0014", LoginService.NEED_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
+        }
+        if (!a.password.equals(password)) {
+            a.fails++;
+            return no("E0013", LoginService.WRONG_PASSWORD).fluentPut("isNeedCaptcha", a.captcha || a.fails >= 3 ? "Y" : "N");
+        }
+        a.fails = 0;
+        boolean again = s.profile == a.id;
+        logIn(ex, s, a);
+        return again ? profile(a, "N").fluentPut("failCode", "E0016").fluentPut("failReason", LoginService.ALREADY_LOGGED) : profile(a, "Y");
+    }
+
+    private JSONObject sendCode(HttpExchange ex, JSONObject b) {
+        String mobile = String.valueOf(b.get("mobile")), op = String.valueOf(b.get("operateType"));
+        if (!mobile.matches("1\\d{10}")) return no("E0001", "手机号格式不正确");
+        boolean registered = state.accountByMobile(mobile) != null;
+        if (registered && (op.equals("0") || op.equals("11"))) return no("E0002", "该手机号已注册");
+        if (!registered && op.equals("3")) return no("E0009", "该手机号未注册");
+        String device = b.containsKey("c") ? des(b.getString("c"), DEVICE_KEY) : "";
+        int asked = smsCounts.getOrDefault(device, 0);
+        if (asked >= 3) {
+            JSONObject wrong = captcha(ex, b.getString("captcha"));
+            if (wrong != null) return wrong;
+        }
+        smsCounts.put(device, asked + 1);
+        String code = random("0123456789", 6);
+        codes.put(mobile, code);
+        String text = "您的验证码是" + code + "，10分钟内有效。";
+        state.sms.add(mobile + " " + text);
+        System.out.println("[sms] " + mobile + " " + text);
+        return yes("successMessage", "短信验证码已发送");
+    }
+
+    private JSONObject confirm(JSONObject b) {
+        String mobile = String.valueOf(b.get("mobile")), code = codes.get(mobile);
+        if (code == null || !code.equals(String.valueOf(b.get("verifyCode")).trim())) return no("E0006", "短信验证码错误");
+        codes.remove(mobile);
+        verified.add(mobile);
+        return yes();
+    }
+
+    private JSONObject register(HttpExchange ex, JSONObject b) {
+        String mobile = String.valueOf(b.get("mobile")), password = String.valueOf(b.get("passWord"));
+        if (!mobile.matches("1\\d{10}")) return no("E0001", "手机号格式不正确");
+        if (state.accountByMobile(mobile) != null) return no("E0002", "该手机号已注册");
+        JSONObject bad = checkPasswords(mobile, password, String.valueOf(b.get("againPassword")));
+        if (bad != null) return bad;
+        verified.remove(mobile);
+        Account a = new Account();
+        a.id = state.accounts.stream().mapToLong(x -> x.id).max().orElse(10000) + 1;
+        a.mobile = mobile;
+        a.password = password;
+        a.nick = "用户" + mobile.substring(7);
+        state.accounts.add(a);
+        logIn(ex, ensure(ex), a);
+        return profile(a, "Y");
+    }
+
+    private JSONObject resetPassword(HttpExchange ex, JSONObject b) {
+        Session s = session(state, ex);
+        if (s == null || s.key == null) return no("E0010", "会话已过期，请重新获取");
+        String name = String.valueOf(b.get("loginName")), password, again;
+        try {
+            password = des(b.getString("passWord"), LOGIN_KEY);
+            again = des(b.getString("confirmWord"), LOGIN_KEY);
+        } catch (RuntimeException e) {
+            return no("E0011", "参数错误");
+        }
+        if (!md5(name + password + SALT + s.key.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) return no("E0012", "签名错误");
+        Account a = state.accountByMobile(name);
+        if (a == null) return no("E0009", "该用户不存在");
+        JSONObject bad = checkPasswords(name, password, again);
+        if (bad != null) return bad;
+        verified.remove(name);
+        a.password = password;
+        a.fails = 0;
+        return yes("successMessage", "密码重置成功");
+    }
+
+    private JSONObject checkPasswords(String mobile, String password, String again) {
+        if (!verified.contains(mobile)) return no("E0004", "请先验证手机号");
+        if (password.length() < 6 || password.length() > 20 || password.matches("\\d+")) return no("E0007", "密码须为6-20个字符，不能全是数字");
+        if (!password.equals(again)) return no("E0008", "两次密码输入不一致");
+        return null;
+    }
+
+    /** Null when the session's captcha (good for one try) was typed right; else the N reply. */
+    private JSONObject captcha(HttpExchange ex, String given) {
+        if (given == null || given.trim().isEmpty()) return no("E003", "请输入图片验证码");
+        Session s = session(state, ex);
+        String expected = s == null ? null : s.captcha;
+        if (s != null) s.captcha = null;
+        return expected != null && expected.equalsIgnoreCase(given.trim()) ? null : no("E000", "图片验证码错误，请重新输入！");
+    }
+
+    private void logIn(HttpExchange ex, Session s, Account a) {
+        s.profile = a.id;
+        s.confirm = token();
+        setCookie(ex, "JSESSIONID", s.id);
+        setCookie(ex, "DYN_USER_CONFIRM", s.confirm);
+        setCookie(ex, "DYN_USER_ID", String.valueOf(a.id));
+    }
+
+    private Session ensure(HttpExchange ex) {
+        Session s = session(state, ex);
+        if (s == null) {
+            s = new Session();
+            s.id = token();
+            state.sessions.put(s.id, s);
+            setCookie(ex, "JSESSIONID", s.id);
+        }
+        return s;
+    }
+
+    private JSONObject profile(Account a, String isSuccess) {
+        return obj("isSuccess", isSuccess, "failReason", "", "failCode", "", "isSessionExpired", "N", "isNeedCaptcha", "N",
+                "profileId", String.valueOf(a.id), "loginName", a.mobile, "mobile", a.mobile, "nickName", a.nick,
+                "points", "0", "balance", a.balance, "balanceAuthorized", "N", "isActivated", "Y",
+                "isStoreUser", !state.storesOf(a.id).isEmpty());
+    }
+
+    private static JSONObject yes(Object... kv) {
+        JSONObject o = obj("isSuccess", "Y", "failReason", "", "failCode", "");
+        o.putAll(obj(kv));
+        return o;
+    }
+
+    private static JSONObject no(String code, String reason) {
+        return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
+    }
+
+    /** The app's DesUtils.decrypt: Triple-DES/ECB/PKCS5Padding, key text repeated to 24 bytes, Base64. */
+    static String des(String base64, String keyText) {
+        if (base64 == null) return "";
+        try {
+            byte[] k = keyText.getBytes(StandardCharsets.UTF_8), key = new byte[24];
+            for (int i = 0; i < 24; i++) key[i] = k[i % k.length];
+            Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not " + keyText + " text: " + base64, e);
+        }
+    }
+}
