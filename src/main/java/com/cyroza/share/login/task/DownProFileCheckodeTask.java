@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.cyroza.gomi.core.task.AsyncRequestTask;
 import com.cyroza.share.app.AppUrlConstants;
-import com.cyroza.share.login.bean.Login;
+import com.cyroza.share.base.utils.BitmapUtil;
 
 /**
  * 验证码
@@ -27,6 +27,6 @@ public class DownProFileCheckodeTask extends AsyncRequestTask<Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        return Login.downloadNetworkBitmap(AppUrlConstants.BASE_URL + proFileCheckodePath);
+        return BitmapUtil.getBitmap(mContext, AppUrlConstants.BASE_URL + proFileCheckodePath, null, false);
     }
 }

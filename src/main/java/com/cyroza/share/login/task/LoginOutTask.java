@@ -11,7 +11,7 @@ import com.cyroza.gomi.core.task.AsyncRequestTask;
 import com.cyroza.gomi.core.util.MessageDialogUtils;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.app.AppUrlConstants;
-import com.cyroza.share.login.bean.Login;
+import com.cyroza.share.base.utils.LoginParse;
 import com.cyroza.share.login.bean.LoginState;
 import com.cyroza.share.login.bean.UserProfile;
 import com.cyroza.share.login.constant.LoginNormalConstant;
@@ -39,7 +39,7 @@ public class LoginOutTask extends AsyncRequestTask<String> {
 
     @Override
     public String parser(String json) {
-        return Login.parseJsonLoginOut(json);
+        return LoginParse.parseJsonLoginOut(json);
     }
 
     @Override

@@ -38,6 +38,9 @@ import com.cyroza.share.login.task.BuryingPointTask;
 import com.cyroza.share.login.task.DownProFileCheckodeTask;
 import com.cyroza.share.login.task.GetProFileCheckodeTask;
 import com.cyroza.share.login.task.LoginTask;
+import com.cyroza.share.base.app.AppURI;
+import com.cyroza.share.ui.activity.ActivityCommonWebivew;
+import com.cyroza.share.ui.activity.ActivityWebview;
 
 /**
  * Login screen. It reports back to its caller with result 404 when closed by the close button, and
@@ -374,7 +377,9 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 			setLoginButtonEnable();
 		} else if (v.getId() == R.id.login_find_password_text) {// 找回密码
 			Intent i = new Intent(LoginActivity.this,
-					RetrievePasswordStep2Activity.class);
+					ActivityCommonWebivew.class);
+			i.putExtra(ActivityWebview.URL_PARAMS, AppURI.WEBVIEW_FIND_PASSWORD);
+			i.putExtra("webview_title_text", getString(R.string.title_activity_activity_find_password));
 			startActivityForResult(i, 100);
 		} else if (v.getId() == R.id.login_code_del_imageView) {// 点击清除验证码输入框
 			mloginCodeEdit.setText("");

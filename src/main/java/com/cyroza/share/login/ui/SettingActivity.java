@@ -20,6 +20,9 @@ import com.cyroza.gomi.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.share.login.task.CleanCacheTask;
 import com.cyroza.share.login.task.LoginOutTask;
 import com.cyroza.share.update.UpdateManager;
+import com.cyroza.share.base.app.AppURI;
+import com.cyroza.share.ui.activity.ActivityCommonWebivew;
+import com.cyroza.share.ui.activity.ActivityWebview;
 
 /**
  * 设置activity
@@ -168,7 +171,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.rl_jishida) {
             new UpdateManager(SettingActivity.this).checkUpdate("Y",false);
         } else if (v.getId() == R.id.rl_zitibangzhu) {
-            Intent intent = new Intent(this,AboutActivity.class);
+            Intent intent = new Intent(this,ActivityCommonWebivew.class);
+            intent.putExtra(ActivityWebview.URL_PARAMS, AppURI.URL_ABOUT);
+            intent.putExtra("webview_title_text", getString(R.string.about));
             startActivity(intent);
         }
     }

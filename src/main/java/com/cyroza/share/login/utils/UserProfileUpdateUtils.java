@@ -54,7 +54,7 @@ public class UserProfileUpdateUtils {
 		try {
 			// If encryption throws, the catch also skips the password clearing below.
 			if(!TextUtils.isEmpty(loginName)){
-				PreferenceHelper.putString("userName", DesUtils.encrypt(loginName, "YOUR_3DES_KEY"));
+				PreferenceHelper.putString("userName", DesUtils.encrypt(loginName, "DES_KEY_PLACEHOLDER"));
 			}
 			// Written only when a non-empty password is stored.
 			if(!TextUtils.isEmpty(PreferenceHelper.getString("password",""))){

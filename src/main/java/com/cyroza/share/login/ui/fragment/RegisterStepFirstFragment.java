@@ -29,7 +29,7 @@ import com.cyroza.share.login.task.CheckIsNeedCaptchaTask;
 import com.cyroza.share.login.task.GetMobileVerifyCodeTask;
 import com.cyroza.share.login.ui.LoginAgreeActivity;
 import com.cyroza.share.login.ui.NewRegisterActivity;
-import com.cyroza.share.login.widget.ClearEditText;
+import com.cyroza.share.base.widget.ClearEditText;
 import com.cyroza.share.login.widget.CustomCaptchaLayout;
 import com.cyroza.share.login.widget.CustomCaptchaLayout.CodeEditTextChangedListener;
 

@@ -24,7 +24,7 @@ import com.cyroza.share.login.task.ConfirmMobileVerifyCodeTask;
 import com.cyroza.share.login.task.GetMobileVerifyCodeTask;
 import com.cyroza.share.login.ui.NewRegisterActivity;
 import com.cyroza.share.login.utils.TimerUtil;
-import com.cyroza.share.login.widget.ClearEditText;
+import com.cyroza.share.base.widget.ClearEditText;
 import com.cyroza.share.login.widget.CustomCaptchaLayout;
 import com.cyroza.share.login.widget.CustomCaptchaLayout.CodeEditTextChangedListener;
 
