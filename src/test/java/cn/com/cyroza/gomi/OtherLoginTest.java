@@ -1,0 +1,179 @@
+package cn.com.cyroza.gomi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.cyroza.gomi.core.app.AppState;
+import com.cyroza.gomi.core.app.GlobalApplication;
+import com.cyroza.gomi.core.app.GlobalConfig;
+import com.cyroza.share.login.ui.LoginActivity;
+import com.cyroza.share.login.ui.NewRegisterActivity;
+
+import stubserver.State;
+
+/** The other version's login (job 41): log in with the captcha, register in three steps, and their rules. */
+public class OtherLoginTest extends OtherVersionTest {
+
+    // ---- jobs ----
+
+    @Test
+    public void logInWithCaptcha() {
+        LoginActivity login = openLogin();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_code_layout).getVisibility());
+        type(login, R.id.login_username_edit, "13800000001");
+        type(login, R.id.login_password_edit, "gomi1234");
+        assertFalse(login.findViewById(R.id.login_button).isEnabled());
+        type(login, R.id.login_code_edit, captcha());
+        click(login.findViewById(R.id.login_button));
+        waitFor(login::isFinishing);
+
+        assertEquals(1, shadowOf(login).getResultCode());
+        assertEquals(LoginActivity.LOGIN_ACTION, shadowOf(login).getResultIntent().getAction());
+        assertTrue(AppState.isLoggedIn);
+        assertEquals("10001", GlobalConfig.profileId);
+        assertEquals(10001, server.state().sessions.get(AppState.getInstance().cookieMap.get("JSESSIONID")).profile);
+        assertTrue(server.other().buryingPoints.get(0).startsWith("l:"));
+        // the next login screen offers the account that logged in
+        assertEquals("13800000001", text(openLogin(), R.id.login_username_edit));
+    }
+
+    @Test
+    public void registerInThreeSteps() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.common_title_btn_right));
+        NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        enter(register, R.id.new_register_mobile_edit, "13900000009");
+        click(register.findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
+        assertEquals("13900000009", text(register, R.id.new_register_mobile_text));
+        String sms = server.state().sms.get(0);
+        enter(register, R.id.new_register_code_edit, sms.substring(sms.indexOf("验证码是") + 4).substring(0, 6));
+        click(register.findViewById(R.id.new_register_submit_button));
+        waitFor(() -> register.findViewById(R.id.new_register_password_edit) != null);
+        enter(register, R.id.new_register_password_edit, "abc12345");
+        enter(register, R.id.new_register_again_password_edit, "abc12345");
+        click(register.findViewById(R.id.new_register_submit_password_button));
+        waitFor(register::isFinishing);
+
+        assertEquals(102, shadowOf(register).getResultCode());
+        returnTo(login, register);
+        assertEquals(1, shadowOf(login).getResultCode());
+        assertTrue(AppState.isLoggedIn);
+        State.Account made = server.state().accounts.get(server.state().accounts.size() - 1);
+        assertEquals("13900000009", made.mobile);
+        assertEquals("abc12345", made.password);
+        assertEquals(String.valueOf(made.id), GlobalConfig.profileId);
+    }
+
+    // ---- rules ----
+
+    /** A refused login shows the server's reason and keeps the screen. */
+    @Test
+    public void wrongPasswordShowsTheReason() {
+        LoginActivity login = openLogin();
+        type(login, R.id.login_username_edit, "13800000001");
+        type(login, R.id.login_password_edit, "wrong999");
+        type(login, R.id.login_code_edit, captcha());
+        click(login.findViewById(R.id.login_button));
+        waitFor(() -> shows("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+        assertFalse(AppState.isLoggedIn);
+    }
+
+    /** Without the captcha row (test builds), a server that asks for one gets the row and a picture. */
+    @Test
+    public void captchaRowWhenTheServerAsks() {
+        GlobalApplication.isTest = true;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View row = login.findViewById(R.id.login_code_layout);
+        assertEquals(View.GONE, row.getVisibility());
+        type(login, R.id.login_username_edit, "13800000004");
+        type(login, R.id.login_password_edit, "gomi1234");
+        click(login.findViewById(R.id.login_button));
+        waitFor(() -> shows("请输入验证码") && captchaShown(login));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertFalse(login.findViewById(R.id.login_button).isEnabled());
+
+        type(login, R.id.login_code_edit, captcha());
+        click(login.findViewById(R.id.login_button));
+        waitFor(login::isFinishing);
+        assertTrue(AppState.isLoggedIn);
+    }
+
+    /** A registered mobile leads back to the login screen with that mobile filled in. */
+    @Test
+    public void registeredMobileGoesBackToLogin() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.common_title_btn_right));
+        NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        enter(register, R.id.new_register_mobile_edit, "13800000002");
+        click(register.findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> shows("手机号码已注册，是否直接登录?"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertTrue(register.isFinishing());
+        returnTo(login, register);
+        assertEquals("13800000002", text(login, R.id.login_username_edit));
+        assertFalse(login.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** The login screen as the other version's screens open it, once its captcha picture is there. */
+    private static LoginActivity openLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        waitFor(() -> captchaShown(login));
+        return login;
+    }
+
+    private static boolean captchaShown(Activity login) {
+        return login.findViewById(R.id.image_login_code).getBackground() instanceof BitmapDrawable;
+    }
+
+    /** The captcha of this session, as the user reads it off the picture. */
+    private static String captcha() {
+        return server.captchaOf(AppState.getInstance().cookieMap.get("JSESSIONID"));
+    }
+
+    /** Types into a field the user has tapped (the screens only follow the focused field). */
+    private static void enter(Activity activity, int id, String text) {
+        View field = activity.findViewById(id);
+        field.requestFocus();
+        ((EditText) field).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a message dialog with this text is open. */
+    private static boolean shows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View message = d.isShowing() ? d.findViewById(R.id.message) : null;
+            if (message != null && text.equals(((TextView) message).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result of a screen that closed to the screen that started it. */
+    private static void returnTo(Activity caller, Activity closed) {
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+    }
+}
