@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,15 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.cyroza.gomi.core.account.AccountUtil;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.app.GlobalConfig;
+import com.cyroza.gomi.core.util.PreferenceHelper;
+import com.cyroza.share.base.app.AppURI;
 import com.cyroza.share.login.ui.LoginActivity;
+import com.cyroza.share.login.ui.LoginAgreeActivity;
 import com.cyroza.share.login.ui.NewRegisterActivity;
+import com.cyroza.share.login.ui.SettingActivity;
+import com.cyroza.share.ui.activity.ActivityCommonWebivew;
 
 import stubserver.State;
 
-/** The other version's login (job 41): log in with the captcha, register in three steps, and their rules. */
+/** The other version's login and settings (job 41): log in with the captcha, register in three steps, clear the cache, about, update check, log out, and their rules. */
 public class OtherLoginTest extends OtherVersionTest {
 
     // ---- jobs ----
@@ -48,8 +55,14 @@ public class OtherLoginTest extends OtherVersionTest {
         assertEquals("10001", GlobalConfig.profileId);
         assertEquals(10001, server.state().sessions.get(AppState.getInstance().cookieMap.get("JSESSIONID")).profile);
         assertTrue(server.other().buryingPoints.get(0).startsWith("l:"));
-        // the next login screen offers the account that logged in
-        assertEquals("13800000001", text(openLogin(), R.id.login_username_edit));
+        // the next login screen offers the account, and logging in again in this session counts
+        LoginActivity again = openLogin();
+        assertEquals("13800000001", text(again, R.id.login_username_edit));
+        type(again, R.id.login_password_edit, "gomi1234");
+        type(again, R.id.login_code_edit, captcha());
+        click(again.findViewById(R.id.login_button));
+        waitFor(again::isFinishing);
+        assertEquals(1, shadowOf(again).getResultCode());
     }
 
     @Test
@@ -78,6 +91,53 @@ public class OtherLoginTest extends OtherVersionTest {
         assertEquals("13900000009", made.mobile);
         assertEquals("abc12345", made.password);
         assertEquals(String.valueOf(made.id), GlobalConfig.profileId);
+    }
+
+    @Test
+    public void settingsClearCacheAboutUpdate() {
+        SettingActivity setting = openSettings();
+        assertEquals("V1.0", text(setting, R.id.tv_version));
+        PreferenceHelper.putString("points", "20");
+        click(setting.findViewById(R.id.rl_shiyongbangzhu));
+        assertTrue(shows("确定要清除缓存吗？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        waitFor(() -> shows("缓存清除成功!"));
+        assertEquals("", PreferenceHelper.getString("points", ""));
+
+        click(setting.findViewById(R.id.rl_zitibangzhu));
+        ActivityCommonWebivew about = next(setting, ActivityCommonWebivew.class);
+        assertEquals(AppURI.URL_ABOUT, shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(setting.findViewById(R.id.rl_jishida));
+        waitFor(() -> shows(server.state().version.Remarks));
+    }
+
+    @Test
+    public void logOut() {
+        logInWithCaptcha();
+        String session = AppState.getInstance().cookieMap.get("JSESSIONID");
+        SettingActivity setting = openSettings();
+        click(setting.findViewById(R.id.login_out_button));
+        assertTrue(shows("确定要退出登录吗？"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        waitFor(() -> shows("退出登录成功"));
+        assertFalse(AppState.isLoggedIn);
+        assertEquals(View.INVISIBLE, setting.findViewById(R.id.login_out_button).getVisibility());
+        assertFalse(server.state().sessions.containsKey(session));
+        assertFalse(AccountUtil.hasLoginInfo(setting));
+    }
+
+    @Test
+    public void findPasswordAndAgreementPages() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.login_find_password_text));
+        ActivityCommonWebivew page = next(login, ActivityCommonWebivew.class);
+        assertEquals(AppURI.WEBVIEW_FIND_PASSWORD, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(login.findViewById(R.id.common_title_btn_right));
+        NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        click(register.findViewById(R.id.new_register_agree_text));
+        assertFalse(next(register, LoginAgreeActivity.class).isFinishing());
     }
 
     // ---- rules ----
@@ -131,7 +191,34 @@ public class OtherLoginTest extends OtherVersionTest {
         assertFalse(login.isFinishing());
     }
 
+    /** From a device's fourth SMS code on, step one asks for the picture captcha first. */
+    @Test
+    public void pictureCaptchaAfterThreeCodes() {
+        NewRegisterActivity register = openRegister();
+        for (String mobile : new String[] {"13900000001", "13900000002", "13900000003"}) {
+            enter(register, R.id.new_register_mobile_edit, mobile);
+            click(register.findViewById(R.id.new_register_get_code_button));
+            waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
+            register.onBackPressed();
+        }
+        View captcha = register.findViewById(R.id.new_register_code);
+        waitFor(() -> captcha.getVisibility() == View.VISIBLE
+                && register.findViewById(R.id.captcha_login_code).getBackground() instanceof BitmapDrawable);
+        enter(register, R.id.new_register_mobile_edit, "13900000004");
+        assertFalse(register.findViewById(R.id.new_register_get_code_button).isEnabled());
+        enter(register, R.id.captcha_code_edit, captcha());
+        click(register.findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
+        assertTrue(server.state().sms.get(3).startsWith("13900000004 "));
+    }
+
     // ---- helpers ----
+
+    private static NewRegisterActivity openRegister() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.common_title_btn_right));
+        return next(login, NewRegisterActivity.class);
+    }
 
     /** The login screen as the other version's screens open it, once its captcha picture is there. */
     private static LoginActivity openLogin() {
@@ -159,6 +246,12 @@ public class OtherLoginTest extends OtherVersionTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The settings screen as the other version's shop page opens it. */
+    private static SettingActivity openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
 
     /** Whether a message dialog with this text is open. */
