@@ -68,6 +68,9 @@ import static stubserver.StubServer.*;
  * /update/checkUpdate.jsp  {versionCode} -> {result "Y" when the published version (State.version)
  *   is newer, else "N", versionName, upgradeURL (<base>/download/gomi-<version>.apk, with Range),
  *   remarks, needForce, upgradeSwitch "Y", diffUpdate "N"}.
+ * Pages (HTML) of the web sales screen, for the session's user: /my/index (wallet), /team/index,
+ *   /my/info (its 设置 button sends the app "toSetting"), /wap/<name>.html (a home floor's link: its
+ *   item, offered for sharing). Each tells the app through bridge.send(name, {docObject: [{...}]}).
  */
 public class OtherService {
     static final String LOGIN_KEY = "YOUR_LOGIN_DES_KEY";
@@ -111,6 +114,13 @@ public class OtherService {
         Map<String, String> p = params(ex);
         JSONObject b = p.containsKey("body") ? JSON.parseObject(p.get("body")) : new JSONObject();
         String base = base(ex) + "/mall";
+        if (path.matches("/(my/index|my/info|team/index|wap/\\w+\\.html)")) {
+            String html;
+            synchronized (state) { html = wapPage(path, session(state, ex), base); }
+            if (html == null) send(ex, 404, "text/plain", new byte[0]);
+            else send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.equals(CAPTCHA_PATH)) {
             String code;
             synchronized (state) {
@@ -184,7 +194,7 @@ public class OtherService {
                     for (String floor : home.keySet()) {
                         for (Object o : home.getJSONArray(floor)) {
                             JSONObject item = (JSONObject) o;
-                            for (String k : new String[] {"imageUrl", "link", "productLink"}) if (item.containsKey(k)) item.put(k, abs(base(ex), item.getString(k)));
+                            for (String k : new String[] {"imageUrl", "link", "productLink"}) if (item.containsKey(k)) item.put(k, abs(k.equals("imageUrl") ? base(ex) : base, item.getString(k)));
                         }
                     }
                     reply = yes("data", home);
@@ -205,6 +215,34 @@ public class OtherService {
             }
         }
         json(ex, 200, reply);
+    }
+
+    /** A page of the web sales screen, or null for a floor link that HOME does not hold. */
+    private String wapPage(String path, Session s, String base) {
+        Account a = s == null || s.profile == 0 ? null : state.account(s.profile);
+        String who = a == null ? "<p>您还没有登录</p>" : "<p>" + Pages.esc(a.nick) + "（" + a.mobile + "）</p>";
+        JSONObject doc = obj("functionName", "", "is_show", "N");
+        String title = "我的", body = who;
+        if (path.equals("/my/index")) {
+            title = "钱包";
+            body = who + (a == null ? "" : "<p>余额 ¥" + a.balance + "</p>");
+        } else if (path.equals("/team/index")) {
+            title = "团队";
+            body = who + (a == null ? "" : "<p>暂无团队成员</p>");
+        } else if (path.equals("/my/info")) {
+            body = who + "<button onclick=\"bridge.send('toSetting'," + JSON.toJSONString(JSON.toJSONString(obj("docObject",
+                    List.of(obj("functionName", "toSetting"))))) .replace("\"", "&quot;") + ")\">设置</button>";
+        } else {
+            JSONObject item = null;
+            JSONObject home = JSON.parseObject(HOME);
+            for (String floor : home.keySet()) for (Object o : home.getJSONArray(floor)) if (path.equals(((JSONObject) o).getString("link"))) item = (JSONObject) o;
+            if (item == null) return null;
+            title = item.getString("title");
+            String image = base.substring(0, base.length() - "/mall".length()) + item.getString("imageUrl");
+            body = "<img src=\"" + image + "\" width=\"300\"><p>" + title + "，限时优惠</p>";
+            doc = obj("functionName", "", "title", title, "share_desc", title + "，限时优惠", "image_url", image, "link", base + path, "is_show", "Y");
+        }
+        return Pages.page(title, body, "if(window.bridge)bridge.send('share'," + JSON.toJSONString(JSON.toJSONString(obj("docObject", List.of(doc)))) + ");");
     }
 
     private JSONObject login(HttpExchange ex, JSONObject b) {

@@ -186,12 +186,12 @@ class Pages {
 
     private static String bridgeSend(Object doc) { return "if(window.bridge)bridge.send(" + JSON.toJSONString(JSON.toJSONString(doc)) + ");"; }
 
-    private static String page(String title, String body, String script) {
+    static String page(String title, String body, String script) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>"
                 + body + "<script>" + script + "</script></body></html>";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 

@@ -17,6 +17,7 @@ import com.cyroza.Common.c.a;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.gomi.core.widget.titleBar.template.TitleRightTemplateImage;
+import com.cyroza.gomi.core.widget.webview.BaseWebChromeClient;
 import com.cyroza.gomi.core.widget.webview.BaseWebView;
 import com.cyroza.gomi.core.widget.webview.HostJsScope;
 import com.cyroza.share.home.ui.AbsActivityGroup;
@@ -87,7 +88,7 @@ public class WapSalesActivity extends BaseActivity {
             titleMiddle = new TitleMiddleTemplate(this, "加载中....");
             addTitleMiddle(titleMiddle);
         } else {
-            backButton = new TitleLeftTemplateBack(this, new View.OnClickListener() {
+            backButton = new TitleLeftTemplateBack(this, new TitleLeftTemplateBack.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goback();
@@ -95,7 +96,7 @@ public class WapSalesActivity extends BaseActivity {
             });
             addTitleLeft(backButton);
 
-            shareButton = new TitleRightTemplateImage(this, R.drawable.title_bar_share, 19, new View.OnClickListener() {
+            shareButton = new TitleRightTemplateImage(this, R.drawable.title_bar_share, 19, new TitleRightTemplateImage.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     share();
@@ -103,7 +104,7 @@ public class WapSalesActivity extends BaseActivity {
             });
             addTitleRight(shareButton);
             shareButton.setVisibility(View.GONE);
-            closeButton = new TitleRightTemplateImage(this, R.drawable.common_title_close_bg_selector, new View.OnClickListener() {
+            closeButton = new TitleRightTemplateImage(this, R.drawable.common_title_close_bg_selector, new TitleRightTemplateImage.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goback();
@@ -136,7 +137,7 @@ public class WapSalesActivity extends BaseActivity {
         try {
             HostJsScope.setContext(this, comFrom);
             //宿主和JS通信接口
-            BridgeChromeClient chromeClient = new BridgeChromeClient("bridge", HostJsScope.class);
+            BaseWebChromeClient chromeClient = new BaseWebChromeClient("bridge", HostJsScope.class);
             chromeClient.setProgressBar(progressBar);
             webView.setWebChromeClient(chromeClient);
             String ua = webView.getSettings().getUserAgentString();
@@ -268,7 +269,7 @@ public class WapSalesActivity extends BaseActivity {
         registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom));
         HostJsScope.setContext(this, comFrom);
         //宿主和JS通信接口
-        BridgeChromeClient chromeClient = new BridgeChromeClient("bridge", HostJsScope.class);
+        BaseWebChromeClient chromeClient = new BaseWebChromeClient("bridge", HostJsScope.class);
         chromeClient.setProgressBar(progressBar);
         webView.setWebChromeClient(chromeClient);
         if (comFrom == COM_HOME_PAGE || comFrom == COM_CART_PAGE || comFrom == COM_BSX_PAGE) {

@@ -14,6 +14,7 @@ import cn.com.cyroza.gomi.R;
 
 import com.cyroza.Common.a.a;
 import com.cyroza.gomi.core.app.AppState;
+import com.cyroza.share.app.AppUrlConstants;
 import com.cyroza.share.login.ui.LoginActivity;
 import com.cyroza.share.wap.WapSalesActivity;
 
@@ -62,11 +63,11 @@ abstract public class AbsActivityGroup extends ActivityGroup {
         String sourceUrl = null;
         if (index != 0) {
             if (index == 1) {// 钱包
-                sourceUrl = "http://app.mall.example/my/index";
+                sourceUrl = AppUrlConstants.BASE_URL + "/my/index";
             } else if (index == 2) {// 团队
-                sourceUrl = "http://app.mall.example/team/index";
+                sourceUrl = AppUrlConstants.BASE_URL + "/team/index";
             } else if (index == 3) {// 我的
-                sourceUrl = "http://app.mall.example/my/info";
+                sourceUrl = AppUrlConstants.BASE_URL + "/my/info";
 
             }
             intent.putExtra("url", sourceUrl);

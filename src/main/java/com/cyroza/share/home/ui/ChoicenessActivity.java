@@ -26,7 +26,7 @@ import com.cyroza.share.home.ui.fragment.choiceness.FloorPhoneFragment;
 import com.cyroza.share.home.ui.fragment.choiceness.FocusPhoneFloorFragment;
 import com.cyroza.share.home.ui.fragment.choiceness.FourFloorPhoneFragment;
 import com.cyroza.share.home.ui.fragment.choiceness.ListFloorFragment;
-import com.cyroza.share.update.UpdateChecker;
+import com.cyroza.share.update.UpdateManager;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
 
     boolean pendingReload = false;
 
-    private void bindHomeData(HomeResponse response) {
+    void bindHomeData(HomeResponse response) {
         // Each floor is set only when its list is non-empty, so an empty or missing section leaves
         // the fragment showing what it had before.
         if (!DataUtils.isEmpty(response)) {
@@ -206,7 +206,7 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
         initFragments();
         bindRefreshListener();
         loadHomeData(false);
-        new UpdateChecker(this).check("N", true);
+        new UpdateManager(this).checkUpdate("N", true);
     }
 
     @Override
