@@ -6,11 +6,15 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.util.PreferenceHelper;
+import com.cyroza.share.home.cache.HomeDataCache;
+import com.cyroza.share.update.UpdateManager;
+import com.cyroza.share.update.UpdateReceiverHolder;
+import com.cyroza.share.update.UpdateSwitch;
 
 /**
  * Base of the other version's tests. Its framework keeps the login state and the profile
  * service's session cookies in static fields, which outlive a test: each test starts logged out,
- * with no cookies and the launch config's defaults.
+ * with no cookies and the launch config's defaults; no home data cached and no update found.
  */
 public abstract class OtherVersionTest extends AppTest {
 
@@ -24,5 +28,9 @@ public abstract class OtherVersionTest extends AppTest {
         state.cookieMap.clear();
         GlobalApplication.isTest = GlobalApplication.isDebug = false;
         PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        HomeDataCache.load(RuntimeEnvironment.getApplication());
+        UpdateManager.updateInfo = null;
+        UpdateManager.isAutoUpgrade = UpdateSwitch.isUpdating = false;
+        UpdateReceiverHolder.getReceiver().release();
     }
 }
