@@ -21,6 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,17 +64,22 @@ public abstract class AppTest {
     }
 
     /**
-     * What the test left on the main looper runs now, then requests still running are cancelled
-     * and their cancelling handled: otherwise a late reply reaches the next test's main looper with
-     * this test's screens.
+     * Requests still running when a test ends are let finish, and what they post is handled, before
+     * the next test: a late reply would reach the next test's main looper with this test's screens.
+     * (Cancelling them instead leaves their connections taken, and the shared client runs out.)
      */
     @After
     public void endRequests() throws Exception {
         Field client = GHttp.class.getDeclaredField("client");
         client.setAccessible(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AsyncHttpClient) client.get(GHttp.getHttp(RuntimeEnvironment.getApplication()))).cancelAllRequests(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        ThreadPoolExecutor running = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(
+                GHttp.getHttp(RuntimeEnvironment.getApplication()))).getThreadPool();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while ((running.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */

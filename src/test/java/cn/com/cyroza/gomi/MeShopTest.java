@@ -32,6 +32,7 @@ import com.cyroza.share.ui.activity.ActivityStoreQRCode;
 import com.cyroza.share.ui.activity.AddMeshopActivity;
 import com.cyroza.share.ui.activity.MainActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -272,7 +273,8 @@ public class MeShopTest extends AppTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(server.baseUrl() + "/App/MeShopIndex/501", text);
         click(qr.findViewById(R.id.commom_top_title_right_btn));
         assertEquals("店铺二维码已保存到相册中", toast());
