@@ -56,11 +56,11 @@ import static stubserver.StubServer.*;
  *   login Y. N: E0001, E0002, E0004 mobile not verified, E0007 password not 6-20 characters or
  *   all digits, E0008 the two passwords differ.
  * /profile/findpassword/checkUserName.jsp  {userType, loginName, captcha, c} -> {loginName,
- *   mobile}. N: E003/E000 captcha, E0009 no such user.
+ *   mobile, token}. N: E003/E000 captcha, E0009 no such user.
  * /profile/findpassword/resetPassword.jsp  {userType, loginName, passWord, confirmWord (both DES
  *   "YOUR_LOGIN_DES_KEY"), sign = md5hex(loginName + password + "YOUR_SIGN_SALT" + first 3 chars of
  *   the session's key), token} -> {successMessage}: the password is changed. N: E0010 no key,
- *   E0012 bad sign, E0009, E0004 mobile not verified, E0007, E0008.
+ *   E0012 bad sign, E0014 not the token of that user's check, E0009, E0004 mobile not verified, E0007, E0008.
  * /config/launchConfig.jsp -> {config: {releaseFlag "Y", debugFlag "N"}}.
  * /home/homeData.jsp -> {data: {focusImg, promotionImg, thousandProm, discountProm: [{title,
  *   imageUrl, link}], product99Prom: [{title, imageUrl, link, price, saleNum, promText,
@@ -106,6 +106,7 @@ public class OtherService {
     private final Map<String, String> codes = new HashMap<>();      // mobile -> last SMS code
     private final Set<String> verified = new HashSet<>();           // mobiles whose code was confirmed
     private final Map<String, Integer> smsCounts = new HashMap<>();  // device id -> SMS codes asked for
+    private final Map<String, String> resetTokens = new HashMap<>(); // mobile -> token of its last user name check
 
     OtherService(State state) { this.state = state; }
 
@@ -180,7 +181,8 @@ public class OtherService {
                     String name = b.getString("loginName");
                     reply = captcha(ex, b.getString("captcha"));
                     if (reply == null) reply = state.accountByMobile(String.valueOf(name)) == null ? no("E0009", "该用户不存在")
-                            : yes("loginName", name, "mobile", name);
+                            : yes("loginName", name, "mobile", name, "token", token());
+                    if ("Y".equals(reply.get("isSuccess"))) resetTokens.put(name, reply.getString("token"));
                     break;
                 }
                 case "/profile/findpassword/resetPassword.jsp":
@@ -335,9 +337,11 @@ public class OtherService {
         if (!md5(name + password + SALT + s.key.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) return no("E0012", "签名错误");
         Account a = state.accountByMobile(name);
         if (a == null) return no("E0009", "该用户不存在");
+        if (!String.valueOf(b.get("token")).equals(resetTokens.get(name))) return no("E0014", "请重新验证账号");
         JSONObject bad = checkPasswords(name, password, again);
         if (bad != null) return bad;
         verified.remove(name);
+        resetTokens.remove(name);
         a.password = password;
         a.fails = 0;
         return yes("successMessage", "密码重置成功");

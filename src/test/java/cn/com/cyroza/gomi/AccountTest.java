@@ -17,7 +17,6 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.base.app.AppShare;
@@ -325,11 +324,6 @@ public class AccountTest extends AppTest {
         MainActivity main = mainScreen();
         click(main.findViewById(R.id.tab_commission));
         return main;
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 
     private static String title(Activity page) {

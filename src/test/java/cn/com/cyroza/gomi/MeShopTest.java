@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -113,13 +112,6 @@ public class MeShopTest extends AppTest {
 
     private List<State.Category> showcases(int store) {
         return server.state().categories.stream().filter(c -> c.store == store).collect(Collectors.toList());
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return "";
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 
     private static Dialog dialog() {

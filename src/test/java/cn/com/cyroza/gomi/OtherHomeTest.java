@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,7 +23,6 @@ import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -245,7 +244,8 @@ public class OtherHomeTest extends OtherVersionTest {
     /** Logs in on the login screen that `from` opened and hands its result back. */
     private static void logIn(Activity from) {
         LoginActivity login = next(from, LoginActivity.class);
-        waitFor(() -> server.captchaOf(AppState.getInstance().cookieMap.get("JSESSIONID")) != null);
+        // the captcha picture is in (its progress dialog's closing would cancel a login begun before)
+        waitFor(() -> login.findViewById(R.id.image_login_code).getBackground() instanceof BitmapDrawable);
         type(login, R.id.login_username_edit, "13800000001");
         type(login, R.id.login_password_edit, "gomi1234");
         type(login, R.id.login_code_edit, server.captchaOf(AppState.getInstance().cookieMap.get("JSESSIONID")));
@@ -277,11 +277,6 @@ public class OtherHomeTest extends OtherVersionTest {
     private static void back(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textview_toast)).getText().toString();
     }
 
     private static int images(View view) {

@@ -28,6 +28,7 @@ import com.cyroza.share.base.app.AppURI;
 import com.cyroza.share.login.ui.LoginActivity;
 import com.cyroza.share.login.ui.LoginAgreeActivity;
 import com.cyroza.share.login.ui.NewRegisterActivity;
+import com.cyroza.share.login.ui.RetrievePasswordStep2Activity;
 import com.cyroza.share.login.ui.SettingActivity;
 import com.cyroza.share.ui.activity.ActivityCommonWebivew;
 
@@ -70,6 +71,8 @@ public class OtherLoginTest extends OtherVersionTest {
         LoginActivity login = openLogin();
         click(login.findViewById(R.id.common_title_btn_right));
         NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        click(register.findViewById(R.id.new_register_agree_text));
+        assertFalse(next(register, LoginAgreeActivity.class).isFinishing());
         enter(register, R.id.new_register_mobile_edit, "13900000009");
         click(register.findViewById(R.id.new_register_get_code_button));
         waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
@@ -128,16 +131,25 @@ public class OtherLoginTest extends OtherVersionTest {
     }
 
     @Test
-    public void findPasswordAndAgreementPages() {
+    public void findPasswordBySms() {
         LoginActivity login = openLogin();
         click(login.findViewById(R.id.login_find_password_text));
-        ActivityCommonWebivew page = next(login, ActivityCommonWebivew.class);
-        assertEquals(AppURI.WEBVIEW_FIND_PASSWORD, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        RetrievePasswordStep2Activity find = next(login, RetrievePasswordStep2Activity.class);
+        waitFor(() -> find.findViewById(R.id.captcha_login_code).getBackground() instanceof BitmapDrawable);
+        enter(find, R.id.retrieve_password_mobile_edit, "13800000001");
+        enter(find, R.id.captcha_code_edit, captcha());
+        click(find.findViewById(R.id.retrieve_password_get_code_button));
+        waitFor(() -> "短信验证码已发送".equals(toast()));
+        String sms = server.state().sms.get(0);
+        enter(find, R.id.retrieve_password_code_edit, sms.substring(sms.indexOf("验证码是") + 4).substring(0, 6));
+        enter(find, R.id.retrieve_password_password_edit, "newpass99");
+        enter(find, R.id.retrieve_password_again_password_edit, "newpass99");
+        click(find.findViewById(R.id.retrieve_password_submit_button));
+        waitFor(find::isFinishing);
 
-        click(login.findViewById(R.id.common_title_btn_right));
-        NewRegisterActivity register = next(login, NewRegisterActivity.class);
-        click(register.findViewById(R.id.new_register_agree_text));
-        assertFalse(next(register, LoginAgreeActivity.class).isFinishing());
+        assertEquals("newpass99", server.state().accounts.get(0).password);
+        returnTo(login, find);
+        assertEquals("13800000001", text(login, R.id.login_username_edit));
     }
 
     // ---- rules ----
@@ -210,6 +222,33 @@ public class OtherLoginTest extends OtherVersionTest {
         click(register.findViewById(R.id.new_register_get_code_button));
         waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
         assertTrue(server.state().sms.get(3).startsWith("13900000004 "));
+    }
+
+    /** A mobile with no account gets the server's reason and a new picture captcha, and no SMS code; a wrong SMS code changes no password. */
+    @Test
+    public void findPasswordRefusals() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.login_find_password_text));
+        RetrievePasswordStep2Activity find = next(login, RetrievePasswordStep2Activity.class);
+        waitFor(() -> find.findViewById(R.id.captcha_login_code).getBackground() instanceof BitmapDrawable);
+        String first = captcha();
+        enter(find, R.id.retrieve_password_mobile_edit, "13700000000");
+        enter(find, R.id.captcha_code_edit, first);
+        click(find.findViewById(R.id.retrieve_password_get_code_button));
+        waitFor(() -> "该用户不存在".equals(toast()) && captcha() != null && !captcha().equals(first));
+        assertTrue(server.state().sms.isEmpty());
+
+        enter(find, R.id.retrieve_password_mobile_edit, "13800000001");
+        enter(find, R.id.captcha_code_edit, captcha());
+        click(find.findViewById(R.id.retrieve_password_get_code_button));
+        waitFor(() -> "短信验证码已发送".equals(toast()));
+        enter(find, R.id.retrieve_password_code_edit, "000000");
+        enter(find, R.id.retrieve_password_password_edit, "newpass99");
+        enter(find, R.id.retrieve_password_again_password_edit, "newpass99");
+        click(find.findViewById(R.id.retrieve_password_submit_button));
+        waitFor(() -> "短信验证码错误".equals(toast()));
+        assertFalse(find.isFinishing());
+        assertEquals("gomi1234", server.state().accounts.get(0).password);
     }
 
     // ---- helpers ----

@@ -38,9 +38,6 @@ import com.cyroza.share.login.task.BuryingPointTask;
 import com.cyroza.share.login.task.DownProFileCheckodeTask;
 import com.cyroza.share.login.task.GetProFileCheckodeTask;
 import com.cyroza.share.login.task.LoginTask;
-import com.cyroza.share.base.app.AppURI;
-import com.cyroza.share.ui.activity.ActivityCommonWebivew;
-import com.cyroza.share.ui.activity.ActivityWebview;
 
 /**
  * Login screen. It reports back to its caller with result 404 when closed by the close button, and
@@ -377,9 +374,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 			setLoginButtonEnable();
 		} else if (v.getId() == R.id.login_find_password_text) {// 找回密码
 			Intent i = new Intent(LoginActivity.this,
-					ActivityCommonWebivew.class);
-			i.putExtra(ActivityWebview.URL_PARAMS, AppURI.WEBVIEW_FIND_PASSWORD);
-			i.putExtra("webview_title_text", getString(R.string.title_activity_activity_find_password));
+					RetrievePasswordStep2Activity.class);
 			startActivityForResult(i, 100);
 		} else if (v.getId() == R.id.login_code_del_imageView) {// 点击清除验证码输入框
 			mloginCodeEdit.setText("");
