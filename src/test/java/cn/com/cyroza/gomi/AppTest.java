@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,7 @@ import com.cyroza.Common.c.b;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.Common.http.GHttp;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyroza.share.ui.activity.ActivityLogin;
 
 /**
@@ -67,22 +71,35 @@ public abstract class AppTest {
     }
 
     /**
-     * Requests still running when a test ends are let finish, and what they post is handled, before
-     * the next test: a late reply would reach the next test's main looper with this test's screens.
-     * (Cancelling them instead leaves their connections taken, and the shared client runs out.)
+     * Requests and image loads still running when a test ends are let finish, and what they post is
+     * handled, before the next test: a late reply would reach the next test's main looper with this
+     * test's screens. (Cancelling them instead leaves their connections taken, and the shared client
+     * runs out.)
      */
     @After
     public void endRequests() throws Exception {
-        Field client = GHttp.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ThreadPoolExecutor running = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(
-                GHttp.getHttp(RuntimeEnvironment.getApplication()))).getThreadPool();
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        pools.add((ThreadPoolExecutor) ((AsyncHttpClient) field(GHttp.getHttp(RuntimeEnvironment.getApplication()), "client")).getThreadPool());
+        pools.add((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
+        Object images = field(ImageLoader.getInstance(), "engine");
+        for (String name : new String[] {"taskExecutor", "taskExecutorForCachedImages", "taskDistributor"}) {
+            Object pool = images == null ? null : field(images, name);
+            if (pool instanceof ThreadPoolExecutor) {
+                pools.add((ThreadPoolExecutor) pool);
+            }
+        }
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        } while ((running.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+        } while ((pools.stream().anyMatch(p -> p.getActiveCount() > 0) || !shadowOf(Looper.getMainLooper()).isIdle())
                 && System.currentTimeMillis() < end);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The text of the latest toast (the app's own toast view), or null. */

@@ -1,5 +1,6 @@
 package cn.com.cyroza.gomi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -7,6 +8,7 @@ import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.home.cache.HomeDataCache;
+import com.cyroza.share.login.utils.TimerUtil;
 import com.cyroza.share.update.UpdateManager;
 import com.cyroza.share.update.UpdateReceiverHolder;
 import com.cyroza.share.update.UpdateSwitch;
@@ -32,5 +34,17 @@ public abstract class OtherVersionTest extends AppTest {
         UpdateManager.updateInfo = null;
         UpdateManager.isAutoUpgrade = UpdateSwitch.isUpdating = false;
         UpdateReceiverHolder.getReceiver().release();
+    }
+
+    /** The SMS code screens count down on threads of their own for two minutes: their ticks stop with the test. */
+    @After
+    public void stopCountdowns() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(TimerUtil.class.getName())) {
+                    thread.interrupt();
+                }
+            }
+        }
     }
 }
