@@ -7,12 +7,10 @@ import com.sun.net.httpserver.HttpExchange;
 import stubserver.State.Account;
 import stubserver.State.Session;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Objects;
 
 import static stubserver.StubServer.*;
 
@@ -81,7 +79,7 @@ class LoginService {
         synchronized (state) {
             switch (path) {
                 case "/supplement/encryptKey.jsp":
-                    reply = obj("isSuccess", "Y", "key", (ensure(ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16)));
+                    reply = obj("isSuccess", "Y", "key", (ensure(state, ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16)));
                     break;
                 case "/profile/userLogin.jsp":
                     reply = login(ex, p.get("body"));
@@ -95,7 +93,7 @@ class LoginService {
                     break;
                 }
                 case "/profile/pictureCheckCode.jsp": {
-                    Session s = ensure(ex);
+                    Session s = ensure(state, ex);
                     s.captcha = random(CODE_CHARS, 4);
                     reply = obj("isSuccess", "Y", "photoUrl", CAPTCHA_PATH + "?r=" + random("0123456789", 8), "jsessionId", s.id);
                     break;
@@ -180,7 +178,7 @@ class LoginService {
         a.nick = p.getOrDefault("nickName", "用户" + mobile.substring(7));
         a.sex = "2".equals(p.get("sex")) ? "2" : "1";
         state.accounts.add(a);
-        logIn(ex, ensure(ex), a);
+        logIn(ex, ensure(state, ex), a);
         return profile(a, "Y");
     }
 
@@ -194,18 +192,6 @@ class LoginService {
         setCookie(ex, "SCN", s.scn);
     }
 
-    /** The request's session, or a new one with its JSESSIONID cookie set. */
-    private Session ensure(HttpExchange ex) {
-        Session s = session(state, ex);
-        if (s == null) {
-            s = new Session();
-            s.id = token();
-            state.sessions.put(s.id, s);
-            setCookie(ex, "JSESSIONID", s.id);
-        }
-        return s;
-    }
-
     private static JSONObject profile(Account a, String isSuccess) {
         return obj("isSuccess", isSuccess, "failReason", "", "failCode", "", "isSessionExpired", "N", "isNeedCaptcha", "N",
                 "profileID", String.valueOf(a.id), "loginName", a.mobile, "mobile", a.mobile, "nikeName", a.nick,
@@ -216,12 +202,8 @@ class LoginService {
         return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
     }
 
-    /** The protocol's credential encoding: DESede/ECB/PKCS5Padding, key "gome3des" x3, Base64. */
-    static String decrypt(String base64) throws Exception {
-        byte[] k = DES_KEY.getBytes(StandardCharsets.UTF_8), key = new byte[24];
-        for (int i = 0; i < 24; i++) key[i] = k[i % k.length];
-        Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
-        return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    /** The protocol's credential encoding, with key "gome3des". */
+    static String decrypt(String base64) {
+        return des(Objects.requireNonNull(base64), DES_KEY);
     }
 }

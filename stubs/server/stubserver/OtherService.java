@@ -7,8 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import stubserver.State.Account;
 import stubserver.State.Session;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -138,7 +136,7 @@ public class OtherService {
                 reply = confirm(b);
             } else switch (path) {
                 case "/profile/pictureCheckCode.jsp": {
-                    Session s = ensure(ex);
+                    Session s = ensure(state, ex);
                     s.captcha = random(CODE_CHARS, 4);
                     reply = yes("photoUrl", CAPTCHA_PATH + "?jsessionid=" + s.id + "&r=" + random("0123456789", 8), "jsessionId", s.id);
                     break;
@@ -162,7 +160,7 @@ public class OtherService {
                     break;
                 }
                 case "/supplement/encryptKey.jsp":
-                    reply = yes("key", ensure(ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16));
+                    reply = yes("key", ensure(state, ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16));
                     break;
                 case "/supplement/buryingPoint.jsp":
                     for (String page : b.keySet()) buryingPoints.add(page + ":" + des(b.getString(page), BURYING_KEY));
@@ -248,7 +246,7 @@ public class OtherService {
     }
 
     private JSONObject login(HttpExchange ex, JSONObject b) {
-        Session s = ensure(ex);
+        Session s = ensure(state, ex);
         String user, password;
         try {
             user = des(b.getString("loginName"), LOGIN_KEY);
@@ -320,7 +318,7 @@ public class OtherService {
         a.password = password;
         a.nick = "用户" + mobile.substring(7);
         state.accounts.add(a);
-        logIn(ex, ensure(ex), a);
+        logIn(ex, ensure(state, ex), a);
         return profile(a, "Y");
     }
 
@@ -371,17 +369,6 @@ public class OtherService {
         setCookie(ex, "DYN_USER_ID", String.valueOf(a.id));
     }
 
-    private Session ensure(HttpExchange ex) {
-        Session s = session(state, ex);
-        if (s == null) {
-            s = new Session();
-            s.id = token();
-            state.sessions.put(s.id, s);
-            setCookie(ex, "JSESSIONID", s.id);
-        }
-        return s;
-    }
-
     private JSONObject profile(Account a, String isSuccess) {
         return obj("isSuccess", isSuccess, "failReason", "", "failCode", "", "isSessionExpired", "N", "isNeedCaptcha", "N",
                 "profileId", String.valueOf(a.id), "loginName", a.mobile, "mobile", a.mobile, "nickName", a.nick,
@@ -397,19 +384,5 @@ public class OtherService {
 
     private static JSONObject no(String code, String reason) {
         return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
-    }
-
-    /** The app's DesUtils.decrypt: Triple-DES/ECB/PKCS5Padding, key text repeated to 24 bytes, Base64. */
-    static String des(String base64, String keyText) {
-        if (base64 == null) return "";
-        try {
-            byte[] k = keyText.getBytes(StandardCharsets.UTF_8), key = new byte[24];
-            for (int i = 0; i < 24; i++) key[i] = k[i % k.length];
-            Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
-            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalArgumentException("not " + keyText + " text: " + base64, e);
-        }
     }
 }

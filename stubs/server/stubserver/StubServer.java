@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -32,6 +34,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -249,6 +252,32 @@ public class StubServer {
         String id = cookies(ex).get("JSESSIONID"), scn = cookies(ex).get("SCN");
         if (id == null && scn != null) for (State.Session s : state.sessions.values()) if (scn.equals(s.scn)) return s;
         return id == null ? null : state.sessions.get(id);
+    }
+
+    /** The request's session, or a new one with its JSESSIONID cookie set. Caller holds the state lock. */
+    static State.Session ensure(State state, HttpExchange ex) {
+        State.Session s = session(state, ex);
+        if (s == null) {
+            s = new State.Session();
+            s.id = token();
+            state.sessions.put(s.id, s);
+            setCookie(ex, "JSESSIONID", s.id);
+        }
+        return s;
+    }
+
+    /** The app's DesUtils.decrypt: Triple-DES/ECB/PKCS5Padding, key text repeated to 24 bytes, Base64. */
+    static String des(String base64, String keyText) {
+        if (base64 == null) return "";
+        try {
+            byte[] k = keyText.getBytes(StandardCharsets.UTF_8), key = new byte[24];
+            for (int i = 0; i < 24; i++) key[i] = k[i % k.length];
+            Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not " + keyText + " text: " + base64, e);
+        }
     }
 
     /** The address the client used, for URLs handed back to it. */

@@ -33,7 +33,7 @@ abstract class FloorFragment<T extends MainBaseBean> extends Fragment {
         return root;
     }
 
-    void update(ArrayList<T> list) {
+    public void setData(ArrayList<T> list) {
         data = list;
         if (root != null) {
             root.removeAllViews();

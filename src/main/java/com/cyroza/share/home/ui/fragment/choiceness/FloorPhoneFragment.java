@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.cyroza.share.home.bean.MainBaseBean;
 
-import java.util.ArrayList;
-
 /**
  * 三联大图：一行并排的促销图
  */
@@ -15,10 +13,6 @@ public class FloorPhoneFragment extends FloorFragment<MainBaseBean> {
         FloorPhoneFragment fragment = new FloorPhoneFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    public void setData(ArrayList<MainBaseBean> list) {
-        update(list);
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import com.cyroza.Common.c.f;
 import com.cyroza.share.home.bean.MainBaseBean;
 
-import java.util.ArrayList;
-
 /**
  * 焦点图：左右滑动的大图
  */
@@ -21,10 +19,6 @@ public class FocusPhoneFloorFragment extends FloorFragment<MainBaseBean> {
         FocusPhoneFloorFragment fragment = new FocusPhoneFloorFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    public void setData(ArrayList<MainBaseBean> list) {
-        update(list);
     }
 
     @Override

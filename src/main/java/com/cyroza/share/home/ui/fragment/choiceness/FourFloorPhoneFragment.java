@@ -26,7 +26,7 @@ public class FourFloorPhoneFragment extends FloorFragment<MainBaseBean> {
     public void setData(ArrayList<MainBaseBean> list, String title, String titleDec) {
         this.title = title;
         this.titleDec = titleDec;
-        update(list);
+        setData(list);
     }
 
     @Override

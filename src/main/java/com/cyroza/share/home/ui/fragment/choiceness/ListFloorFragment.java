@@ -16,8 +16,6 @@ import com.cyroza.share.home.bean.ProductPromBean;
 import com.cyroza.share.home.custom.MainListView;
 import com.cyroza.share.wap.WapSalesActivity;
 
-import java.util.ArrayList;
-
 /**
  * 商品列表：图片、名称、价格、销量、促销语，点击打开商品页
  */
@@ -27,10 +25,6 @@ public class ListFloorFragment extends FloorFragment<ProductPromBean> {
         ListFloorFragment fragment = new ListFloorFragment();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    public void setData(ArrayList<ProductPromBean> list) {
-        update(list);
     }
 
     @Override
