@@ -195,13 +195,7 @@ class ApiService {
             case "CreateCategory": {
                 if (!ownStore) return status("PARAMETER_ERROR");
                 if (state.categoriesOf(store.id).size() >= CATEGORY_LIMIT) return status("CATEGORY_OVERRUN");
-                Category c = new Category();
-                c.id = state.newId();
-                c.store = store.id;
-                c.name = p.get("CategoryName");
-                c.sort = state.categoriesOf(store.id).stream().mapToLong(x -> x.sort).max().orElse(0) + 1;
-                state.categories.add(c);
-                return ok(c.id);
+                return ok(newCategory(store.id, p.get("CategoryName")).id);
             }
             case "DeleteCategory":
                 if (!ownCategory) return status("PARAMETER_ERROR");
@@ -350,7 +344,19 @@ class ApiService {
         s.description = description;
         s.created = State.now();
         state.stores.add(s);
+        // a shop keeps at least one showcase (DeleteCategory's CATEGORY_TOOFEW), so it starts with one
+        newCategory(s.id, "默认橱窗");
         return s;
+    }
+
+    private Category newCategory(int store, String name) {
+        Category c = new Category();
+        c.id = state.newId();
+        c.store = store;
+        c.name = name;
+        c.sort = state.categoriesOf(store).stream().mapToLong(x -> x.sort).max().orElse(0) + 1;
+        state.categories.add(c);
+        return c;
     }
 
     /** The topic of a product, made (not featured anywhere) when the product has none. */

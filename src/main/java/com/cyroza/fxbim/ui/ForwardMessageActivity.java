@@ -30,35 +30,32 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 	}
 	@Override
 	protected void onListItemClick(int position) {
-		// Position 0 is skipped and opens no dialog.
-		if(position != 0){
-			selectUser = contactAdapter.getItem(position);
-			UIHelper.showInfoDialog(this, getString(R.string.tip), getString(R.string.confirm_forward_to, selectUser.getNick()),
-					getString(R.string.cancel), new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
+		selectUser = contactAdapter.getItem(position);
+		UIHelper.showInfoDialog(this, getString(R.string.tip), getString(R.string.confirm_forward_to, selectUser.getNick()),
+				getString(R.string.cancel), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				}, getString(R.string.ok), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						// 进入会话
+						try {
+							// Closes any open chat first and ignores errors from doing so. The
+							// new chat receives the target "userId" and the forwarded message
+							// id, then this picker finishes.
+							ChatActivity.activityInstance.finish();
+						} catch (Exception e) {
 						}
-					}, getString(R.string.ok), new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-							// 进入会话
-							try {
-								// Closes any open chat first and ignores errors from doing so. The
-								// new chat receives the target "userId" and the forwarded message
-								// id, then this picker finishes.
-								ChatActivity.activityInstance.finish();
-							} catch (Exception e) {
-							}
-							
-							Intent intent = new Intent(ForwardMessageActivity.this, ChatActivity.class);
-							if(selectUser != null){
-								intent.putExtra("userId", selectUser.getUsername());
-								intent.putExtra("forward_msg_id", forward_msg_id);
-								startActivity(intent);
-								finish();
-							}
+						
+						Intent intent = new Intent(ForwardMessageActivity.this, ChatActivity.class);
+						if(selectUser != null){
+							intent.putExtra("userId", selectUser.getUsername());
+							intent.putExtra("forward_msg_id", forward_msg_id);
+							startActivity(intent);
+							finish();
 						}
-					});
-		}
+					}
+				});
 	}
 }

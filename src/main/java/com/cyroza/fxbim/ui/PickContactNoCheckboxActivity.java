@@ -101,12 +101,9 @@ public class PickContactNoCheckboxActivity extends BaseActivity implements View.
     }
 
     protected void onListItemClick(int position) {
-        // A tap on position 0 is ignored. Other rows return the username with RESULT_OK and close
-        // the screen.
-        if (position != 0) {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("username", contactAdapter.getItem(position).getUsername()));
-            finish();
-        }
+        // Returns the username with RESULT_OK and closes the screen.
+        setResult(Activity.RESULT_OK, new Intent().putExtra("username", contactAdapter.getItem(position).getUsername()));
+        finish();
     }
 
 }

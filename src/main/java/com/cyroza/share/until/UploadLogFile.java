@@ -30,14 +30,14 @@ public class UploadLogFile {
 	}
 
 	/**
-	 * Decodes the stream as GBK and ends every line with "\n", including the last one. On a read
+	 * Decodes the stream as UTF-8, as CrashHandler writes it, and ends every line with "\n", including the last one. On a read
 	 * error it returns the text read so far.
 	 */
 	public static String getString(InputStream is) {
 
 		InputStreamReader reader = null;
 		try {
-			reader = new InputStreamReader(is, "gbk");
+			reader = new InputStreamReader(is, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,6 +96,7 @@ public class AccountTest extends AppTest {
         assertTrue(AppShare.getBooleanValue(login, "isLogin"));
         assertEquals(String.valueOf(server.state().accounts.get(4).id), AppShare.getStringValue(login, "profileID"));
         assertEquals("13900000009", server.state().accounts.get(4).mobile);
+        assertEquals("13900000009", AppShare.getStringValue(login, "usermobliephone"));
     }
 
     @Test
@@ -103,7 +105,9 @@ public class AccountTest extends AppTest {
         click(login.findViewById(R.id.textview_getbackpassword));
         ActivityCommonWebivew page = next(login, ActivityCommonWebivew.class);
         assertEquals("找回密码", title(page));
-        assertTrue(loaded(page.findViewById(R.id.webView)).endsWith("/find_password.html"));
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(server.baseUrl() + "/find_password.html", loaded(web));
+        assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import com.cyroza.fxbim.domain.User;
+import com.cyroza.fxbim.manager.EMUserManager;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.ui.activity.ActivityCreateStore;
 import com.cyroza.share.ui.activity.ActivityLogin;
@@ -162,10 +164,15 @@ public class AddToShopTest extends ShopScreens {
         }
         assertTrue(AppGlobal.getInstance().getHaveStore());
         assertEquals(storeId, AppGlobal.getInstance().getUserStoreID());
+        User me = EMUserManager.getInstance().getUserByName("10002");
+        assertEquals("芳芳", me.getNick());
+        assertEquals("王芳的小店", me.getShopName());
 
         returnTo(main, create);
         AddMeshopActivity add = next(main, AddMeshopActivity.class);
         assertEquals(storeId, add.getIntent().getStringExtra("StoreId"));
+        ListView cases = showcases(add);
+        assertEquals("默认橱窗", text(cases.getAdapter().getView(0, null, cases), R.id.tv_showcase));
     }
 
     @Test

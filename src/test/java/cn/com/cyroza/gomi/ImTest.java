@@ -245,6 +245,9 @@ public class ImTest extends AppTest {
         ForwardMessageActivity forward = next(chat, ForwardMessageActivity.class);
         ListView contacts = forward.findViewById(R.id.list);
         assertEquals("李明 王芳", names(contacts));
+        contacts.performItemClick(null, 0, 0);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认转发给李明？"));
+        tapInDialog("取消");
         contacts.performItemClick(null, 1, 0);
         tapInDialog("确定");
         assertEquals("10002", next(forward, ChatActivity.class).getToChatUsername());
@@ -375,9 +378,7 @@ public class ImTest extends AppTest {
         PickContactNoCheckboxActivity pick = Robolectric.buildActivity(PickContactNoCheckboxActivity.class).setup().get();
         ListView list = pick.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
-        assertFalse(pick.isFinishing());
-        list.performItemClick(null, 1, 0);
-        assertEquals("10002", shadowOf(pick).getResultIntent().getStringExtra("username"));
+        assertEquals("10001", shadowOf(pick).getResultIntent().getStringExtra("username"));
     }
 
     // ---- helpers ----

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -226,8 +228,11 @@ public class MeShopTest extends AppTest {
         Dialog choose = dialog();
         ListView cases = choose.findViewById(R.id.shareShowCaseListView);
         layOut(choose.getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((android.widget.CheckBox) cases.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
+        }
+        assertEquals("全不选", ((TextView) choose.findViewById(R.id.sharedialog_selectall)).getText().toString());
         cases.getChildAt(2).findViewById(R.id.shareshop_item_rlayout).performClick();
-        assertTrue(((android.widget.CheckBox) cases.getChildAt(2).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         click(choose.findViewById(R.id.positiveButton));
         click(dialog().findViewById(R.id.wechat_share));
         next(main, cn.com.cyroza.gomi.wxapi.WXEntryActivity.class);
@@ -239,7 +244,7 @@ public class MeShopTest extends AppTest {
         assertEquals("3", shared.get("SharedType"));
         assertEquals("501", shared.get("ItemId"));
         String url = shared.get("SharedUrl");
-        assertTrue(url, url.contains("catIds=3003"));
+        assertTrue(url, url.matches(".*catIds=300[12],300[12]\\b.*"));
         assertTrue(url, url.contains("SharePlatformId=7") && url.contains("districtCode=110100"));
     }
 
@@ -270,6 +275,10 @@ public class MeShopTest extends AppTest {
         assertEquals(server.baseUrl() + "/App/MeShopIndex/501", text);
         click(qr.findViewById(R.id.commom_top_title_right_btn));
         assertEquals("店铺二维码已保存到相册中", toast());
+        // the gallery's row stays: a failed insertImage deletes it again
+        ShadowContentResolver gallery = shadowOf(qr.getContentResolver());
+        assertEquals("李明的Me店店铺二维码.png", gallery.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals(List.of(), gallery.getDeletedUris());
     }
 
     // ---- the rules the jobs rest on ----
@@ -382,7 +391,7 @@ public class MeShopTest extends AppTest {
         ListView again = dialog().findViewById(R.id.shareShowCaseListView);
         layOut(dialog().getWindow().getDecorView());
         for (int i = 0; i < 3; i++) {
-            assertEquals(i == 1, ((android.widget.CheckBox) again.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
+            assertEquals(i != 1, ((android.widget.CheckBox) again.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         }
         assertEquals("全选", ((TextView) dialog().findViewById(R.id.sharedialog_selectall)).getText().toString());
     }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
@@ -76,13 +77,13 @@ public class SessionTest extends AppTest {
     public void pendingLogFilesAreUploadedAndDeleted() throws Exception {
         File log = new File(new FileOperation(app()).getCrashCatalogue(), "crash-1-a-.txt");
         try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write("java.lang.RuntimeException: boom".getBytes("gbk"));
+            out.write("java.lang.RuntimeException: 第二次崩溃".getBytes(StandardCharsets.UTF_8));
         }
         Robolectric.buildActivity(LaunchActivity.class).setup();
         waitFor(() -> !log.exists());
         List<Map<String, String>> logs = server.state().logs;
         assertEquals("crash-1-a-.txt", logs.get(0).get("LogKey"));
-        assertEquals("java.lang.RuntimeException: boom\n", logs.get(0).get("LogContent"));
+        assertEquals("java.lang.RuntimeException: 第二次崩溃\n", logs.get(0).get("LogContent"));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class AppURI {
 
     public static final String URL_PRODUCT_SELECT = URL_PRODUCT_PRODUCT_PREFIX + "/share_box-231900089.html";
 
-    public static final String WEBVIEW_FIND_PASSWORD = URL_PRODUCT_PRODUCT_PREFIX + "/find_password.html";
+    public static final String WEBVIEW_FIND_PASSWORD;
 
     // Values built from BASE_URL / BASE_LOGIN_URL are assigned in the static block below
     public static final String SERVER_H5_SHELVE_TOPIC;
@@ -163,6 +163,7 @@ public class AppURI {
             BASE_LOGIN_URL = server + "/mobile";
             SERVER_UPLOAD_IMAGE_URL = server + "/Upload/Image";
         }
+        WEBVIEW_FIND_PASSWORD = URL_PRODUCT_PREFIX + "/find_password.html";
         SERVER_H5_SHELVE_TOPIC = BASE_URL + "/App/ShelveTopicAndroid/";
         URL_MESSAGE_LIST = BASE_URL + "/xxx/xxx.jsp";
         URL_PROFILE_USER_LOGIN = BASE_LOGIN_URL + "/profile/userLogin.jsp";

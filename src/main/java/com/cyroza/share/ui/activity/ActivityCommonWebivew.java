@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.com.cyroza.gomi.R;
 
 import com.cyroza.Common.c.h;
+import com.cyroza.share.base.app.AppURI;
 
 /**
  * Screen that shows the URL passed in the intent inside a WebView, with a caller-supplied title
@@ -75,7 +76,7 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 		websettings = mwebview.getSettings();
 		// Only the find-password page always skips the cache; every other page uses cached copies
 		// first and goes to the network only on a miss.
-		if("http://m.shop.example/find_password.html".equals(mUrl)){
+		if(AppURI.WEBVIEW_FIND_PASSWORD.equals(mUrl)){
 			mwebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		}else {
 			mwebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -164,7 +165,7 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 	 * before CookieSyncManager.getInstance, and sync writes the removal out.
 	 */
 	private void especiallyDeal() {
-		if("http://m.shop.example/find_password.html".equals(mUrl)){
+		if(AppURI.WEBVIEW_FIND_PASSWORD.equals(mUrl)){
 			CookieSyncManager.createInstance(this);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeAllCookie();

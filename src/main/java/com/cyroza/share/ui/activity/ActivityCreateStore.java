@@ -14,6 +14,7 @@ import com.cyroza.Common.c.b;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.base.UIBaseActivity;
 import com.cyroza.share.base.app.AppShare;
+import com.cyroza.share.base.app.ParamsKey;
 import com.cyroza.share.base.bean.BeanDBUserInfo;
 import com.cyroza.share.base.dao.UserInfoDao;
 import com.cyroza.share.entity.response.UserInfoResponse;
@@ -91,7 +92,7 @@ public class ActivityCreateStore extends UIBaseActivity implements View.OnClickL
     }
 
     /**
-     * 与登录时一样保存店铺信息
+     * 与登录时一样保存店铺信息，并通知美信更新自己的资料
      */
     private void saveStore(UserInfoResponse response) {
         String moblieNo = AppGlobal.getInstance().getUserMoblieNO();
@@ -107,5 +108,8 @@ public class ActivityCreateStore extends UIBaseActivity implements View.OnClickL
                     response.ResultData.ManagerId, response.ResultData.NickName, response.ResultData.Sex, store.StoreId,
                     store.StoreName, store.Description, store.CreatedManagerId, store.CreatedTime));
         }
+        Intent intent = new Intent(ParamsKey.BROADCAST_TO_MEIXIN);
+        intent.putExtra(ParamsKey.BROADCAST_TO_MEIXIN_TYPE, ParamsKey.BROADCAST_TO_MEIXIN_TYPE_CREATESTORE);
+        sendBroadcast(intent);
     }
 }

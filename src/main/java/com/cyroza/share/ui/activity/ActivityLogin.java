@@ -465,7 +465,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 				if (Net_NO_Process.proceesNoNet(ActivityLogin.this, null)) {
 					Intent intent = new Intent(ActivityLogin.this,
 							ActivityCommonWebivew.class);
-					intent.putExtra(ActivityWebview.URL_PARAMS, "http://m.store.example/find_password.html");
+					intent.putExtra(ActivityWebview.URL_PARAMS, AppURI.WEBVIEW_FIND_PASSWORD);
 					intent.putExtra(
 							"webview_title_text",
 							""
@@ -507,6 +507,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 					&& data.getExtras().getBoolean("SUCCESS")) {
 				UserProfile userProfile = (UserProfile) data
 						.getSerializableExtra(ActivityRegister.USERPROFILEOBJ);
+				editText_count.setText(userProfile.getMobile());
 				getUserInfo(userProfile);
 			}
 		} else if (CREATESTORECODE == requestCode) {

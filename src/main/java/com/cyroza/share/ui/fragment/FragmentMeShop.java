@@ -588,12 +588,12 @@ public class FragmentMeShop extends FragmentBase implements
         } else {
             selectAllText.setText(getActivity().getString(R.string.select_all));
         }
-        // Until select_shareshopcaseisdo is set, every category starts selected. Otherwise
+        // Until select_shareshopcaseisdo is set, every category with products starts selected. Otherwise
         // initSetShareShopCase's selection stands. The label offers "select none" when everything
         // is selected and "select all" otherwise.
         if(!AppShare.getBooleanValue(mContext,"select_shareshopcaseisdo")){
             adapter.setAllDataToSelectMap();
-            if(adapter.selectAllOrCancel() && adapter.getValidData() > 0){
+            if((adapter.isSelectedAll() || adapter.selectAllOrCancel()) && adapter.getValidData() > 0){
                 selectAllText.setText(getActivity().getString(R.string.select_no));
             } else {
                 selectAllText.setText(getActivity().getString(R.string.select_all));
