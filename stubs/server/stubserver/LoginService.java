@@ -51,9 +51,7 @@ class LoginService {
     static final String BAD_REQUEST = "登录参数错误";
     static final String BAD_SIGN = "登录签名错误";
     static final String AUTO_LOGIN_FAILED = "自动登录失败，请重新登录";
-    static final String CAPTCHA_PATH = "/profile/checkCodeImage.jsp";
     static final String DES_KEY = "gome3des";
-    private static final String CODE_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
 
     private final State state;
 
@@ -71,8 +69,7 @@ class LoginService {
                 Session s = session(state, ex);
                 code = s == null ? null : s.captcha;
             }
-            if (code == null) send(ex, 404, "text/plain", new byte[0]);
-            else send(ex, 200, "image/png", image(code, 100, 40, 26, "png"));
+            sendCaptcha(ex, code);
             return;
         }
         JSONObject reply;
@@ -86,25 +83,18 @@ class LoginService {
                     break;
                 case "/profile/userAutoLogin.jsp": {
                     Session s = session(state, ex);
-                    Map<String, String> c = cookies(ex);
-                    boolean live = s != null && s.profile != 0 && String.valueOf(s.profile).equals(c.get("DYN_USER_ID"))
-                            && s.confirm.equals(c.get("DYN_USER_CONFIRM"));
-                    reply = live ? profile(state.account(s.profile), "Y") : fail("E0005", AUTO_LOGIN_FAILED).fluentPut("isSessionExpired", "Y");
+                    reply = loggedIn(s, ex) ? profile(state.account(s.profile), "Y") : fail("E0005", AUTO_LOGIN_FAILED).fluentPut("isSessionExpired", "Y");
                     break;
                 }
                 case "/profile/pictureCheckCode.jsp": {
-                    Session s = ensure(state, ex);
-                    s.captcha = random(CODE_CHARS, 4);
+                    Session s = newCaptcha(state, ex);
                     reply = obj("isSuccess", "Y", "photoUrl", CAPTCHA_PATH + "?r=" + random("0123456789", 8), "jsessionId", s.id);
                     break;
                 }
-                case "/profile/userLogout.jsp": {
-                    Session s = session(state, ex);
-                    if (s != null) state.sessions.remove(s.id);
-                    for (String name : new String[] {"JSESSIONID", "DYN_USER_CONFIRM", "DYN_USER_ID", "SCN"}) setCookie(ex, name, "");
+                case "/profile/userLogout.jsp":
+                    logOut(state, ex, "JSESSIONID", "DYN_USER_CONFIRM", "DYN_USER_ID", "SCN");
                     reply = obj("isSuccess", "Y");
                     break;
-                }
                 case "/profile/fastregister/mobileFastRegisterGetPwd.jsp":
                     reply = registerPassword(p.getOrDefault("mobile", ""));
                     break;
@@ -171,24 +161,16 @@ class LoginService {
         if (sent == null) return fail("E0004", "请先获取登录密码");
         if (!sent.equals(p.get("passWord"))) return fail("E0003", "登录密码错误");
         state.registerPasswords.remove(mobile);
-        Account a = new Account();
-        a.id = state.accounts.stream().mapToLong(x -> x.id).max().orElse(10000) + 1;
-        a.mobile = mobile;
-        a.password = sent;
-        a.nick = p.getOrDefault("nickName", "用户" + mobile.substring(7));
+        Account a = state.newAccount(mobile, sent, p.getOrDefault("nickName", "用户" + mobile.substring(7)));
         a.sex = "2".equals(p.get("sex")) ? "2" : "1";
-        state.accounts.add(a);
         logIn(ex, ensure(state, ex), a);
         return profile(a, "Y");
     }
 
+    /** A login here also gives the session the SCN cookie that the app hands its web pages. */
     private void logIn(HttpExchange ex, Session s, Account a) {
-        s.profile = a.id;
-        s.confirm = token();
+        StubServer.logIn(ex, s, a);
         s.scn = token();
-        setCookie(ex, "JSESSIONID", s.id);
-        setCookie(ex, "DYN_USER_CONFIRM", s.confirm);
-        setCookie(ex, "DYN_USER_ID", String.valueOf(a.id));
         setCookie(ex, "SCN", s.scn);
     }
 
@@ -196,10 +178,6 @@ class LoginService {
         return obj("isSuccess", isSuccess, "failReason", "", "failCode", "", "isSessionExpired", "N", "isNeedCaptcha", "N",
                 "profileID", String.valueOf(a.id), "loginName", a.mobile, "mobile", a.mobile, "nikeName", a.nick,
                 "points", "0", "balance", a.balance, "isActivated", "Y");
-    }
-
-    private static JSONObject fail(String code, String reason) {
-        return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
     }
 
     /** The protocol's credential encoding, with key "gome3des". */

@@ -77,8 +77,6 @@ public class OtherService {
     static final String SALT = "YOUR_SIGN_SALT";
     /** What LoginManager.getKey() gets: the app's GSecret stand-in hands the embedded text back undecoded. */
     static final String SIGN_KEY = "fgiEq6dLvCkc2/fJdNPaMtppnsnlfYPV";
-    static final String CAPTCHA_PATH = "/profile/checkCodeImage.jsp";
-    private static final String CODE_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
     private static final String HOME = "{"
             + "'focusImg':[{'title':'春季上新','imageUrl':'/img/focus1_640.jpg','link':'/wap/focus1.html'},"
             + "{'title':'家电节','imageUrl':'/img/focus2_640.jpg','link':'/wap/focus2.html'}],"
@@ -126,8 +124,7 @@ public class OtherService {
                 Session s = state.sessions.get(p.getOrDefault("jsessionid", ""));
                 code = s == null ? null : s.captcha;
             }
-            if (code == null) send(ex, 404, "text/plain", new byte[0]);
-            else send(ex, 200, "image/png", image(code, 100, 40, 26, "png"));
+            sendCaptcha(ex, code);
             return;
         }
         JSONObject reply;
@@ -136,8 +133,7 @@ public class OtherService {
                 reply = confirm(b);
             } else switch (path) {
                 case "/profile/pictureCheckCode.jsp": {
-                    Session s = ensure(state, ex);
-                    s.captcha = random(CODE_CHARS, 4);
+                    Session s = newCaptcha(state, ex);
                     reply = yes("photoUrl", CAPTCHA_PATH + "?jsessionid=" + s.id + "&r=" + random("0123456789", 8), "jsessionId", s.id);
                     break;
                 }
@@ -146,19 +142,13 @@ public class OtherService {
                     break;
                 case "/profile/userAutoLogin.jsp": {
                     Session s = session(state, ex);
-                    Map<String, String> c = cookies(ex);
-                    boolean live = s != null && s.profile != 0 && String.valueOf(s.profile).equals(c.get("DYN_USER_ID"))
-                            && s.confirm.equals(c.get("DYN_USER_CONFIRM"));
-                    reply = live ? profile(state.account(s.profile), "Y") : no("E0005", "自动登录失败，请重新登录").fluentPut("isSessionExpired", "Y");
+                    reply = loggedIn(s, ex) ? profile(state.account(s.profile), "Y") : fail("E0005", "自动登录失败，请重新登录").fluentPut("isSessionExpired", "Y");
                     break;
                 }
-                case "/profile/userLogout.jsp": {
-                    Session s = session(state, ex);
-                    if (s != null) state.sessions.remove(s.id);
-                    for (String name : new String[] {"JSESSIONID", "DYN_USER_CONFIRM", "DYN_USER_ID"}) setCookie(ex, name, "");
+                case "/profile/userLogout.jsp":
+                    logOut(state, ex, "JSESSIONID", "DYN_USER_CONFIRM", "DYN_USER_ID");
                     reply = yes();
                     break;
-                }
                 case "/supplement/encryptKey.jsp":
                     reply = yes("key", ensure(state, ex).key = random("0123456789abcdefghijklmnopqrstuvwxyz", 16));
                     break;
@@ -178,7 +168,7 @@ public class OtherService {
                 case "/profile/findpassword/checkUserName.jsp": {
                     String name = b.getString("loginName");
                     reply = captcha(ex, b.getString("captcha"));
-                    if (reply == null) reply = state.accountByMobile(String.valueOf(name)) == null ? no("E0009", "该用户不存在")
+                    if (reply == null) reply = state.accountByMobile(String.valueOf(name)) == null ? fail("E0009", "该用户不存在")
                             : yes("loginName", name, "mobile", name, "token", token());
                     if ("Y".equals(reply.get("isSuccess"))) resetTokens.put(name, reply.getString("token"));
                     break;
@@ -252,23 +242,23 @@ public class OtherService {
             user = des(b.getString("loginName"), LOGIN_KEY);
             password = des(b.getString("passWord"), LOGIN_KEY);
         } catch (RuntimeException e) {
-            return no("E0011", "登录参数错误");
+            return fail("E0011", "登录参数错误");
         }
         if (!md5(user + password + SALT + SIGN_KEY.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) {
-            return no("E0012", "登录签名错误");
+            return fail("E0012", "登录签名错误");
         }
         Account a = state.accountByMobile(user);
-        if (a == null) return no("E0013", LoginService.WRONG_PASSWORD);
+        if (a == null) return fail("E0013", LoginService.WRONG_PASSWORD);
         String expected = s.captcha, given = b.getString("captcha");
         s.captcha = null;
         if (expected != null && given != null && !given.trim().isEmpty()) {
-            if (!expected.equalsIgnoreCase(given.trim())) return no("E0015", LoginService.WRONG_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
+            if (!expected.equalsIgnoreCase(given.trim())) return fail("E0015", LoginService.WRONG_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
         } else if (a.captcha || a.fails >= 3) {
-            return no("E0014", LoginService.NEED_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
+            return fail("E0014", LoginService.NEED_CAPTCHA).fluentPut("isNeedCaptcha", "Y");
         }
         if (!a.password.equals(password)) {
             a.fails++;
-            return no("E0013", LoginService.WRONG_PASSWORD).fluentPut("isNeedCaptcha", a.captcha || a.fails >= 3 ? "Y" : "N");
+            return fail("E0013", LoginService.WRONG_PASSWORD).fluentPut("isNeedCaptcha", a.captcha || a.fails >= 3 ? "Y" : "N");
         }
         a.fails = 0;
         boolean again = s.profile == a.id;
@@ -278,10 +268,10 @@ public class OtherService {
 
     private JSONObject sendCode(HttpExchange ex, JSONObject b) {
         String mobile = String.valueOf(b.get("mobile")), op = String.valueOf(b.get("operateType"));
-        if (!mobile.matches("1\\d{10}")) return no("E0001", "手机号格式不正确");
+        if (!mobile.matches("1\\d{10}")) return fail("E0001", "手机号格式不正确");
         boolean registered = state.accountByMobile(mobile) != null;
-        if (registered && (op.equals("0") || op.equals("11"))) return no("E0002", "该手机号已注册");
-        if (!registered && op.equals("3")) return no("E0009", "该手机号未注册");
+        if (registered && (op.equals("0") || op.equals("11"))) return fail("E0002", "该手机号已注册");
+        if (!registered && op.equals("3")) return fail("E0009", "该手机号未注册");
         String device = b.containsKey("c") ? des(b.getString("c"), DEVICE_KEY) : "";
         int asked = smsCounts.getOrDefault(device, 0);
         if (asked >= 3) {
@@ -299,7 +289,7 @@ public class OtherService {
 
     private JSONObject confirm(JSONObject b) {
         String mobile = String.valueOf(b.get("mobile")), code = codes.get(mobile);
-        if (code == null || !code.equals(String.valueOf(b.get("verifyCode")).trim())) return no("E0006", "短信验证码错误");
+        if (code == null || !code.equals(String.valueOf(b.get("verifyCode")).trim())) return fail("E0006", "短信验证码错误");
         codes.remove(mobile);
         verified.add(mobile);
         return yes();
@@ -307,35 +297,30 @@ public class OtherService {
 
     private JSONObject register(HttpExchange ex, JSONObject b) {
         String mobile = String.valueOf(b.get("mobile")), password = String.valueOf(b.get("passWord"));
-        if (!mobile.matches("1\\d{10}")) return no("E0001", "手机号格式不正确");
-        if (state.accountByMobile(mobile) != null) return no("E0002", "该手机号已注册");
+        if (!mobile.matches("1\\d{10}")) return fail("E0001", "手机号格式不正确");
+        if (state.accountByMobile(mobile) != null) return fail("E0002", "该手机号已注册");
         JSONObject bad = checkPasswords(mobile, password, String.valueOf(b.get("againPassword")));
         if (bad != null) return bad;
         verified.remove(mobile);
-        Account a = new Account();
-        a.id = state.accounts.stream().mapToLong(x -> x.id).max().orElse(10000) + 1;
-        a.mobile = mobile;
-        a.password = password;
-        a.nick = "用户" + mobile.substring(7);
-        state.accounts.add(a);
+        Account a = state.newAccount(mobile, password, "用户" + mobile.substring(7));
         logIn(ex, ensure(state, ex), a);
         return profile(a, "Y");
     }
 
     private JSONObject resetPassword(HttpExchange ex, JSONObject b) {
         Session s = session(state, ex);
-        if (s == null || s.key == null) return no("E0010", "会话已过期，请重新获取");
+        if (s == null || s.key == null) return fail("E0010", "会话已过期，请重新获取");
         String name = String.valueOf(b.get("loginName")), password, again;
         try {
             password = des(b.getString("passWord"), LOGIN_KEY);
             again = des(b.getString("confirmWord"), LOGIN_KEY);
         } catch (RuntimeException e) {
-            return no("E0011", "参数错误");
+            return fail("E0011", "参数错误");
         }
-        if (!md5(name + password + SALT + s.key.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) return no("E0012", "签名错误");
+        if (!md5(name + password + SALT + s.key.substring(0, 3)).equalsIgnoreCase(String.valueOf(b.get("sign")))) return fail("E0012", "签名错误");
         Account a = state.accountByMobile(name);
-        if (a == null) return no("E0009", "该用户不存在");
-        if (!String.valueOf(b.get("token")).equals(resetTokens.get(name))) return no("E0014", "请重新验证账号");
+        if (a == null) return fail("E0009", "该用户不存在");
+        if (!String.valueOf(b.get("token")).equals(resetTokens.get(name))) return fail("E0014", "请重新验证账号");
         JSONObject bad = checkPasswords(name, password, again);
         if (bad != null) return bad;
         verified.remove(name);
@@ -346,27 +331,19 @@ public class OtherService {
     }
 
     private JSONObject checkPasswords(String mobile, String password, String again) {
-        if (!verified.contains(mobile)) return no("E0004", "请先验证手机号");
-        if (password.length() < 6 || password.length() > 20 || password.matches("\\d+")) return no("E0007", "密码须为6-20个字符，不能全是数字");
-        if (!password.equals(again)) return no("E0008", "两次密码输入不一致");
+        if (!verified.contains(mobile)) return fail("E0004", "请先验证手机号");
+        if (password.length() < 6 || password.length() > 20 || password.matches("\\d+")) return fail("E0007", "密码须为6-20个字符，不能全是数字");
+        if (!password.equals(again)) return fail("E0008", "两次密码输入不一致");
         return null;
     }
 
     /** Null when the session's captcha (good for one try) was typed right; else the N reply. */
     private JSONObject captcha(HttpExchange ex, String given) {
-        if (given == null || given.trim().isEmpty()) return no("E003", "请输入图片验证码");
+        if (given == null || given.trim().isEmpty()) return fail("E003", "请输入图片验证码");
         Session s = session(state, ex);
         String expected = s == null ? null : s.captcha;
         if (s != null) s.captcha = null;
-        return expected != null && expected.equalsIgnoreCase(given.trim()) ? null : no("E000", "图片验证码错误，请重新输入！");
-    }
-
-    private void logIn(HttpExchange ex, Session s, Account a) {
-        s.profile = a.id;
-        s.confirm = token();
-        setCookie(ex, "JSESSIONID", s.id);
-        setCookie(ex, "DYN_USER_CONFIRM", s.confirm);
-        setCookie(ex, "DYN_USER_ID", String.valueOf(a.id));
+        return expected != null && expected.equalsIgnoreCase(given.trim()) ? null : fail("E000", "图片验证码错误，请重新输入！");
     }
 
     private JSONObject profile(Account a, String isSuccess) {
@@ -382,7 +359,4 @@ public class OtherService {
         return o;
     }
 
-    private static JSONObject no(String code, String reason) {
-        return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
-    }
 }

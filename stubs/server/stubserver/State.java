@@ -74,6 +74,17 @@ public class State {
 
     Account account(long id) { return accounts.stream().filter(a -> a.id == id).findFirst().orElse(null); }
 
+    /** A new account (id after the highest), logging in with its mobile. */
+    Account newAccount(String mobile, String password, String nick) {
+        Account a = new Account();
+        a.id = accounts.stream().mapToLong(x -> x.id).max().orElse(10000) + 1;
+        a.mobile = mobile;
+        a.password = password;
+        a.nick = nick;
+        accounts.add(a);
+        return a;
+    }
+
     Account accountByMobile(String mobile) { return accounts.stream().filter(a -> a.mobile.equals(mobile)).findFirst().orElse(null); }
 
     Store store(int id) { return stores.stream().filter(s -> s.id == id).findFirst().orElse(null); }

@@ -266,6 +266,51 @@ public class StubServer {
         return s;
     }
 
+    /** Where both session services serve a session's captcha picture, and the letters it is made of. */
+    static final String CAPTCHA_PATH = "/profile/checkCodeImage.jsp";
+    static final String CODE_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
+
+    /** The request's session (made when it has none) with a new captcha. Caller holds the state lock. */
+    static State.Session newCaptcha(State state, HttpExchange ex) {
+        State.Session s = ensure(state, ex);
+        s.captcha = random(CODE_CHARS, 4);
+        return s;
+    }
+
+    /** A session's captcha picture, or 404 when it has none. */
+    static void sendCaptcha(HttpExchange ex, String code) throws IOException {
+        if (code == null) send(ex, 404, "text/plain", new byte[0]);
+        else send(ex, 200, "image/png", image(code, 100, 40, 26, "png"));
+    }
+
+    /** The session logs in as the account; its cookies go to the client. */
+    static void logIn(HttpExchange ex, State.Session s, State.Account a) {
+        s.profile = a.id;
+        s.confirm = token();
+        setCookie(ex, "JSESSIONID", s.id);
+        setCookie(ex, "DYN_USER_CONFIRM", s.confirm);
+        setCookie(ex, "DYN_USER_ID", String.valueOf(a.id));
+    }
+
+    /** Whether the request's login cookies still match its session's login (an auto login). */
+    static boolean loggedIn(State.Session s, HttpExchange ex) {
+        Map<String, String> c = cookies(ex);
+        return s != null && s.profile != 0 && String.valueOf(s.profile).equals(c.get("DYN_USER_ID"))
+                && s.confirm.equals(c.get("DYN_USER_CONFIRM"));
+    }
+
+    /** Ends the request's session and clears the given cookies. Caller holds the state lock. */
+    static void logOut(State state, HttpExchange ex, String... cookies) {
+        State.Session s = session(state, ex);
+        if (s != null) state.sessions.remove(s.id);
+        for (String name : cookies) setCookie(ex, name, "");
+    }
+
+    /** A session service's refusal. */
+    static JSONObject fail(String code, String reason) {
+        return obj("isSuccess", "N", "failCode", code, "failReason", reason, "isSessionExpired", "N", "isNeedCaptcha", "N");
+    }
+
     /** The app's DesUtils.decrypt: Triple-DES/ECB/PKCS5Padding, key text repeated to 24 bytes, Base64. */
     static String des(String base64, String keyText) {
         if (base64 == null) return "";

@@ -12,13 +12,18 @@ import javax.crypto.spec.SecretKeySpec;
 public class b {
 
     public static String a(String plain, String key) throws Exception {
+        return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes("utf-8")), Base64.NO_WRAP);
+    }
+
+    /** The cipher in the given mode, its key the key text repeated to 24 bytes. */
+    public static Cipher cipher(int mode, String key) throws Exception {
         byte[] k = key.getBytes("utf-8");
         byte[] key24 = new byte[24];
         for (int i = 0; i < key24.length; i++) {
             key24[i] = k[i % k.length];
         }
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key24, "DESede"));
-        return Base64.encodeToString(cipher.doFinal(plain.getBytes("utf-8")), Base64.NO_WRAP);
+        cipher.init(mode, new SecretKeySpec(key24, "DESede"));
+        return cipher;
     }
 }

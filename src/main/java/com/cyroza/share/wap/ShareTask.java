@@ -2,13 +2,10 @@ package com.cyroza.share.wap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.cyroza.gomi.core.task.AsyncRequestTask;
+import com.cyroza.share.base.utils.BitmapUtil;
 import com.cyroza.share.ui.dialog.DialogShare;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * 分享页面：先取分享图片，再弹出分享框（微信好友、朋友圈、微博）
@@ -31,16 +28,7 @@ public class ShareTask extends AsyncRequestTask<Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        try {
-            InputStream in = new URL(imageUrl).openStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return BitmapUtil.getBitmap(mContext, imageUrl, null, false);
     }
 
     @Override

@@ -102,6 +102,17 @@ public abstract class AppTest {
         return field.get(owner);
     }
 
+    /** The text that a view of the screen shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the result of a closed screen back to the screen that started it. */
+    protected static void returnTo(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the latest toast (the app's own toast view), or null. */
     protected static String toast() {
         Toast t = ShadowToast.getLatestToast();

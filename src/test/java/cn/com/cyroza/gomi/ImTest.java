@@ -402,10 +402,6 @@ public class ImTest extends AppTest {
         return main;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The unread count on the messages tab. */
     private static String unread(MainActivity main) {
         View tab = (View) main.findViewById(R.id.tab_message).getParent();

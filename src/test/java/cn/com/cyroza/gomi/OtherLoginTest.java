@@ -283,10 +283,6 @@ public class OtherLoginTest extends OtherVersionTest {
         ((EditText) field).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The settings screen as the other version's shop page opens it. */
     private static SettingActivity openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -302,10 +298,5 @@ public class OtherLoginTest extends OtherVersionTest {
             }
         }
         return false;
-    }
-
-    /** Hands the result of a screen that closed to the screen that started it. */
-    private static void returnTo(Activity caller, Activity closed) {
-        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
     }
 }

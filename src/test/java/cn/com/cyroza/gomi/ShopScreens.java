@@ -3,7 +3,6 @@ package cn.com.cyroza.gomi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebHistoryItem;
@@ -84,11 +83,5 @@ abstract class ShopScreens extends AppTest {
         JSONObject prompt = new JSONObject().fluentPut("obj", "bridge").fluentPut("func", "send")
                 .fluentPut("args", new JSONArray().fluentAdd(JSON.parse(send.group(1))));
         shadowOf(web).getWebChromeClient().onJsPrompt(web, url, prompt.toJSONString(), "", new JsPromptResult(result -> { }));
-    }
-
-    /** Hands the result of a closed screen back to the screen that started it. */
-    static void returnTo(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

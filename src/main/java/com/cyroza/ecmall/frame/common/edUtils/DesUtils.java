@@ -5,7 +5,6 @@ import android.util.Base64;
 import com.cyroza.Common.b.b;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The services' text encoding, the same as the main version's (Common.b.b): Triple-DES (ECB,
@@ -18,13 +17,6 @@ public class DesUtils {
 	}
 
 	public static String decrypt(String data, String key) throws Exception {
-		byte[] k = key.getBytes("utf-8");
-		byte[] key24 = new byte[24];
-		for (int i = 0; i < key24.length; i++) {
-			key24[i] = k[i % k.length];
-		}
-		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key24, "DESede"));
-		return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), "utf-8");
+		return new String(b.cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(data, Base64.NO_WRAP)), "utf-8");
 	}
 }
