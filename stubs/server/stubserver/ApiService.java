@@ -155,6 +155,7 @@ class ApiService {
             }
             case "AndroidPhoneInfo": {
                 State.Version v = state.version;
+                if (v == null) return status("SYSTEM_ERROR");   // no version published
                 return ok(obj("Versions", obj("Remarks", v.Remarks, "UpgradeUrl", base + "/download/gomi-" + v.Version + ".apk",
                         "Version", v.Version, "IsBigVerison", v.IsBigVerison, "IsForce", v.IsForce)));
             }

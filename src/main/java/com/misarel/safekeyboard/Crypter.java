@@ -143,7 +143,8 @@ public class Crypter
 
   public String encryptPwd(String pwd)
   {
-    return Base64.encodeToString(encryptRSA(this.pubKey, pwd.getBytes()), 2);
+    byte[] encrypted = encryptRSA(this.pubKey, pwd.getBytes());
+    return encrypted == null ? null : Base64.encodeToString(encrypted, 2);
   }
 
   public byte[] decryptMsg(String str) throws Exception
@@ -225,7 +226,7 @@ public class Crypter
 
     byte[] c = Xor(a, b);
     byte[] result = encryptRSA(this.upopKey, c);
-    String returnStr = Base64.encodeToString(result, 2);
+    String returnStr = result == null ? null : Base64.encodeToString(result, 2);
     return returnStr;
   }
 
@@ -262,7 +263,7 @@ public class Crypter
     }
   }
 
-  public void loadConfigFile(Context ctx, String path)
+  public void loadConfigFile(Context ctx, String path) throws IOException
   {
     File cfgFile = new File("/data/data/" + path + "/" + "secneo_upop_config");
     if (!cfgFile.exists()) {
@@ -284,6 +285,7 @@ public class Crypter
       } catch (IOException e) {
         e.printStackTrace(System.out);
         cfgFile.delete();
+        throw e;
       }
     }
     loadConfig(cfgFile.getPath());

@@ -195,7 +195,6 @@ public class LaunchActivity extends UIBaseActivity {
                     if (AppShare.getStringValue(LaunchActivity.this, "verCode").equals(g.a(LaunchActivity.this))) {
                         if (TextUtils.isEmpty(AppShare.getStringValue(LaunchActivity.this, "city_name"))) {
                             intent.setClass(LaunchActivity.this, ActivityCityList.class);
-                            overridePendingTransition(R.anim.act_in_from_bottom, R.anim.act_null);
                         } else {
                             intent.setClass(LaunchActivity.this, MainActivity.class);
                         }
@@ -204,6 +203,10 @@ public class LaunchActivity extends UIBaseActivity {
                     }
                 }
                 startActivity(intent);
+                // The city list slides in from the bottom; the transition follows startActivity.
+                if (ActivityCityList.class.getName().equals(intent.getComponent().getClassName())) {
+                    overridePendingTransition(R.anim.act_in_from_bottom, R.anim.act_null);
+                }
                 // Finishing here keeps Back from returning to the launch screen.
                 finish();
             }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.base.app.AppShare;
 import com.cyroza.share.base.app.AppURI;
+import com.cyroza.share.base.dao.AppDao;
 import com.cyroza.share.ui.activity.ActivityCommonWebivew;
 import com.cyroza.share.ui.activity.ActivityCreateStore;
 import com.cyroza.share.ui.activity.ActivityLogin;
@@ -48,8 +51,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.State;
 
 /** Account jobs (log in, register, find password, log out, settings, update, commission tab) and their rules. */
 public class AccountTest extends AppTest {
@@ -74,6 +80,26 @@ public class AccountTest extends AppTest {
         assertEquals("13800000001", AppShare.getStringValue(login, "usermobliephone"));
         assertEquals(0, imBroadcast());
         assertEquals(10001, server.state().sessions.get(cookieOf("JSESSIONID").substring(11)).profile);
+        try (Cursor row = new AppDao(login).getReadableDatabase().rawQuery("SELECT userRefreshTime FROM tb_userinfo", null)) {
+            assertEquals(1, row.getCount());
+        }
+    }
+
+    /** A shopkeeper with two shops is logged in too, with the last shop's keys. */
+    @Test
+    public void logInWithTwoShops() {
+        State.Store second = new State.Store();
+        second.id = 503;
+        second.manager = 10003;
+        second.name = "张伟二店";
+        second.created = "2015-07-01 09:00:00";
+        synchronized (server.state()) {
+            server.state().stores.add(second);
+        }
+        ActivityLogin login = logIn("13800000003", "gomi1234");
+        assertTrue(login.isFinishing());
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("SUCCESS", false));
+        assertEquals("503", AppShare.getStringValue(login, "storeid"));
     }
 
     @Test
@@ -91,8 +117,9 @@ public class AccountTest extends AppTest {
         waitFor(register::isFinishing);
 
         shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-        waitFor(login::isFinishing);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertNotNull(next(login, ActivityCreateStore.class));
+        assertFalse(login.isFinishing());
         assertTrue(AppShare.getBooleanValue(login, "isLogin"));
         assertEquals(String.valueOf(server.state().accounts.get(4).id), AppShare.getStringValue(login, "profileID"));
         assertEquals("13900000009", server.state().accounts.get(4).mobile);
@@ -168,6 +195,32 @@ public class AccountTest extends AppTest {
         assertEquals(262144, apk.length());
         assertFalse(new File(apk.getPath() + ".seg").exists());
         assertEquals("安装", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)).getText().toString());
+        // a real package (the app's own resource package) goes to the installer, unknown sources off as they are here
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        Intent install = shadowOf(downloader.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    /** A forced update leaves only on the back key; a check the server refuses closes its screen. */
+    @Test
+    public void forcedUpdateKeysAndRefusedCheck() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySoftwareUpdate.class)
+                .putExtra(ActivitySoftwareUpdate.mUpdateTag, true).putExtra("mIsForce", true).putExtra("content", "必须更新");
+        ActivitySoftwareUpdate forced = Robolectric.buildActivity(ActivitySoftwareUpdate.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(forced.isFinishing());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(forced.isFinishing());
+
+        server.state().version = null;
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        click(setting.findViewById(R.id.rl_checkversion));
+        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        waitFor(check::isFinishing);
     }
 
     @Test
@@ -246,7 +299,7 @@ public class AccountTest extends AppTest {
         assertNotEquals(first, code);
         type(login, R.id.edittext_authcode, code);
         click(login.findViewById(R.id.button_login));
-        waitFor(login::isFinishing);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertTrue(AppShare.getBooleanValue(login, "isLogin"));
         next(login, ActivityCreateStore.class);
     }

@@ -175,6 +175,30 @@ public class AddToShopTest extends ShopScreens {
         assertEquals("默认橱窗", text(cases.getAdapter().getView(0, null, cases), R.id.tv_showcase));
     }
 
+    /** Logged in from the add button without a shop: the login waits for the new shop, then the add screen opens. */
+    @Test
+    public void loginWithoutAShopOpensOneThenAdds() {
+        city("310100", "上海");
+        MainActivity main = main();
+        click(addButton(row(list(main), 0)));
+        ActivityLogin login = next(main, ActivityLogin.class);
+        type(login, R.id.edittext_count, "13800000002");
+        type(login, R.id.edittext_password, "gomi1234");
+        click(login.findViewById(R.id.button_login));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityCreateStore create = next(login, ActivityCreateStore.class);
+        type(create, R.id.createstore_storename_edit, "王芳的小店");
+        type(create, R.id.createstore_nickname_edit, "芳芳");
+        click(create.findViewById(R.id.createstore_create_bt));
+        waitFor(create::isFinishing);
+        assertFalse(login.isFinishing());
+        returnTo(login, create);
+        assertTrue(login.isFinishing());
+        returnTo(main, login);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, AddMeshopActivity.class);
+    }
+
     @Test
     public void showcaseMadeOnTheAddScreenTakesTheProduct() {
         logIn("13800000003", "gomi1234");

@@ -37,6 +37,7 @@ import com.cyroza.Common.http.GCookie;
 import com.cyroza.Common.http.GHttp;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cyroza.share.base.app.AppBase;
 import com.cyroza.share.ui.activity.ActivityLogin;
 
 /**
@@ -61,13 +62,17 @@ public abstract class AppTest {
     /**
      * Each test starts from the seed data, with no cookies left from an earlier test. The app's
      * double-tap guard keeps the time of the last tap while each test starts its clock again: a
-     * tap now settles it on this test's clock, so that the next click() counts.
+     * tap now settles it on this test's clock, so that the next click() counts. AppBase keeps the
+     * application it was first made with, and each test has its own.
      */
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
         GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
         b.a();
+        Field appBase = AppBase.class.getDeclaredField("appBase");
+        appBase.setAccessible(true);
+        appBase.set(null, null);
     }
 
     /**
@@ -168,7 +173,8 @@ public abstract class AppTest {
         type(login, R.id.edittext_count, account);
         type(login, R.id.edittext_password, password);
         click(login.findViewById(R.id.button_login));
-        waitFor(login::isFinishing);
+        // without a shop the login screen stays open below the shop creation it started
+        waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
         return login;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cyroza.gomi.core.account.AccountUtil;
@@ -201,6 +202,35 @@ public class OtherLoginTest extends OtherVersionTest {
         returnTo(login, register);
         assertEquals("13800000002", text(login, R.id.login_username_edit));
         assertFalse(login.isFinishing());
+    }
+
+    /** Register's steps after the screen is re-created, and back from step three to step one and out. */
+    @Test
+    public void registerStepsRecreatedAndBack() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.common_title_btn_right));
+        ActivityController<NewRegisterActivity> controller =
+                Robolectric.buildActivity(NewRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        enter(controller.get(), R.id.new_register_mobile_edit, "13900000009");
+        click(controller.get().findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> controller.get().findViewById(R.id.new_register_code_edit) != null);
+        NewRegisterActivity register = controller.recreate().get();
+        register.onBackPressed();
+        assertFalse(register.isFinishing());
+        assertTrue(register.findViewById(R.id.new_register_mobile_edit).isShown());
+
+        click(register.findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
+        String sms = server.state().sms.get(1);
+        enter(register, R.id.new_register_code_edit, sms.substring(sms.indexOf("验证码是") + 4).substring(0, 6));
+        click(register.findViewById(R.id.new_register_submit_button));
+        waitFor(() -> register.findViewById(R.id.new_register_password_edit) != null);
+        register.onBackPressed();
+        assertTrue(register.findViewById(R.id.new_register_code_edit).isShown());
+        register.onBackPressed();
+        register.getWindow().getDecorView().clearFocus();
+        register.onBackPressed();
+        assertTrue(register.isFinishing());
     }
 
     /** From a device's fourth SMS code on, step one asks for the picture captcha first. */

@@ -3,6 +3,7 @@ package cn.com.cyroza.gomi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +61,11 @@ public class StartTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 60, 400, 0));
         assertEquals(g.a(app()), AppShare.getStringValue(app(), "verCode"));
         next(guide, ActivityCityList.class);
         assertTrue(guide.isFinishing());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test
@@ -77,6 +80,24 @@ public class StartTest extends AppTest {
 
     @Test
     public void cachedAdShowsTwoSecondsThenGoesOn() throws Exception {
+        AdActivity ad = cachedAd();
+        assertNotNull(((ImageView) ad.findViewById(R.id.img_ad)).getDrawable());
+        idleFor(1900);
+        assertFalse(ad.isFinishing());
+        idleFor(200);
+        next(ad, MainActivity.class);
+    }
+
+    @Test
+    public void backOnTheAdOpensNothingLater() throws Exception {
+        AdActivity ad = cachedAd();
+        ad.onBackPressed();
+        idleFor(2100);
+        assertNull(shadowOf(ad).getNextStartedActivity());
+    }
+
+    /** The launcher with an ad picture cached, a known version and a city: it shows the ad. */
+    private static AdActivity cachedAd() throws Exception {
         boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         File dir = new File(mounted ? Environment.getExternalStorageDirectory().getPath() : app().getFilesDir().getPath(), "gomie/ad");
         dir.mkdirs();
@@ -86,12 +107,7 @@ public class StartTest extends AppTest {
         }
         AppShare.setStringValue(app(), "verCode", g.a(app()));
         AppShare.setStringValue(app(), "city_name", "北京");
-        AdActivity ad = next(launch(), AdActivity.class);
-        assertNotNull(((ImageView) ad.findViewById(R.id.img_ad)).getDrawable());
-        idleFor(1900);
-        assertFalse(ad.isFinishing());
-        idleFor(200);
-        next(ad, MainActivity.class);
+        return next(launch(), AdActivity.class);
     }
 
     @Test

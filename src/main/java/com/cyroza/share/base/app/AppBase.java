@@ -20,7 +20,7 @@ public class AppBase {
 
 	public static AppBase getAppBase(Context context) {
 		if (appBase == null) {
-			return new AppBase(context);
+			appBase = new AppBase(context.getApplicationContext());
 		}
 		return appBase;
 	}

@@ -2,7 +2,7 @@ package com.cyroza.share.base.app;
 
 public class AppURI {
 
-    private static final String BASE_URL_PRODUCT = "http://api.shop.example";
+    private static final String BASE_URL_PRODUCT = "https://api.shop.example";
     private static final String BASE_URL_DEBUG = "http://10.144.41.58:18888";
 
     public static String BASE_URL = "";
@@ -12,11 +12,11 @@ public class AppURI {
 
     public static String BASE_WEBVIEW_GOODS_URL = "";
 
-    public static final String SERVER_LOGIN_URL_PRODUCT = "http://mobile.shop.example/mobile";
+    public static final String SERVER_LOGIN_URL_PRODUCT = "https://mobile.shop.example/mobile";
     public static final String SERVER_LOGIN_URL_DDEBUG = "http://10.126.45.39:7028/mobile";
     public static String BASE_LOGIN_URL = "";
 
-    public static final String SERVER_UPLOAD_IMAGE_URL_PRODUCT = "http://upload.shop.example/Upload/Image";
+    public static final String SERVER_UPLOAD_IMAGE_URL_PRODUCT = "https://upload.shop.example/Upload/Image";
     public static final String SERVER_UPLOAD_IMAGE_URL_DEBUG = "http://10.144.41.58:19999/Upload/Image";
     public static String SERVER_UPLOAD_IMAGE_URL = "";
 

@@ -47,7 +47,7 @@ public class AppDao extends SQLiteOpenHelper {
                 ",userDescription char " +  // 用户签名
                 ",userCreatedManagerId char "+   //创建人id
                 ",userCreatedTime char " +  //创建时间
-                "，userRefreshTime  char"    //更新时间
+                ",userRefreshTime  char"    //更新时间
                 +")");
     }
 

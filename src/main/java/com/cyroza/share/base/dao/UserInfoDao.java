@@ -273,7 +273,7 @@ public class UserInfoDao {
 
     public void setUserProfileID(String userProfileID) {
         if(userDB != null) {
-            userDB.setUserCreatedManagerId(userProfileID);
+            userDB.setUserProfileID(userProfileID);
             updateDBFile(userDB.getUserCreatedManagerId(),UserInfoFILED.FILED_USERPROFILEID, userProfileID);
         }
        

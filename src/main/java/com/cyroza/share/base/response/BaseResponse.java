@@ -80,6 +80,9 @@ public class BaseResponse {
 					// and only printed, and local login stays cleared.
 					Class toClass = Class.forName("com.cyroza.share.ui.activity.ActivityLogin");
 					Intent intent = new Intent(context, toClass);
+					if (!(context instanceof Activity)) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
 					context.startActivity(intent);
 					if(context instanceof Activity){
 						Activity activity=(Activity)context;

@@ -56,7 +56,9 @@ public class NewRegisterActivity extends BaseActivity {
     final void clickBackButton(){
         if (currentStep == STEP_FIRST){
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             goback();
         } else if (STEP_SECOND == currentStep||
                 STEP_THIRD == currentStep){
@@ -136,8 +138,14 @@ public class NewRegisterActivity extends BaseActivity {
         setContentView(R.layout.new_register_layout);
         initTitle();
         // With currentStep at 0 this adds the first step. It is on the back stack too, but back on
-        // step 0 leaves instead of popping it.
-        changeStep(true);
+        // step 0 leaves instead of popping it. Re-created, the restored back stack holds one entry
+        // per step shown.
+        if (savedInstanceState == null) {
+            changeStep(true);
+        } else {
+            currentStep = getSupportFragmentManager().getBackStackEntryCount() - 1;
+            changeTopBar();
+        }
     }
 
     @Override

@@ -410,26 +410,17 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 								Intent intent = new Intent(ActivityLogin.this,
 										ActivityCreateStore.class);
 								startActivityForResult(intent, CREATESTORECODE);
-								if (!isFinishing()) {
-									finish();
-								}
 							} else if ("MESHOPCREATESTORE".equals(anim)) {
 								Intent intent = new Intent(ActivityLogin.this,
 										ActivityCreateStore.class);
 								startActivityForResult(intent, CREATESTORECODE);
-								if (!isFinishing()) {
-									finish();
-								}
 							} else {
 								Intent intent = new Intent(ActivityLogin.this,
 										ActivityCreateStore.class);
 								startActivityForResult(intent, CREATESTORECODE);
-								if (!isFinishing()) {
-									finish();
-								}
 							}
-						} else if (1 == storeCount) {
-							//只有一个门店时,返回登录成功结果
+						} else {
+							//有门店时,返回登录成功结果
 							dispatchClass(anim);
 						}
 					}

@@ -149,6 +149,8 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 							}
 								
 						}						
+						else
+							finish();
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -272,9 +274,12 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 				
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					a.a().b();
-					mDialog.dismiss();
-					finish();
+					// Only releasing the back key leaves the app.
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+						a.a().b();
+						mDialog.dismiss();
+						finish();
+					}
 					return false;
 				}
 			};

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +33,6 @@ import com.cyroza.share.filedownloader.FileDownloader;
 import com.cyroza.share.filedownloader.FileDownloaderCallback;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.List;
 
 public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements FileDownloaderCallback {
@@ -105,6 +102,10 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                     Settings.Secure.INSTALL_NON_MARKET_APPS, 0)) {
                 installPackage();
                 finish();
+            } else {
+                // The system installer asks for unknown sources itself.
+                installPackage();
+                finish();
             }
         } else {
             CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
@@ -147,15 +148,8 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     {
         boolean isValid = false;
         try {
-            // 通过反射调用 PackageParser.parsePackage 校验安装包
-            Class<?> pmClazz = Class.forName("android.content.pm.PackageParser");
-            Constructor<?> pmConstructor = pmClazz.getConstructor(String.class);
-            Object pmInstance = pmConstructor.newInstance(filePath);
-            File sourceFile = new File(filePath);
-            DisplayMetrics dm = new DisplayMetrics();
-            dm.setToDefaults();
-            Method parsePackageMethod = pmClazz.getDeclaredMethod("parsePackage", new Class[]{File.class, String.class, DisplayMetrics.class, int.class});
-            Object pkgParser = parsePackageMethod.invoke(pmInstance, new Object[]{sourceFile, filePath, dm, 0});
+            // PackageManager.getPackageArchiveInfo 校验安装包
+            Object pkgParser = getPackageManager().getPackageArchiveInfo(filePath, 0);
             if (pkgParser != null) {
                 isValid = true;
             }

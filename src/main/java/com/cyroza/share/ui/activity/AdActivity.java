@@ -85,6 +85,10 @@ public class AdActivity extends UIBaseActivity {
         handle.postDelayed(new Runnable() {
 
             public void run() {
+                // Left with back before the two seconds: no next screen.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // verCode is written by GuideActivity after its last page. A match with g.a skips
                 // the guide.
@@ -98,7 +102,6 @@ public class AdActivity extends UIBaseActivity {
                     // opens.
                     if(TextUtils.isEmpty(CityName)) {
                         intent.setClass(AdActivity.this, ActivityCityList.class);
-                        AdActivity.this.overridePendingTransition(R.anim.act_in_from_bottom, R.anim.act_null);
 
                     } else{
                         intent.setClass(AdActivity.this, MainActivity.class);
@@ -109,6 +112,10 @@ public class AdActivity extends UIBaseActivity {
                     intent.setClass(AdActivity.this, GuideActivity.class);
                 }
                 startActivity(intent);
+                // The city list slides in from the bottom; the transition follows startActivity.
+                if (ActivityCityList.class.getName().equals(intent.getComponent().getClassName())) {
+                    AdActivity.this.overridePendingTransition(R.anim.act_in_from_bottom, R.anim.act_null);
+                }
                 AdActivity.this.finish();
 
             }

@@ -90,7 +90,7 @@ public class GuideActivity extends Activity {
                         // Skips events until a touch-down at nonzero x and y has been recorded.
                         if (x_tmp1 != 0 && y_tmp1 != 0) {
                             // 在最后一页向左滑动时进入下一界面
-                            if (x_tmp1 - x_tmp2 > 30 && currentPageIndex == guideAdapter.getCount() - 1) {
+                            if (x_tmp1 - x_tmp2 > 30 && currentPageIndex == guideAdapter.getCount() - 1 && !isFinishing()) {
                                 // Storing verCode makes AdActivity skip the guide on later
                                 // launches while g.a returns the same value.
                                 AppShare.setStringValue(GuideActivity.this, "verCode", g.a(GuideActivity.this));

@@ -189,10 +189,11 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
             LoginManager.saveUser(getActivity(), profile);
             UserProfileUpdateUtils.updateConfiguserProfile(profile);
             UserProfileUpdateUtils.updateUserNamePassWord(getActivity().getApplicationContext(), this.newRegisterBean.mobile);
-            // When isActivated is neither "Y" nor "N", neither branch runs. The activity still
-            // finishes below.
+            // When isActivated is neither "Y" nor "N", neither branch runs and the activity still
+            // finishes below. With "N" the activation dialog's buttons finish it.
             if ("N".equalsIgnoreCase(profile.isActivated)) {
                 goActivate(null);
+                return;
             } else if ("Y".equalsIgnoreCase(profile.isActivated)) {
                 dispatchClass();
             }
