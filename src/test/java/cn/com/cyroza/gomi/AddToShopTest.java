@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.cyroza.fxbim.domain.User;
 import com.cyroza.fxbim.manager.EMUserManager;
 import com.cyroza.share.app.AppGlobal;
@@ -217,5 +218,31 @@ public class AddToShopTest extends ShopScreens {
         Button add = pageAddButton(openProduct(main, 0));
         assertEquals("已添加", add.getText().toString());
         assertFalse(add.hasOnClickListeners());
+    }
+
+    /** A page that names its product in one entry, or offers no add button for a product my shop holds, works as any other. */
+    @Test
+    public void productPageWithOneProductEntryOrNoAddButton() throws Exception {
+        logIn("13800000001", "gomi1234");
+        city("310100", "上海");
+        MainActivity main = main();
+        ActivityWebview web = openProduct(main, 1);
+        playPage((WebView) web.findViewById(R.id.webView), message -> {
+            JSONArray ids = message.getJSONArray("uniqueID");
+            ids.getJSONObject(0).putAll(ids.getJSONObject(1));
+            ids.remove(1);
+        });
+        LinearLayout right = (LinearLayout) web.findViewById(R.id.ly_right_webWidget);
+        waitFor(() -> right.getChildCount() == 1);
+        click(right.getChildAt(0));
+        AddMeshopActivity add = next(web, AddMeshopActivity.class);
+        assertEquals("9100010", add.getIntent().getStringExtra("ProductId"));
+        assertEquals("1100010", add.getIntent().getStringExtra("SkuId"));
+
+        ActivityWebview held = openProduct(main, 0);
+        playPage((WebView) held.findViewById(R.id.webView), message -> message.getJSONArray("docObject").remove(2));
+        endRequests();
+        assertEquals(0, ((LinearLayout) held.findViewById(R.id.ly_right_webWidget)).getChildCount());
+        assertFalse(held.isFinishing());
     }
 }

@@ -43,6 +43,7 @@ import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.app.AppUrlConstants;
+import com.cyroza.share.home.bean.HomeResponse;
 import com.cyroza.share.home.ui.ChoicenessActivity;
 import com.cyroza.share.home.ui.MainActivity;
 import com.cyroza.share.launcher.ui.SplashActivity;
@@ -196,6 +197,24 @@ public class OtherHomeTest extends OtherVersionTest {
         home.onRefresh();
         assertEquals(View.GONE, home.findViewById(R.id.core_no_network).getVisibility());
         waitFor(() -> texts(home).contains("电饭煲"));
+
+        // a later pull, online all along, loads them again
+        HomeResponse loaded = home.homeResponse;
+        home.onRefresh();
+        waitFor(() -> home.homeResponse != loaded);
+    }
+
+    /** Offline, home shows the floors it loaded last time. */
+    @Test
+    public void offlineHomeShowsTheLastFloors() {
+        MainActivity online = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(online).contains("电饭煲"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChoicenessActivity home = (ChoicenessActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.core_no_network).getVisibility());
+        assertTrue(texts(home).contains("电饭煲"));
     }
 
     // ---- rules: update ----

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +73,11 @@ abstract class ShopScreens extends AppTest {
      * the app as the bridge's prompt({obj, func, args}) through the WebView's chrome client.
      */
     static void playPage(WebView web) throws IOException {
+        playPage(web, message -> { });
+    }
+
+    /** Plays the page with its message to the app changed by `edit` first. */
+    static void playPage(WebView web, Consumer<JSONObject> edit) throws IOException {
         String url = web.getUrl();
         WebHistoryItem shown = web.copyBackForwardList().getCurrentItem();
         if (shown == null || !url.equals(shown.getUrl())) {
@@ -80,8 +86,10 @@ abstract class ShopScreens extends AppTest {
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         Matcher send = Pattern.compile("bridge\\.send\\((\"(?:[^\"\\\\]|\\\\.)*\")\\)").matcher(html);
         send.find();
+        JSONObject message = JSON.parseObject((String) JSON.parse(send.group(1)));
+        edit.accept(message);
         JSONObject prompt = new JSONObject().fluentPut("obj", "bridge").fluentPut("func", "send")
-                .fluentPut("args", new JSONArray().fluentAdd(JSON.parse(send.group(1))));
+                .fluentPut("args", new JSONArray().fluentAdd(message.toJSONString()));
         shadowOf(web).getWebChromeClient().onJsPrompt(web, url, prompt.toJSONString(), "", new JsPromptResult(result -> { }));
     }
 }

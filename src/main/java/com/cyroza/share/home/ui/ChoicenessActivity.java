@@ -55,10 +55,9 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
                 if (!DataUtils.isEmpty(home.promotionImg)) {
                     ArrayList<MainBaseBean> 
                     homePromotion = home.promotionImg;
-                    // Only the last item is removed: 5 items become 4, not 3. The removal changes
-                    // the response's own list, so binding the same response again drops another
-                    // item.
-                    if (homePromotion.size() > 3)
+                    // Items past the third are removed from the response's own list, so binding
+                    // the same response again removes nothing more.
+                    while (homePromotion.size() > 3)
                         homePromotion.remove(homePromotion.size() - 1);
                     phoneFloorFragment.setData(homePromotion);
                 }
@@ -96,14 +95,10 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
             showNoNetWorkView();
             scrollView.stopRefresh();
         } else {
-            // Pull-to-refresh reloads only when an earlier load was skipped for lack of network.
-            // Otherwise it starts no request.
-            if (pendingReload) {
-                // The flag is cleared first; loadHomeData sets it again if the network is gone by
-                // then.
-                pendingReload = false;
-                loadHomeData(false);
-            }
+            // Pull-to-refresh reloads the floors. The flag of a load skipped for lack of network is
+            // cleared first; loadHomeData sets it again if the network is gone by then.
+            pendingReload = false;
+            loadHomeData(false);
         }
     }
 
@@ -136,12 +131,13 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
 
     public void loadHomeData(boolean showErrorDialog) {
         // The cached response is read even when offline, so homeResponse holds the last cached
-        // data when no request is made.
+        // data, which the floors show, when no request is made.
         homeResponse = HomeDataCache.getCachedResponse();
         if (!h.a(getApplicationContext())) {
             showNoNetWorkView();
             pendingReload = true;
             scrollView.stopRefresh();
+            bindHomeData(homeResponse);
         } else {
             hideNoNetworkView();
             if (homeDataTask != null) {

@@ -277,7 +277,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
                     meShopProductResponse = (MeShopProductResponse) result;
                     // 已添加商品到Me店  则该按钮置为不可点击
                     if (meShopProductResponse.ResultData != null && meShopProductResponse.ResultData.IsExists) {
-                        if (mAddMeShopBtn.getParent() != ly_right_webWidget) {
+                        if (mAddMeShopBtn != null && mAddMeShopBtn.getParent() != ly_right_webWidget) {
                             ly_right_webWidget.addView(mAddMeShopBtn);
                         }
                         setmAddMeShopBtnNoClick();
@@ -500,7 +500,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
                 final List<BeanJSObj$UniqueProductIDObj> uniqueList = beanjsobj.uniqueID;
                 if (uniqueList != null && uniqueList.size() > 0) {
                     BeanJSObj$UniqueProductIDObj uniqueProductIDObj = uniqueList.get(0);
-                    BeanJSObj$UniqueProductIDObj uniqueProductIDObj2 = uniqueList.get(1);
+                    BeanJSObj$UniqueProductIDObj uniqueProductIDObj2 = uniqueList.get(uniqueList.size() - 1);
                     searchProductIsInMeShop(uniqueProductIDObj.ProductId, uniqueProductIDObj2.SkuId, false);
                 }
             }
