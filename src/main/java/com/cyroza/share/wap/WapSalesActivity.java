@@ -200,7 +200,7 @@ public class WapSalesActivity extends BaseActivity {
         if (AppState.isLoggedIn && !TextUtils.isEmpty(shareDesc) && !TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(link)) {
             ShareTask task = new ShareTask(this, this, true, imageUrl);
             task.exec();
-        } else {
+        } else if (!AppState.isLoggedIn) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, 2);
         }
@@ -230,7 +230,7 @@ public class WapSalesActivity extends BaseActivity {
         webView = (BaseWebView) findViewById(R.id.wv_wap_sales);
         progressBar = (ProgressBar) findViewById(R.id.pb_wapload);
         jsReceiver = new JsCallReceiver(this);
-        registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom));
+        registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom), HostJsScope.JS_CALL_PERMISSION, null);
         initTitleBar2();
         loadWebView();
 
@@ -257,6 +257,7 @@ public class WapSalesActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         url = getIntent().getStringExtra("url");
         comFrom = getIntent().getIntExtra("comfrom", -1);
         try {
@@ -266,7 +267,7 @@ public class WapSalesActivity extends BaseActivity {
         } catch (IllegalArgumentException e) {
 
         }
-        registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom));
+        registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom), HostJsScope.JS_CALL_PERMISSION, null);
         HostJsScope.setContext(this, comFrom);
         //宿主和JS通信接口
         BaseWebChromeClient chromeClient = new BaseWebChromeClient("bridge", HostJsScope.class);

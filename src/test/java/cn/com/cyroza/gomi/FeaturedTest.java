@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,16 @@ public class FeaturedTest extends ShopScreens {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(10, rows(again));
+    }
+
+    @Test
+    public void firstStartOffersTheNextPageBelowTheList() {
+        city("110100", "北京");
+        MainActivity main = main();
+        View more = main.findViewById(R.id.pullrefresh_footer_content);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        click(more);
+        waitFor(() -> rows(main) == 20);
     }
 
     @Test

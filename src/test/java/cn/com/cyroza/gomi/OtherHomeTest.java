@@ -28,6 +28,7 @@ import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -181,6 +182,20 @@ public class OtherHomeTest extends OtherVersionTest {
         AppState.isLoggedIn = true;
         click(share);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share) != null);
+    }
+
+    /** A tab's page screen that gets a new Intent shows the page it names, and hears that page. */
+    @Test
+    public void pageScreenTakesANewAddress() throws Exception {
+        Intent wallet = new Intent(RuntimeEnvironment.getApplication(), WapSalesActivity.class)
+                .putExtra("url", AppUrlConstants.BASE_URL + "/my/index").putExtra("comfrom", 1);
+        ActivityController<WapSalesActivity> screen = Robolectric.buildActivity(WapSalesActivity.class, wallet).setup();
+        String info = AppUrlConstants.BASE_URL + "/my/info";
+        screen.newIntent(new Intent(wallet).putExtra("url", info).putExtra("comfrom", 3));
+        WebView web = screen.get().findViewById(R.id.wv_wap_sales);
+        assertEquals(info, shadowOf(web).getLastLoadedUrl());
+        bridge(web, "toSetting", sent(page(info), "toSetting"));
+        assertEquals(SettingActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Offline, home shows the no-network bar and loads nothing; a pull once back online loads the floors. */

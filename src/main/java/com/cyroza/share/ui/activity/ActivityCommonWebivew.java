@@ -58,8 +58,8 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 		mwebview = (WebView) findViewById(R.id.webView);
 
 		TextView commom_top_title_center_tv = (TextView) findViewById(R.id.commom_top_title_center_tv);
-		// The leading "" turns the title into a String even when the extra is absent.
-		commom_top_title_center_tv.setText(""+webview_title_text);
+		// An absent extra leaves the title empty.
+		commom_top_title_center_tv.setText(webview_title_text);
 		Button common_top_title_left_btn = (Button)findViewById(R.id.common_top_title_left_btn);
 		common_top_title_left_btn.setText(getString(R.string.back));
 		common_top_title_left_btn.setOnClickListener(this);

@@ -1,5 +1,9 @@
 package com.cyroza.share.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -39,6 +43,15 @@ class ActivityWebview$chooseProductWebViewClient extends WebViewClient
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String loadurl) {
+        // A phone, mail or app link goes to the app that handles it; web links stay in the view.
+        if (!URLUtil.isNetworkUrl(loadurl)) {
+            try {
+                webview.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadurl)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
         webview.mUrl = loadurl;
         view.loadUrl(loadurl);
         return true;

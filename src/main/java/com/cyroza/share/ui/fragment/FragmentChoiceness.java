@@ -312,6 +312,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
 
         File historyFile = new File(path);
         ObjectInputStream inputStream = null;
+        FileInputStream fis = null;
         try {
             // A missing file is created empty. The ObjectInputStream constructor then hits end of
             // file while reading the stream header, so the method returns null and nothing is
@@ -319,7 +320,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
             if (!historyFile.exists()) {
                 historyFile.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(historyFile);
+            fis = new FileInputStream(historyFile);
             inputStream = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -347,6 +348,12 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
             if (inputStream != null) {
                 try {
                     inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -506,8 +513,8 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
         onLoad();
         if (list != null) {
             // Loading more was switched off in initListViewLayout when the list started empty; it
-            // is switched back on only once rows exist.
-            if (adapterChoiceness.getCount() > 0) {
+            // is switched back on once rows exist, or arrive with this page.
+            if (adapterChoiceness.getCount() > 0 || list.size() > 0) {
                 mpullrefreshListView.setPullLoadEnable(true);
             }
         }

@@ -128,12 +128,12 @@ public class TitleBar extends FrameLayout {
     }
 
     /**
-     * Only stores the listener. It is not passed on to View, so the bar itself does not register a
-     * click handler.
+     * Stores the listener and registers it for clicks on the bar.
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
+        super.setOnClickListener(onClickListener);
     }
 
     public void setRight(View view) {

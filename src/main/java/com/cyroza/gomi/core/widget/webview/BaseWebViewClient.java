@@ -95,7 +95,7 @@ public class BaseWebViewClient extends WebViewClient implements OnEmptyClickList
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             url = URLDecoder.decode(url, "utf-8");
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri data = Uri.parse(url);
                 intent.setData(data);

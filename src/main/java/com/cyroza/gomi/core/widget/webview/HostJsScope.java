@@ -8,7 +8,7 @@ import cn.pedant.SafeWebViewBridge.JsCallback;
 import cn.pedant.SafeWebViewBridge.JsCallback.JsCallbackException;
 
 /**
- * 类描述：供页面 JS 调用，通过广播转发消息
+ * 类描述：供页面 JS 调用，通过只发给本应用的广播转发消息
  */
 public class HostJsScope {
 
@@ -19,6 +19,8 @@ public class HostJsScope {
     public static final String UPDATE_TITLE = "update_title";
     public static final String JS_CALL_JAVA_ACTION = "com.cyroza.ecmall.wap.sales.jscalljavaaction";
     public static final String JAVA_CALL_JS_ACTION = "com.cyroza.ecmall.wap.sales.javacalljsaction";
+    /** What a sender of JS_CALL_JAVA_ACTION must hold: this app's own permission. */
+    public static final String JS_CALL_PERMISSION = "cn.com.cyroza.gomi.permission.JS_CALL";
     public static final String TITLE = "title";
     public static final String DOC_OBJECT = "docObject";
     public static final String JS_CALLBACK = "jscallback";
@@ -36,6 +38,7 @@ public class HostJsScope {
         Intent intent = new Intent(JS_CALL_JAVA_ACTION + mComeFrom);
         intent.putExtra(JS_MESSAGE, param);
         intent.putExtra(JAVA_FUNCTIONNAME, data);
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
 
     }
@@ -43,6 +46,7 @@ public class HostJsScope {
     public static void registerHandler(WebView webview, String data, JsCallback callback) {
         Intent intent = new Intent(JAVA_CALL_JS_ACTION + mComeFrom);
         intent.putExtra(JAVA_FUNCTIONNAME, data);
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 
@@ -54,6 +58,7 @@ public class HostJsScope {
             Intent intent = new Intent(JS_CALL_JAVA_ACTION + mComeFrom);
             intent.putExtra(JS_MESSAGE, param);
             intent.putExtra(JAVA_FUNCTIONNAME, data);
+            intent.setPackage(mContext.getPackageName());
             mContext.sendBroadcast(intent);
         }
     }
@@ -69,6 +74,7 @@ public class HostJsScope {
                 e.printStackTrace();
             }
         }
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
 
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.base.dao.UserInfoDao;
 import com.cyroza.share.base.utils.BitmapUtil;
+import com.cyroza.share.bean.BeanChoicenessProduct;
 import com.cyroza.share.ui.dialog.DialogShare;
 
 /**
@@ -18,9 +19,11 @@ class AdapterChoicenessDownloadBimtapTask extends AsyncTask<String, Void, Bitmap
     private Context context;
     private String shareStr;
     final AdapterChoiceness adapter;
+    private final BeanChoicenessProduct product;
 
     AdapterChoicenessDownloadBimtapTask(AdapterChoiceness choiceness, Context context, String str) {
         adapter = choiceness;
+        product = choiceness.shareProduct;
         this.context = context;
         shareStr = str;
     }
@@ -36,9 +39,8 @@ class AdapterChoicenessDownloadBimtapTask extends AsyncTask<String, Void, Bitmap
     @Override
     protected void onPostExecute(Bitmap result) {
         super.onPostExecute(result);
-        // adapter.shareProduct is read when the task finishes, so the link comes from whichever
-        // product is current then.
-        String shareLinkReal = adapter.shareProduct.getShareLink();
+        // The product is the one tapped when the task was made, though another may be current now.
+        String shareLinkReal = product.getShareLink();
 
         String userCreatedManagerId = UserInfoDao.getInstance().getUserCreateManagerId();            //分享人ID
         String userStoreId = UserInfoDao.getInstance().getUserStoreId();                             //分享店铺ID
@@ -51,9 +53,9 @@ class AdapterChoicenessDownloadBimtapTask extends AsyncTask<String, Void, Bitmap
         shareLinkReal = shareLinkReal.replaceAll("@StoreManagerId", userCreatedManagerId).replaceAll("@StoreId", userStoreId).replaceAll("@SharedClientId", "4").replaceAll("@ShareManagerId", userCreatedManagerId);
 
         if (result == null) {
-            DialogShare.getDialogText(adapter.mActivity, true, adapter.shareProduct.getDescription(), adapter.shareProduct.getTitle(), shareLinkReal, null, "shareproduct").show();
+            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, null, "shareproduct").show();
         } else {
-            DialogShare.getDialogText(adapter.mActivity, true, adapter.shareProduct.getDescription(), adapter.shareProduct.getTitle(), shareLinkReal, result, "shareproduct").show();
+            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, result, "shareproduct").show();
         }
     }
 }
