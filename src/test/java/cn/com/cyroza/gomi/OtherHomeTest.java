@@ -28,6 +28,7 @@ import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import com.cyroza.gomi.core.app.AppState;
 import com.cyroza.gomi.core.app.GlobalApplication;
 import com.cyroza.gomi.core.util.PreferenceHelper;
 import com.cyroza.share.app.AppUrlConstants;
+import com.cyroza.share.home.bean.HomeResponse;
 import com.cyroza.share.home.ui.ChoicenessActivity;
 import com.cyroza.share.home.ui.MainActivity;
 import com.cyroza.share.launcher.ui.SplashActivity;
@@ -182,6 +184,20 @@ public class OtherHomeTest extends OtherVersionTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share) != null);
     }
 
+    /** A tab's page screen that gets a new Intent shows the page it names, and hears that page. */
+    @Test
+    public void pageScreenTakesANewAddress() throws Exception {
+        Intent wallet = new Intent(RuntimeEnvironment.getApplication(), WapSalesActivity.class)
+                .putExtra("url", AppUrlConstants.BASE_URL + "/my/index").putExtra("comfrom", 1);
+        ActivityController<WapSalesActivity> screen = Robolectric.buildActivity(WapSalesActivity.class, wallet).setup();
+        String info = AppUrlConstants.BASE_URL + "/my/info";
+        screen.newIntent(new Intent(wallet).putExtra("url", info).putExtra("comfrom", 3));
+        WebView web = screen.get().findViewById(R.id.wv_wap_sales);
+        assertEquals(info, shadowOf(web).getLastLoadedUrl());
+        bridge(web, "toSetting", sent(page(info), "toSetting"));
+        assertEquals(SettingActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** Offline, home shows the no-network bar and loads nothing; a pull once back online loads the floors. */
     @Test
     public void offlineHomeReloadsOnPull() {
@@ -196,6 +212,24 @@ public class OtherHomeTest extends OtherVersionTest {
         home.onRefresh();
         assertEquals(View.GONE, home.findViewById(R.id.core_no_network).getVisibility());
         waitFor(() -> texts(home).contains("电饭煲"));
+
+        // a later pull, online all along, loads them again
+        HomeResponse loaded = home.homeResponse;
+        home.onRefresh();
+        waitFor(() -> home.homeResponse != loaded);
+    }
+
+    /** Offline, home shows the floors it loaded last time. */
+    @Test
+    public void offlineHomeShowsTheLastFloors() {
+        MainActivity online = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> texts(online).contains("电饭煲"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChoicenessActivity home = (ChoicenessActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.core_no_network).getVisibility());
+        assertTrue(texts(home).contains("电饭煲"));
     }
 
     // ---- rules: update ----
