@@ -122,6 +122,10 @@ public class UploadLogFile {
 	public  void loopSubmitLogFile(){
 
 		String LOGFILECATALOGUE = new FileOperation(mContext).getCrashCatalogue();
+		// No catalogue while the storage is not mounted, so nothing to send.
+		if (LOGFILECATALOGUE == null) {
+			return;
+		}
 		GetFiles(LOGFILECATALOGUE, ".txt", true);
 		Iterator<String> iterator = lstLogFile.iterator();
 		while(iterator.hasNext()){

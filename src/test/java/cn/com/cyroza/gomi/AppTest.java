@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -59,13 +61,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Each test starts from the seed data, with no cookies left from an earlier test. The app's
+     * Each test starts from the seed data, with no cookies left from an earlier test, and with the
+     * device's storage mounted (Robolectric's default is removed). The app's
      * double-tap guard keeps the time of the last tap while each test starts its clock again: a
      * tap now settles it on this test's clock, so that the next click() counts.
      */
     @Before
     public void resetServer() {
         server.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
         b.a();
     }

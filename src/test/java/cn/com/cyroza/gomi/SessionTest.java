@@ -2,6 +2,7 @@ package cn.com.cyroza.gomi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -84,6 +90,26 @@ public class SessionTest extends AppTest {
         List<Map<String, String>> logs = server.state().logs;
         assertEquals("crash-1-a-.txt", logs.get(0).get("LogKey"));
         assertEquals("java.lang.RuntimeException: 第二次崩溃\n", logs.get(0).get("LogContent"));
+    }
+
+    /** Files go to storage only while it is mounted, and a write cut off by an error gives no file. */
+    @Test
+    public void storageWritesNeedMountedStorageAndAWholeStream() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        FileOperation files = new FileOperation(app());
+        byte[] data = "日志".getBytes(StandardCharsets.UTF_8);
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream(data), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("cut off");
+            }
+        });
+        assertNull(files.write2SDFromInput("/gomi", "broken.txt", broken));
+        assertTrue(files.write2SD("/gomi", "a.txt", data));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertFalse(new FileOperation(app()).write2SD("/gomi", "b.txt", data));
+        assertNull(new FileOperation(app()).getCrashCatalogue());
+        Robolectric.buildActivity(LaunchActivity.class).setup();
     }
 
     @Test

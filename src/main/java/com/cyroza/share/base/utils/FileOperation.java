@@ -31,14 +31,14 @@ public class FileOperation {
 	private final String mCrashCatalogUe = "Crash";
 
 	/**
-	 * Resolves both storage roots once, so later paths are built from these cached strings rather
-	 * than from fresh lookups.
+	 * Resolves both storage roots and the storage state once, so later paths and mounted checks
+	 * use these cached strings rather than fresh lookups.
 	 */
 	public FileOperation(Context ctx) {
 		mContext = ctx;
 		// 获得SD卡目录
 		SDCardRoot = Environment.getExternalStorageDirectory().toString();
-		SDStateString = Environment.MEDIA_MOUNTED;
+		SDStateString = Environment.getExternalStorageState();
 		File dirFile = mContext.getExternalFilesDir(null);
 		SDDataAppRoot = dirFile.toString();
 	}
@@ -87,8 +87,10 @@ public class FileOperation {
 	 * 获取奔溃日志目录的路径
 	 */
 	public String getCrashCatalogue() {
-		// The trailing separator lets callers append a file name directly.
-		return creatSDDataDir(mCrashCatalogUe).toString() + File.separator;
+		// The trailing separator lets callers append a file name directly. Null when the mounted
+		// check fails.
+		File dir = creatSDDataDir(mCrashCatalogUe);
+		return dir == null ? null : dir.toString() + File.separator;
 	}
 
 	/**
@@ -157,6 +159,8 @@ public class FileOperation {
 			output.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partly written file is no result.
+			file = null;
 		} finally {
 			if (output != null) {
 				try {

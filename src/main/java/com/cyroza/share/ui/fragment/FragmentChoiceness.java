@@ -364,7 +364,9 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
      * @param adapterChoiceness
      */
     public void initListViewLayout(PullRefreshListView view, AdapterChoiceness adapterChoiceness) {
-        ArrayList<BeanChoicenessProduct> list = openDataFromSdcard(new FileOperation(getActivity()).creatSDDataDir("/cache/product").toString() + "/product.txt");
+        // No cache directory while the storage is not mounted, so nothing is read.
+        File cacheDir = new FileOperation(getActivity()).creatSDDataDir("/cache/product");
+        ArrayList<BeanChoicenessProduct> list = cacheDir == null ? null : openDataFromSdcard(cacheDir.toString() + "/product.txt");
 
         if (list != null && list.size() > 0) {
             mHaveCacheFile = true;
@@ -531,7 +533,10 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
                 if (list != null && list.size() == 0) {
                 } else {
                     //缓存
-                    saveDataToSdcard(new FileOperation(getActivity()).creatSDDataDir("/cache/product").toString() + "/product.txt", list);
+                    File cacheDir = new FileOperation(getActivity()).creatSDDataDir("/cache/product");
+                    if (cacheDir != null) {
+                        saveDataToSdcard(cacheDir.toString() + "/product.txt", list);
+                    }
                     //更新UI
                     adapterChoiceness.refresh(list);
                     onLoad();
