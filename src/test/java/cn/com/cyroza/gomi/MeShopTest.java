@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyroza.share.base.app.AppShare;
+import com.cyroza.share.base.utils.ImageUrlUtils;
 import com.cyroza.share.until.AccessTokenKeeper;
 import com.cyroza.share.ui.activity.ActivityEditStore;
 import com.cyroza.share.ui.activity.ActivityEditWindow;
@@ -413,5 +414,12 @@ public class MeShopTest extends AppTest {
         controller.pause().resume();
         waitFor(() -> list.getAdapter() != null && titles().equals(List.of("热卖推荐")));
         assertEquals("张伟小铺", ((TextView) main.findViewById(R.id.meshop_user_tx)).getText().toString());
+    }
+
+    /** The shop's pictures are asked for in their list size: only the size token of the name changes. */
+    @Test
+    public void pictureSizeTokenIsTheOnlyPartReplaced() {
+        assertEquals("http://h/img/p9100060_360.jpg", ImageUrlUtils.handlerImageURL("http://h/img/p9100060_60.jpg", "360"));
+        assertEquals("http://h/img/p9100001_360.jpg", ImageUrlUtils.handlerImageURL("http://h/img/p9100001_400.jpg", "360"));
     }
 }

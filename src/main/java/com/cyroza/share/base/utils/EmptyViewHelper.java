@@ -132,8 +132,10 @@ public class EmptyViewHelper implements View.OnClickListener {
 			setting_network_button.setVisibility(View.VISIBLE);
 			not_net_hint_two.setVisibility(View.VISIBLE);
 			not_net_hint_two.setText(mHintTwo);
+			not_net_hint_one.setVisibility(View.VISIBLE);
 			not_net_hint_one.setText(mHintOne);
 			load_again_button.setVisibility(View.VISIBLE);
+			pb_loading.setVisibility(View.GONE);
 			break;
 		case EMPTY_TYPE_DATA_NULL:
 			not_net_iv.setBackgroundResource(mTipNullIcoRes);
@@ -143,6 +145,7 @@ public class EmptyViewHelper implements View.OnClickListener {
 			not_net_hint_one.setVisibility(View.GONE);
 			not_net_hint_two.setVisibility(View.VISIBLE);
 			not_net_hint_two.setText(mHintTwo);
+			pb_loading.setVisibility(View.GONE);
 			break;
 		case EMPTY_TYPE_DATA_FAIL:
 			not_net_iv.setBackgroundResource(mTipFailedIcoRes);
@@ -152,6 +155,7 @@ public class EmptyViewHelper implements View.OnClickListener {
 			not_net_hint_one.setVisibility(View.GONE);
 			not_net_hint_two.setVisibility(View.VISIBLE);
 			not_net_hint_two.setText(mHintTwo);
+			pb_loading.setVisibility(View.GONE);
 			break;
 		case EMPTY_TYPE_DATA_LOADING:
 			not_net_iv.setVisibility(View.GONE);

@@ -32,8 +32,9 @@ public class ImageUrlUtils {
       // Requires an underscore in the last segment and at least one character before the dot, e.g.
       // "/item_60.jpg" with "360" gives "/item_360.jpg".
       if(start > 1 && end > start) {
-        String keywords = suffix.substring(start, end);
-        String newSuffix = suffix.replace(keywords, size);
+        // Only the token between the last "_" and the last "." is replaced, not the same digits
+        // in the stem.
+        String newSuffix = suffix.substring(0, start) + size + suffix.substring(end);
         return strURL.replace(suffix, newSuffix);
       }
     }

@@ -278,8 +278,8 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
     }
 
     /**
-     * Back is consumed until a city is saved; otherwise the screen finishes before default
-     * handling.
+     * Back is consumed until a city is saved; otherwise back finishes the screen before default
+     * handling. Other keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 尚未选择城市时屏蔽返回键
@@ -288,7 +288,9 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
 
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
@@ -377,16 +379,16 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
     }
 
     /**
-     * Rows with "热", or compared against a "历" row, sort first. Others compare by upper-cased
+     * "历" rows sort first, then "热" rows, as the adapter expects. Others compare by upper-cased
      * getch. Any exception, such as a null getch, returns 0 (equal).
      */
     class CityComparator implements Comparator<City> {
         public int compare(City o1, City o2) {
             int typeFlag = 0;
             try {
-                if (o1.getch().equals("热") || o2.getch().equals("历")) {
+                if (!o1.getch().equals(o2.getch()) && (o1.getch().equals("历") || o1.getch().equals("热") && !o2.getch().equals("历"))) {
                     typeFlag = -1;
-                } else if (o1.getch().equals("热") || o2.getch().equals("历")) {
+                } else if (!o1.getch().equals(o2.getch()) && (o2.getch().equals("历") || o2.getch().equals("热") && !o1.getch().equals("历"))) {
                     typeFlag = 1;
                 } else {
                     typeFlag = o1.getch().toUpperCase().compareTo(o2.getch().toUpperCase());

@@ -213,8 +213,8 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         try {
             // Compares the upper-cased first char with the section code and returns the first
-            // matching list index, or -1. It scans only getCount() indexes.
-            for (int i = 0; i < getCount(); i++) {
+            // matching list index, or -1. It scans the whole list, band entries included.
+            for (int i = 0; i < list.size(); i++) {
                 char firstChar = list.get(i).getch().toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
@@ -305,7 +305,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
      */
     private void setDataToGridView(ViewHolders holders, final int position, int realSection, boolean isHistory) {
         // Only the first row of each band shows a title, taken from the band's first city.
-        int idx = isHistory ? 0 : (position - historyCount);
+        int idx = isHistory ? position : (position - historyCount);
         if (idx == 0) {
             holders.title.setVisibility(View.VISIBLE);
             holders.title.setText((sList.get(idx)).getch());
