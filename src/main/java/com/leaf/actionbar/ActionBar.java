@@ -208,6 +208,8 @@ public class ActionBar extends LinearLayout {
 
 			this.type = type;
 			LayoutInflater.from(getContext()).inflate(layoutRes, this);
+			// Finds and wires the new layout's title and home views, as after the first inflation.
+			onFinishInflate();
 
 			LinkedList<ActionBarItem> oldItems = new LinkedList<ActionBarItem>(
 					items);

@@ -20,7 +20,7 @@ public class GToast extends Dialog {
 	}
 
 	public GToast(Context context, int theme) {
-		super(context, d.g_dialog_loading);
+		super(context, theme);
 	}
 
 	public static GToast show(Context context, String msg,

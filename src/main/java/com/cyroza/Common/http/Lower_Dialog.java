@@ -29,6 +29,11 @@ public class Lower_Dialog {
 				.findViewById(b_2.imageview_toast);
 		TextView textView = (TextView) view
 				.findViewById(b_2.textview_toast);
+		// The image shows only when asked for, with the given drawable if there is one.
+		imageView.setVisibility(imageVisibile ? View.VISIBLE : View.GONE);
+		if (imageVisibile && drawable != null) {
+			imageView.setBackgroundDrawable(drawable);
+		}
 		// Concatenating with "" makes a null text appear as the word "null" rather than failing.
 		textView.setText("" + text);
 		Toast toast = new Toast(context);

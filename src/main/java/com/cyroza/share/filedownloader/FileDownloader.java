@@ -244,11 +244,11 @@ public class FileDownloader implements GmHttpWrapperObserver {
 
             Intent o_intent = mCallback.getNotificationIntent(mContext,
                     FileDownloaderCallback.NoteType.ECompleted);
+            o_intent.putExtra("state", "completed");
             PendingIntent o_contentIntent = PendingIntent.getActivity(
                     mContext, 0, o_intent,
                     Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            o_intent.putExtra("state", "completed");
             o_installNote.contentIntent = o_contentIntent;
 
             o_installNote.contentView.setTextViewText(R.id.note_pb_download_state,
@@ -443,14 +443,14 @@ public class FileDownloader implements GmHttpWrapperObserver {
                 cancel();
                 mState = DownloaderState.EFailed;
             }
-
+        } catch (Exception e) {
+            a.c(TAG, "exception:"+e.getCause());
+        } finally {
             // The callback is told about success and failure alike, even if the notification
             // update above threw.
             if (null != mCallback) {
                 mCallback.downloadComplete(argResultCode);
             }
-        } catch (Exception e) {
-            a.c(TAG, "exception:"+e.getCause());
         }
     }
 

@@ -262,19 +262,20 @@ public class GmHttpWrapper implements GmHttpObserver
 		{
 			public void run()
 			{
+				int errorCode;
 				try
 				{
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
 					a.c(TAG, "URL:" + mUrl);
-					mErrorCode = dramaHttp.doGet(mUrl);
+					errorCode = dramaHttp.doGet(mUrl);
 				} catch (Exception e)
 				{
 					// 异常
 					a.c(TAG, e.toString());
 					// Any exception is reported as error code 1.
-					mErrorCode = 1;
+					errorCode = 1;
 				}
 				// The identity check stops a worker from a cancelled run from finishing a newer
 				// run.
@@ -283,6 +284,8 @@ public class GmHttpWrapper implements GmHttpObserver
 					// 完成后
 					if ((Thread.currentThread() == mWorkThread) && (mIsRunning == true))
 					{
+						// Only the current worker sets the code that finishTransaction reports.
+						mErrorCode = errorCode;
 						// 还在后台，通知是否完成
 						mHandler.post(mFinishTransactionRunnable);
 					} else
@@ -316,23 +319,26 @@ public class GmHttpWrapper implements GmHttpObserver
 		{
 			public void run()
 			{
+				int errorCode;
 				try
 				{
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
 					a.c(TAG, "URL:" + mUrl);
-					mErrorCode = dramaHttp.doPost(mUrl, mRequestData);
+					errorCode = dramaHttp.doPost(mUrl, mRequestData);
 				} catch (Exception e)
 				{
 					// 异常
-					mErrorCode = 1;
+					errorCode = 1;
 				}
 				try
 				{
 					// 完成后
 					if ((Thread.currentThread() == mWorkThread) && (mIsRunning == true))
 					{
+						// Only the current worker sets the code that finishTransaction reports.
+						mErrorCode = errorCode;
 						// 还在后台，通知是否完成
 						mHandler.post(mFinishTransactionRunnable);
 					} else
@@ -365,23 +371,26 @@ public class GmHttpWrapper implements GmHttpObserver
 		{
 			public void run()
 			{
+				int errorCode;
 				try
 				{
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
 					a.c(TAG, "URL:" + mUrl);
-					mErrorCode = dramaHttp.doPostFile(mUrl, mPostFileName, mPostOffset, mPostLength);
+					errorCode = dramaHttp.doPostFile(mUrl, mPostFileName, mPostOffset, mPostLength);
 				} catch (Exception e)
 				{
 					// 异常
-					mErrorCode = 1;
+					errorCode = 1;
 				}
 				try
 				{
 					// 完成后
 					if ((Thread.currentThread() == mWorkThread) && (mIsRunning == true))
 					{
+						// Only the current worker sets the code that finishTransaction reports.
+						mErrorCode = errorCode;
 						// 还在后台，通知是否完成
 						mHandler.post(mFinishTransactionRunnable);
 					} else

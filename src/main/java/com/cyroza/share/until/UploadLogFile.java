@@ -31,7 +31,7 @@ public class UploadLogFile {
 
 	/**
 	 * Decodes the stream as UTF-8, as CrashHandler writes it, and ends every line with "\n", including the last one. On a read
-	 * error it returns the text read so far.
+	 * error it returns the text read so far. The stream is closed when it returns.
 	 */
 	public static String getString(InputStream is) {
 
@@ -52,6 +52,12 @@ public class UploadLogFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				bf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		line = sb.toString();
 

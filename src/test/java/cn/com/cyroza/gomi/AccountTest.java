@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.share.base.app.AppShare;
 import com.cyroza.share.base.app.AppURI;
+import com.cyroza.share.filedownloader.FileDownloader;
+import com.cyroza.share.filedownloader.FileDownloaderCallback;
 import com.cyroza.share.ui.activity.ActivityCommonWebivew;
 import com.cyroza.share.ui.activity.ActivityCreateStore;
 import com.cyroza.share.ui.activity.ActivityLogin;
@@ -310,6 +313,24 @@ public class AccountTest extends AppTest {
         assertTrue(Arrays.equals(part, Arrays.copyOf(got, 100000)));
         byte[] whole = new URL(server.baseUrl() + "/download/gomi-1.apk").openStream().readAllBytes();
         assertTrue(Arrays.equals(Arrays.copyOfRange(whole, 100000, 262144), Arrays.copyOfRange(got, 100000, 262144)));
+    }
+
+    /** A download whose notice cannot be built (its text id names no string) still tells its caller it ended. */
+    @Test
+    public void downloadEndReachesTheCallerWhenItsNoticeFails() {
+        int[] result = {-1};
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notice.apk");
+        FileDownloader download = new FileDownloader(new FileDownloaderCallback() {
+            public Context getAppContext() { return RuntimeEnvironment.getApplication(); }
+            public void downloadProgress(long length, long total) { }
+            public void downloadComplete(int code) { result[0] = code; }
+            public Intent getNotificationIntent(Context context, NoteType type) { return new Intent(); }
+        }, server.baseUrl() + "/download/gomi-1.apk", apk.getPath());
+        download.setNoteRes(1, 0, 0x7f08ffff, 0, 0);
+        assertTrue(download.nqDownload());
+        waitFor(() -> result[0] != -1);
+        assertEquals(0, result[0]);
+        assertEquals(262144, apk.length());
     }
 
     // ---- helpers ----
