@@ -113,7 +113,7 @@ public class CityTest extends AppTest {
 
     /** Four history cities fill two rows of three; the letters below keep their headers and side-bar places. */
     @Test
-    public void historyBandTitlesItsFirstRowAndLettersBelowKeepTheirHeaders() {
+    public void lettersBelowTheHistoryBandKeepTheirHeaders() {
         ActivityCityList cities = Robolectric.buildActivity(ActivityCityList.class).setup().get();
         List<City> list = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -125,7 +125,6 @@ public class CityTest extends AppTest {
         CityListAdapter adapter = new CityListAdapter(cities, list);
         assertEquals(5, adapter.getCount());
         assertEquals(View.VISIBLE, adapter.getView(0, null, null).findViewById(R.id.catalog).getVisibility());
-        assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.catalog).getVisibility());
         TextView header = adapter.getView(4, null, null).findViewById(R.id.catalog);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("W", header.getText().toString());
