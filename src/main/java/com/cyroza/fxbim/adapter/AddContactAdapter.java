@@ -62,6 +62,8 @@ public class AddContactAdapter extends ArrayAdapter<UserResponse> {
 			holder.name.setText(item.NickName);
 			if (item.StoreList != null && item.StoreList.size() > 0)
 				holder.shopname.setText(item.StoreList.get(0).StoreName);
+			else
+				holder.shopname.setText("");
 
 			GImage.displayImage(item.FaceImageUrl, holder.avator,
 					IMSDKHelper.getInstance().getOptions(R.drawable.ic_default_face));

@@ -57,7 +57,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		}
 		final InviteMessage msg = getItem(position);
 		if (msg != null) {
-			// The sender may be unknown locally; then the name, avatar and icon are left unset.
+			// The sender may be unknown locally; then the name, subtitle, avatar and icon are
+			// cleared, so a recycled row shows nothing of its previous sender.
 			final User userByName = EMUserManager.getInstance().getUserByName(msg.getFrom());
 			if (userByName!=null){
 				holder.shopname.setText("请求添加你为好友");
@@ -69,6 +70,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 				// icon has no size and does not show.
 				sex.setBounds(0,0,sex.getMinimumWidth(),sex.getMinimumHeight());
 				holder.name.setCompoundDrawables(null,null,sex,null);
+			}else{
+				holder.shopname.setText("");
+				holder.name.setText("");
+				GImage.displayImage(null, holder.avator, IMSDKHelper.getInstance().getOptions(R.drawable.ic_default_face));
+				holder.name.setCompoundDrawables(null,null,null,null);
 			}
 			if (msg.getStatus() == InviteMesageStatus.BEINVITEED || msg.getStatus() == InviteMesageStatus.BEAPPLYED ) { //for invitation msg
 				// Pending invitations still show as added when the sender is already marked
@@ -79,7 +85,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 					holder.indicator.setBackgroundDrawable(null);
 					holder.indicator.setEnabled(false);
 				}else{
+					// A recycled row may come from an added invitation: the button is set back.
 					holder.indicator.setText("接受");
+					holder.indicator.setTextColor(context.getResources().getColor(R.color.white));
+					holder.indicator.setBackgroundResource(R.drawable.btn_comm_normal);
+					holder.indicator.setEnabled(true);
 				}
 			} else if (msg.getStatus() == InviteMesageStatus.AGREED || msg.getStatus() == InviteMesageStatus.BEAGREED) {
 				holder.indicator.setText("已添加");

@@ -133,7 +133,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 						getActivity().startActivityForResult(intent, 3);
 
 						// joinGroup is a blocking SDK call that can throw, so it runs off the UI
-						// thread while the chat screen opens at once.
+						// thread while the chat screen opens at once; a failure is told on the UI
+						// thread.
+						final Activity activity = getActivity();
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -141,7 +143,12 @@ public class ChatAllHistoryFragment extends FragmentBase {
 									EMGroupManager.getInstance().joinGroup(imGroup.GroupId);
 								} catch (EaseMobException e) {
 									e.printStackTrace();
-									CustomToast.showCustomToast(getActivity(), "加入美聊失败，请稍后再试试");
+									activity.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											CustomToast.showCustomToast(activity, "加入美聊失败，请稍后再试试");
+										}
+									});
 									e.printStackTrace();
 								}
 							}
@@ -212,6 +219,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 		sortConversationByLastChatTime(sortList);
 		if (imGroup != null) {
 			// "删除好友美聊群组"
+			sortList.remove(conversations.get(imGroup.GroupId));
 			EMChatManager.getInstance().deleteConversation(imGroup.GroupId, true);
 		}
 		return sortList;

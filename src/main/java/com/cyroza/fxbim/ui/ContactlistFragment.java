@@ -135,7 +135,10 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
     listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
       @Override
       public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        showContextMenuDialog(position);
+        // Row 0 is the "新的朋友" entry, no contact: it gets no menu.
+        if (position > 0) {
+          showContextMenuDialog(position);
+        }
         // Returning true consumes the long press, so the same touch does not also fire
         // onItemClick.
         return true;

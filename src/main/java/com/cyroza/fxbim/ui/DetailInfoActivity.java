@@ -357,6 +357,7 @@ public class DetailInfoActivity extends BaseActivity {
 		}else if( user.getRelated() != 1 ){// 非自己且非好友
 			addFriendsTv.setVisibility( View.VISIBLE );
 			sendMessageTv.setVisibility( View.GONE );
+			starIv.setVisibility( View.GONE );
 			tvMore.setVisibility( View.INVISIBLE );
 		}else{
 			addFriendsTv.setVisibility( View.GONE );

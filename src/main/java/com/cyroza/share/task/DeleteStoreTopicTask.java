@@ -26,6 +26,18 @@ public class DeleteStoreTopicTask extends BaseGTask<DeleteStoreTopicResponse>{
     private long mStoreId;
     private long mTopicId;
 
+    public void setManageID(long manageID) {
+        mManageID = manageID;
+    }
+
+    public void setStoreId(long storeId) {
+        mStoreId = storeId;
+    }
+
+    public void setTopicId(long topicId) {
+        mTopicId = topicId;
+    }
+
     @Override
     protected void buildParams(RequestParams params) {
     	params.put("ManagerId", mManageID);

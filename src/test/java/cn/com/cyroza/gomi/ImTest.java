@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.IMSDKModel;
+import com.cyroza.fxbim.db.InviteMessgeDao;
+import com.cyroza.fxbim.domain.InviteMessage;
 import com.cyroza.fxbim.manager.EMUserManager;
 import com.cyroza.fxbim.ui.AddContactActivity;
 import com.cyroza.fxbim.ui.ChatActivity;
@@ -123,6 +125,16 @@ public class ImTest extends AppTest {
     }
 
     @Test
+    public void aFailedJoinOfTheGroupChatIsTold() {
+        ListView list = mainLoggedIn().findViewById(R.id.list);
+        synchronized (server.state()) {
+            server.state().groups.clear();
+        }
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> "加入美聊失败，请稍后再试试".equals(toast()));
+    }
+
+    @Test
     public void contactsAreSortedAndAFriendIsDeleted() {
         ContactListActivity contacts = openContacts(mainLoggedIn());
         ListView list = contacts.findViewById(R.id.list);
@@ -149,6 +161,27 @@ public class ImTest extends AppTest {
         waitFor(() -> "已添加".equals(((TextView) row.findViewById(R.id.indicator)).getText().toString()));
         assertTrue(friends(10001, 10003));
         assertEquals("PassFriendsRequests", zhang.received("cmd").getString("action"));
+    }
+
+    @Test
+    public void aRecycledRequestRowShowsItsOwnRequest() {
+        MainActivity main = mainLoggedIn();
+        new Peer(10003).api("AddFriends", "ManagerId", "10003", "FriendsManagerId", "10001");
+        waitFor(() -> "1".equals(unread(main)));
+        ListView list = openRequests(openContacts(main)).findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        click(row.findViewById(R.id.indicator));
+        waitFor(() -> "已添加".equals(((TextView) row.findViewById(R.id.indicator)).getText().toString()));
+        // a request kept from 10004, of whom this device holds no user record
+        InviteMessage invite = new InviteMessage();
+        invite.setFrom("10004");
+        invite.setStatus(InviteMessage.InviteMesageStatus.BEAPPLYED);
+        new InviteMessgeDao(main).saveMessage(invite);
+        ListView rows = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get().findViewById(R.id.list);
+        View reused = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+        assertEquals("", ((TextView) reused.findViewById(R.id.name)).getText().toString());
+        assertEquals("接受", ((TextView) reused.findViewById(R.id.indicator)).getText().toString());
+        assertTrue(reused.findViewById(R.id.indicator).isEnabled());
     }
 
     @Test

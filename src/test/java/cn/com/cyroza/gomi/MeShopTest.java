@@ -24,6 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyroza.share.base.app.AppShare;
+import com.cyroza.share.base.utils.QRCode_Create;
+import com.cyroza.share.entity.response.MeShopCheckResponse;
+import com.cyroza.share.task.DeleteStoreTopicTask;
+import com.cyroza.share.task.MeShopCheckTask;
 import com.cyroza.share.until.AccessTokenKeeper;
 import com.cyroza.share.ui.activity.ActivityEditStore;
 import com.cyroza.share.ui.activity.ActivityEditWindow;
@@ -127,6 +131,14 @@ public class MeShopTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private static String decode(Bitmap code) throws Exception {
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }
@@ -152,6 +164,8 @@ public class MeShopTest extends AppTest {
     @Test
     public void newShowcase() {
         openMyShop("13800000001");
+        tap(main.findViewById(R.id.meshop_edit_bt));
+        idleFor(1000);
         tap(main.findViewById(R.id.meshop_create_category_bt));
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.create_category_edit)).setText("母婴用品");
@@ -160,6 +174,9 @@ public class MeShopTest extends AppTest {
         assertEquals(List.of("母婴用品", "数码精选", "居家好物", "美食特产"), titles());
         assertEquals(4, showcases(501).size());
         assertEquals("橱窗创建成功", toast());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, row(i).findViewById(R.id.meshop_item_edit_ly).getVisibility());
+        }
     }
 
     @Test
@@ -173,6 +190,36 @@ public class MeShopTest extends AppTest {
         assertEquals(List.of("数码精选", "居家好物"), titles());
         assertEquals(2, showcases(501).size());
         assertEquals("删除橱窗成功", toast());
+    }
+
+    @Test
+    public void deletedShowcaseLeavesTheOtherChosenForSharing() {
+        State.Category c = new State.Category();
+        c.id = 300;
+        c.store = 501;
+        c.name = "新品";
+        State.Item item = new State.Item();
+        item.topic = 20003;
+        item.category = 300;
+        item.store = 501;
+        server.state().categories.add(c);
+        server.state().items.add(item);
+        openMyShop("13800000001");
+        tap(main.findViewById(R.id.meshop_share_bt));
+        click(dialog().findViewById(R.id.positiveButton));
+        dialog().dismiss();
+        tap(main.findViewById(R.id.meshop_edit_bt));
+        idleFor(1000);
+        tap(row(3).findViewById(R.id.meshop_item_del_bt));
+        click(dialog().findViewById(R.id.positiveButton));
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        tap(main.findViewById(R.id.meshop_edit_bt));
+        tap(main.findViewById(R.id.meshop_share_bt));
+        ListView cases = dialog().findViewById(R.id.shareShowCaseListView);
+        layOut(dialog().getWindow().getDecorView());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(((android.widget.CheckBox) cases.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
+        }
     }
 
     @Test
@@ -267,12 +314,8 @@ public class MeShopTest extends AppTest {
         assertEquals("李明的Me店", ((TextView) qr.findViewById(R.id.qrcode_shopname)).getText().toString());
         assertEquals("李明", ((TextView) qr.findViewById(R.id.qrcode_shopkeeper)).getText().toString());
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode_shop_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
-                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-        assertEquals(server.baseUrl() + "/App/MeShopIndex/501", text);
+        assertEquals(server.baseUrl() + "/App/MeShopIndex/501", decode(code));
+        assertEquals("李明的Me店", decode(QRCode_Create.createQRCode("李明的Me店", 250)));
         click(qr.findViewById(R.id.commom_top_title_right_btn));
         assertEquals("店铺二维码已保存到相册中", toast());
         // the gallery's row stays: a failed insertImage deletes it again
@@ -394,6 +437,29 @@ public class MeShopTest extends AppTest {
             assertEquals(i != 1, ((android.widget.CheckBox) again.getChildAt(i).findViewById(R.id.shareshopdialogCheckBox)).isChecked());
         }
         assertEquals("全选", ((TextView) dialog().findViewById(R.id.sharedialog_selectall)).getText().toString());
+    }
+
+    @Test
+    public void shopCheckAndTopicDeleteTasksCarryTheirIds() {
+        logIn("13800000001", "gomi1234");
+        Context app = RuntimeEnvironment.getApplication();
+        int[] store = {-1};
+        MeShopCheckTask check = new MeShopCheckTask(app) {
+            @Override
+            public void onPost(boolean success, MeShopCheckResponse response, String error) {
+                store[0] = success ? response.getStoreID() : -2;
+            }
+        };
+        check.setStoreID("501");
+        check.connect_post(app);
+        waitFor(() -> store[0] != -1);
+        assertEquals(501, store[0]);
+        DeleteStoreTopicTask delete = new DeleteStoreTopicTask(app);
+        delete.setManageID(10001);
+        delete.setStoreId(501);
+        delete.setTopicId(20001);
+        delete.connect_post(app);
+        waitFor(() -> server.state().items.stream().noneMatch(i -> i.store == 501 && i.topic == 20001));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class QRCode_Create {
     public static Bitmap createQRCode(String content, int CX) throws WriterException {
 	Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 	hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-	BitMatrix m = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, CX, CX);
+	BitMatrix m = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, CX, CX, hints);
 	int width = m.getWidth();
 	int height = m.getHeight();
 	int pixels[] = new int[width * height];

@@ -3,7 +3,8 @@ package com.cyroza.share.entity.response;
 import java.util.Date;
 
 /**
- * Package-private class and fields; code outside this package cannot read them directly.
+ * Package-private class; its fields are public so that the reply's ResultData fills them, and code
+ * outside this package cannot read them directly.
  */
 class MeShopCheckResponse$ResultData {
 	// Keeps a reference to the owning response
@@ -11,11 +12,16 @@ class MeShopCheckResponse$ResultData {
 		this.response = response;
 	}
 
+	// The reply's parser needs a constructor without arguments
+	MeShopCheckResponse$ResultData() {
+		this(null);
+	}
+
 	final MeShopCheckResponse response;
-	int StoreId;
-	String StoreName;
-	String Description;
-	Date CreatedTime;
-	long CreatedManagerId;
+	public int StoreId;
+	public String StoreName;
+	public String Description;
+	public Date CreatedTime;
+	public long CreatedManagerId;
 
 }

@@ -3,7 +3,7 @@ package com.cyroza.share.entity.response;
 import com.cyroza.share.base.response.BaseResponse;
 
 public class MeShopCheckResponse extends BaseResponse {
-	MeShopCheckResponse$ResultData resultData;
+	public MeShopCheckResponse$ResultData resultData;
 
 	/**
 	 * Returns 0 when resultData is missing, so 0 also stands for no store.

@@ -226,11 +226,14 @@ public class ActivityStoreQRCode extends UIBaseActivity implements
 
 		// 其次把文件插入到系统图库
 		try {
-			// A failed insert is only logged. True is still returned because the PNG was written.
-			MediaStore.Images.Media.insertImage(context.getContentResolver(),
-					file.getAbsolutePath(), fileName, null);
+			// A failed insert returns false, and the PNG in appDir is kept.
+			if (MediaStore.Images.Media.insertImage(context.getContentResolver(),
+					file.getAbsolutePath(), fileName, null) == null) {
+				return false;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// 最后通知图库更新
 		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));

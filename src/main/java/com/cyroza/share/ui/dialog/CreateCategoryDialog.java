@@ -96,7 +96,7 @@ public class CreateCategoryDialog {
                                 Toast.LENGTH_SHORT);
                         return;
                     }
-                    connectCreateCategory(mEdit.getText().toString());
+                    connectCreateCategory(categoryName);
                     dialog.cancel();
                 }
             }
@@ -121,9 +121,9 @@ public class CreateCategoryDialog {
      * 联网创建橱窗
      * @param name
      */
-    final void connectCreateCategory(String name){
-        // Stored in a field so onPost reports it to the callback. A second call before the first
-        // task answers overwrites it, and both callbacks then get the latest name.
+    final void connectCreateCategory(final String name){
+        // Also stored in the field; each request's onPost reports its own name to the callback,
+        // so a second call before the first task answers does not change the first one's name.
         categoryName =name;
         CreateCategoryTask createCategoryTask = new CreateCategoryTask(mContext){
             @Override
@@ -134,7 +134,7 @@ public class CreateCategoryDialog {
                 // nothing here beyond super.onPost.
                 if(isSuccess&&createCategoryResponse.isStatusSuccess(CreateCategoryDialog.this.mContext)){
                     if (mCallBack != null) {
-                        mCallBack.handler(createCategoryResponse, CreateCategoryDialog.this.categoryName);
+                        mCallBack.handler(createCategoryResponse, name);
                     }
                 }else if(isSuccess&&"CATEGORY_OVERRUN".equals(createCategoryResponse.StatusCode)){
                     CustomToast.showCustomToast(CreateCategoryDialog.this.mContext, "橱窗数量过多", false, null,

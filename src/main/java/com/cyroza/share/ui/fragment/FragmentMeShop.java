@@ -452,15 +452,15 @@ public class FragmentMeShop extends FragmentBase implements
         Bitmap mBitmap = null;
         String shareCommendIcon = AppGlobal.getInstance().getUserFaceImageUrl();
         // The literal text "null" also counts as no avatar. In that case a bundled image is chosen
-        // by sex: "1" gets the boy image, and anything else the girl image. When logged out,
-        // mBitmap stays null.
+        // by sex: "1" gets the boy image, and anything else (or no local user record) the girl
+        // image. When logged out, mBitmap stays null.
         if (TextUtils.isEmpty(shareCommendIcon) || "null".equals(shareCommendIcon)) {
             UserInfoDao userInfoDao = UserInfoDao.getInstance();
             if (AppGlobal.getInstance().getLoginState()) {
                 BeanDBUserInfo userInfo = userInfoDao.getUserInfo(AppGlobal.getInstance().getUserProfileID());
-                if ("1".equals(userInfo.getUserSex())) {
+                if (userInfo != null && "1".equals(userInfo.getUserSex())) {
                     mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_boy);
-                } else if ("2".equals(userInfo.getUserSex())) {
+                } else if (userInfo != null && "2".equals(userInfo.getUserSex())) {
                     mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_girl);
                 } else {
                     mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_girl);
@@ -750,8 +750,9 @@ public class FragmentMeShop extends FragmentBase implements
                     //更新选中的分享的列表的catid
                     String shopCase = String.valueOf(categoryId);
                     String beforecatids = AppShare.getStringValue(FragmentMeShop.this.mContext,"select_shareshopcase");
-                    if(beforecatids.contains(shopCase)){
-                        beforecatids = beforecatids.replace(shopCase,"");
+                    List<String> catids = new ArrayList<String>(Arrays.asList(beforecatids.split(",")));
+                    if(catids.remove(shopCase)){
+                        beforecatids = TextUtils.join(",", catids);
                         AppShare.setStringValue(FragmentMeShop.this.mContext,"select_shareshopcase",beforecatids);
                     }
 
@@ -868,8 +869,8 @@ public class FragmentMeShop extends FragmentBase implements
                 }
                 Intent intent = new Intent(getActivity(), ActivityStoreQRCode.class);
                 intent.putExtra("SHOPURL", shareurl);
-                intent.putExtra("SHOPNAME", userInfo.getUserStoreName());
-                intent.putExtra("SHOPKEEPERNAME", userInfo.getUserNickName());
+                intent.putExtra("SHOPNAME", userInfo == null ? "" : userInfo.getUserStoreName());
+                intent.putExtra("SHOPKEEPERNAME", userInfo == null ? "" : userInfo.getUserNickName());
                 intent.putExtra("SHOPICON", AppGlobal.getInstance().getUserFaceImageUrl());
                 intent.putExtra("SHOPKEEPERSEX", userGendar);
                 startActivity(intent);

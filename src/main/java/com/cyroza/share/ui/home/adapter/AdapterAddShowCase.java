@@ -144,7 +144,7 @@ public class AdapterAddShowCase extends b<BeanAddShowCase> {
         BeanAddShowCase newAddShowCase = getItemForId(id);
         if (newAddShowCase != null) {
             newAddShowCase.setChecked(true);
-            if (selectBeanId > 0 && getItemForId(selectBeanId) != null) {
+            if (selectBeanId > 0 && selectBeanId != id && getItemForId(selectBeanId) != null) {
                 getItemForId(selectBeanId).setChecked(false);
             }
             selectBeanId = id;

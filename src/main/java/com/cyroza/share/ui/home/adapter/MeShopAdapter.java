@@ -118,6 +118,10 @@ public class MeShopAdapter extends BaseAdapter {
             view.setShowAnim(AnimationUtils.loadAnimation(parent.getContext(), R.anim.show_edit_anim));
             view.setHideAnim(AnimationUtils.loadAnimation(parent.getContext(), R.anim.hide_edit_anim));
             convertView.setTag(view);
+            // A new row starts in the current mode too.
+            if (this.editModel) {
+                view.showEditLy(false);
+            }
         } else {
             // A recycled row is switched to the current mode before its fields are rebound below.
             TagView view = (TagView) convertView.getTag();
