@@ -154,6 +154,8 @@ public class MeShopTest extends AppTest {
         tap(main.findViewById(R.id.meshop_edit_bt));
         idleFor(1000);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.meshop_item_edit_ly).getVisibility());
+        // a row the list inflates anew, as on scrolling
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.meshop_item_edit_ly).getVisibility());
         assertEquals("完成", ((TextView) main.findViewById(R.id.meshop_edit_bt)).getText().toString());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
@@ -164,8 +166,6 @@ public class MeShopTest extends AppTest {
     @Test
     public void newShowcase() {
         openMyShop("13800000001");
-        tap(main.findViewById(R.id.meshop_edit_bt));
-        idleFor(1000);
         tap(main.findViewById(R.id.meshop_create_category_bt));
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.create_category_edit)).setText("母婴用品");
@@ -174,9 +174,6 @@ public class MeShopTest extends AppTest {
         assertEquals(List.of("母婴用品", "数码精选", "居家好物", "美食特产"), titles());
         assertEquals(4, showcases(501).size());
         assertEquals("橱窗创建成功", toast());
-        for (int i = 0; i < 4; i++) {
-            assertEquals(View.VISIBLE, row(i).findViewById(R.id.meshop_item_edit_ly).getVisibility());
-        }
     }
 
     @Test
