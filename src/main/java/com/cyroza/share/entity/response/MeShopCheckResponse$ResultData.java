@@ -3,8 +3,8 @@ package com.cyroza.share.entity.response;
 import java.util.Date;
 
 /**
- * Package-private class; its fields are public so that the reply's ResultData fills them, and code
- * outside this package cannot read them directly.
+ * Package-private class, so code outside this package cannot read it. Its fields are public, and it
+ * has a constructor without arguments, so that the reply's parser fills it from ResultData.
  */
 class MeShopCheckResponse$ResultData {
 	// Keeps a reference to the owning response
@@ -12,7 +12,6 @@ class MeShopCheckResponse$ResultData {
 		this.response = response;
 	}
 
-	// The reply's parser needs a constructor without arguments
 	MeShopCheckResponse$ResultData() {
 		this(null);
 	}
