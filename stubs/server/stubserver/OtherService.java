@@ -349,7 +349,7 @@ public class OtherService {
     private JSONObject profile(Account a, String isSuccess) {
         return obj("isSuccess", isSuccess, "failReason", "", "failCode", "", "isSessionExpired", "N", "isNeedCaptcha", "N",
                 "profileId", String.valueOf(a.id), "loginName", a.mobile, "mobile", a.mobile, "nickName", a.nick,
-                "points", "0", "balance", a.balance, "balanceAuthorized", "N", "isActivated", "Y",
+                "points", "0", "balance", a.balance, "balanceAuthorized", "N", "isActivated", a.activated,
                 "isStoreUser", !state.storesOf(a.id).isEmpty());
     }
 

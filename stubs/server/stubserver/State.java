@@ -25,6 +25,7 @@ public class State {
         public String mobile, password, nick, sex = "1", face = "", balance = "0.00";
         public boolean captcha;     // the seed demands a captcha for this account on every login
         public int fails;           // wrong passwords in a row; 3 or more demand a captcha
+        public String activated = "Y";
     }
     public static class Store { public int id; public long manager; public String name, description = "", created; }
     public static class Category { public long id; public int store; public String name; public long sort; public float commission; }
@@ -39,6 +40,7 @@ public class State {
     public static class Session { public String id, key, captcha, confirm, scn; public long profile; }
 
     public Version version;
+    public String newAccountsActivated = "Y";   // isActivated of the accounts that registration makes
     public List<District> districts = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Store> stores = new ArrayList<>();
@@ -81,6 +83,7 @@ public class State {
         a.mobile = mobile;
         a.password = password;
         a.nick = nick;
+        a.activated = newAccountsActivated;
         accounts.add(a);
         return a;
     }

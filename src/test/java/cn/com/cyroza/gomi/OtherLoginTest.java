@@ -74,17 +74,7 @@ public class OtherLoginTest extends OtherVersionTest {
         NewRegisterActivity register = next(login, NewRegisterActivity.class);
         click(register.findViewById(R.id.new_register_agree_text));
         assertFalse(next(register, LoginAgreeActivity.class).isFinishing());
-        enter(register, R.id.new_register_mobile_edit, "13900000009");
-        click(register.findViewById(R.id.new_register_get_code_button));
-        waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
-        assertEquals("13900000009", text(register, R.id.new_register_mobile_text));
-        String sms = server.state().sms.get(0);
-        enter(register, R.id.new_register_code_edit, sms.substring(sms.indexOf("验证码是") + 4).substring(0, 6));
-        click(register.findViewById(R.id.new_register_submit_button));
-        waitFor(() -> register.findViewById(R.id.new_register_password_edit) != null);
-        enter(register, R.id.new_register_password_edit, "abc12345");
-        enter(register, R.id.new_register_again_password_edit, "abc12345");
-        click(register.findViewById(R.id.new_register_submit_password_button));
+        throughTheSteps(register);
         waitFor(register::isFinishing);
 
         assertEquals(102, shadowOf(register).getResultCode());
@@ -204,6 +194,19 @@ public class OtherLoginTest extends OtherVersionTest {
         assertFalse(login.isFinishing());
     }
 
+    /** An account that the server reports as not activated is asked about activation first. */
+    @Test
+    public void registeredButNotActivatedIsAsked() {
+        server.state().newAccountsActivated = "N";
+        NewRegisterActivity register = openRegister();
+        throughTheSteps(register);
+        waitFor(() -> AppState.isLoggedIn);
+        idleFor(500);
+        assertFalse(register.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertTrue(register.isFinishing());
+    }
+
     /** Register's steps after the screen is re-created, and back from step three to step one and out. */
     @Test
     public void registerStepsRecreatedAndBack() {
@@ -282,6 +285,21 @@ public class OtherLoginTest extends OtherVersionTest {
     }
 
     // ---- helpers ----
+
+    /** Mobile 13900000009, its SMS code, password abc12345: the three steps up to the last submit. */
+    private static void throughTheSteps(NewRegisterActivity register) {
+        enter(register, R.id.new_register_mobile_edit, "13900000009");
+        click(register.findViewById(R.id.new_register_get_code_button));
+        waitFor(() -> register.findViewById(R.id.new_register_code_edit) != null);
+        assertEquals("13900000009", text(register, R.id.new_register_mobile_text));
+        String sms = server.state().sms.get(0);
+        enter(register, R.id.new_register_code_edit, sms.substring(sms.indexOf("验证码是") + 4).substring(0, 6));
+        click(register.findViewById(R.id.new_register_submit_button));
+        waitFor(() -> register.findViewById(R.id.new_register_password_edit) != null);
+        enter(register, R.id.new_register_password_edit, "abc12345");
+        enter(register, R.id.new_register_again_password_edit, "abc12345");
+        click(register.findViewById(R.id.new_register_submit_password_button));
+    }
 
     private static NewRegisterActivity openRegister() {
         LoginActivity login = openLogin();
