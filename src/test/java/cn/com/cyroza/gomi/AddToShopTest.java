@@ -150,10 +150,7 @@ public class AddToShopTest extends ShopScreens {
         MainActivity main = main();
         click(addButton(row(list(main), 0)));
         ActivityCreateStore create = next(main, ActivityCreateStore.class);
-        type(create, R.id.createstore_storename_edit, "王芳的小店");
-        type(create, R.id.createstore_nickname_edit, "芳芳");
-        click(create.findViewById(R.id.createstore_create_bt));
-        waitFor(create::isFinishing);
+        openShop(create);
         assertTrue(shadowOf(create).getResultIntent().getBooleanExtra("SUCCESS", false));
         String storeId;
         State state = server.state();
@@ -188,10 +185,7 @@ public class AddToShopTest extends ShopScreens {
         click(login.findViewById(R.id.button_login));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityCreateStore create = next(login, ActivityCreateStore.class);
-        type(create, R.id.createstore_storename_edit, "王芳的小店");
-        type(create, R.id.createstore_nickname_edit, "芳芳");
-        click(create.findViewById(R.id.createstore_create_bt));
-        waitFor(create::isFinishing);
+        openShop(create);
         assertFalse(login.isFinishing());
         returnTo(login, create);
         assertTrue(login.isFinishing());
@@ -268,5 +262,13 @@ public class AddToShopTest extends ShopScreens {
         endRequests();
         assertEquals(0, ((LinearLayout) held.findViewById(R.id.ly_right_webWidget)).getChildCount());
         assertFalse(held.isFinishing());
+    }
+
+    /** Opens 王芳的小店 with the nick 芳芳 from the create-shop screen. */
+    private static void openShop(ActivityCreateStore create) {
+        type(create, R.id.createstore_storename_edit, "王芳的小店");
+        type(create, R.id.createstore_nickname_edit, "芳芳");
+        click(create.findViewById(R.id.createstore_create_bt));
+        waitFor(create::isFinishing);
     }
 }

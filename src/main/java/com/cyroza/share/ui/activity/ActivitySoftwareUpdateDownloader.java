@@ -9,7 +9,6 @@ import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -97,16 +96,10 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
         }
         File file = new File(mTargetFilePath);
         if (file != null && file.exists()) {
-            if (0 != Settings.Secure.getInt(ActivitySoftwareUpdateDownloader.this
-                    .getContentResolver(),
-                    Settings.Secure.INSTALL_NON_MARKET_APPS, 0)) {
-                installPackage();
-                finish();
-            } else {
-                // The system installer asks for unknown sources itself.
-                installPackage();
-                finish();
-            }
+            // Whatever the unknown-sources setting says, the package goes to the system installer,
+            // which asks for it itself.
+            installPackage();
+            finish();
         } else {
             CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
             customBuilder.setTitle(getResources().getString(R.string.tip_downloading_ms)).setMessage(getResources().getString(R.string.install_failed_tip)).setPositiveButton(getResources().getString(R.string.common_sure), null).create().show();
