@@ -31,7 +31,7 @@ import java.io.IOException;
 
 import stubserver.State;
 
-/** Jobs 17, 18 and 19: the product page, opening my shop and adding a product to a showcase. */
+/** The product page, opening my shop and adding a product to a showcase. */
 public class AddToShopTest extends ShopScreens {
 
     /** The showcases the add screen lists, once loaded. */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the city list from the server, its letter side bar, and picking a city. */
+/** The city list from the server, its letter side bar, and picking a city. */
 public class CityTest extends AppTest {
 
     private static ListView loadedList(ActivityCityList cities) {

@@ -17,7 +17,7 @@ import com.cyroza.share.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: the featured list of the main screen's first tab. */
+/** The featured list of the main screen's first tab. */
 public class FeaturedTest extends ShopScreens {
 
     /** A finger drawn down the list from its top, as far as the pull header wants. */

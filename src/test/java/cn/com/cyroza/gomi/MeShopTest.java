@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 
 import stubserver.State;
 
-/** Jobs 20-28: the my-shop tab of store 501 (account 13800000001) and the screens it opens. */
+/** The my-shop tab of store 501 (account 13800000001) and the screens it opens. */
 public class MeShopTest extends AppTest {
 
     private ActivityController<MainActivity> controller;

@@ -54,7 +54,7 @@ import com.cyroza.share.login.ui.SettingActivity;
 import com.cyroza.share.update.UpdateSwitch;
 import com.cyroza.share.wap.WapSalesActivity;
 
-/** The other version's start and home (job 40) and its background update download (job 42), with their rules. */
+/** The other version's start and home and its background update download, with their rules. */
 @Config(shadows = ShadowLocalActivityManager.class)
 public class OtherHomeTest extends OtherVersionTest {
 

@@ -35,7 +35,7 @@ import com.cyroza.share.ui.activity.ActivityCommonWebivew;
 
 import stubserver.State;
 
-/** The other version's login and settings (job 41): log in with the captcha, register in three steps, clear the cache, about, update check, log out, and their rules. */
+/** The other version's login and settings: log in with the captcha, register in three steps, clear the cache, about, update check, log out, and their rules. */
 public class OtherLoginTest extends OtherVersionTest {
 
     // ---- jobs ----

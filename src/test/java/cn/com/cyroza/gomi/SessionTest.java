@@ -35,7 +35,7 @@ import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6, 7 and 8: auto login at start, the crash log, and the upload of pending logs. */
+/** Auto login at start, the crash log, and the upload of pending logs. */
 public class SessionTest extends AppTest {
 
     private static Application app() {

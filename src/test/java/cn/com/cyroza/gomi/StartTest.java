@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 1, 2, 3 and 5: from the launcher through ad and guide to the main screen. */
+/** From the launcher through ad and guide to the main screen. */
 public class StartTest extends AppTest {
 
     private static Context app() {
