@@ -36,7 +36,7 @@ public class AddToShopTest extends ShopScreens {
 
     /** The showcases the add screen lists, once loaded. */
     static ListView showcases(AddMeshopActivity add) {
-        ListView cases = (ListView) add.findViewById(R.id.addmeshop_showcase_list);
+        ListView cases = add.findViewById(R.id.addmeshop_showcase_list);
         waitFor(() -> cases.getAdapter().getCount() > 0);
         return cases;
     }
@@ -57,7 +57,7 @@ public class AddToShopTest extends ShopScreens {
     }
 
     static Button addButton(View row) {
-        return (Button) row.findViewById(R.id.button_addMeShop);
+        return row.findViewById(R.id.button_addMeShop);
     }
 
     @Test
@@ -83,8 +83,8 @@ public class AddToShopTest extends ShopScreens {
 
     /** The add button of the product page's title bar, once the page has told the app about its product. */
     static Button pageAddButton(ActivityWebview web) throws IOException {
-        playPage((WebView) web.findViewById(R.id.webView));
-        LinearLayout right = (LinearLayout) web.findViewById(R.id.ly_right_webWidget);
+        playPage(web.findViewById(R.id.webView));
+        LinearLayout right = web.findViewById(R.id.ly_right_webWidget);
         waitFor(() -> right.getChildCount() == 1);
         return (Button) right.getChildAt(0);
     }
@@ -125,7 +125,7 @@ public class AddToShopTest extends ShopScreens {
         MainActivity main = main();
         click(main.findViewById(R.id.button_selectgoods));
         ActivityWebview web = next(main, ActivityWebview.class);
-        WebView page = (WebView) web.findViewById(R.id.webView);
+        WebView page = web.findViewById(R.id.webView);
         String catalogue = shadowOf(page).getLastLoadedUrl();
         assertTrue(catalogue.endsWith("/wap/index/310100"));
         playPage(page);
@@ -133,7 +133,7 @@ public class AddToShopTest extends ShopScreens {
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.baseUrl() + "/product-9100013-1100013.html?from=wap");
         assertEquals("加至Me店", pageAddButton(web).getText().toString());
-        LinearLayout left = (LinearLayout) web.findViewById(R.id.ly_left_webWidget);
+        LinearLayout left = web.findViewById(R.id.ly_left_webWidget);
         click(left.getChildAt(0));
         assertFalse(web.isFinishing());
         assertEquals(catalogue, page.getUrl());
@@ -245,12 +245,12 @@ public class AddToShopTest extends ShopScreens {
         city("310100", "上海");
         MainActivity main = main();
         ActivityWebview web = openProduct(main, 1);
-        playPage((WebView) web.findViewById(R.id.webView), message -> {
+        playPage(web.findViewById(R.id.webView), message -> {
             JSONArray ids = message.getJSONArray("uniqueID");
             ids.getJSONObject(0).putAll(ids.getJSONObject(1));
             ids.remove(1);
         });
-        LinearLayout right = (LinearLayout) web.findViewById(R.id.ly_right_webWidget);
+        LinearLayout right = web.findViewById(R.id.ly_right_webWidget);
         waitFor(() -> right.getChildCount() == 1);
         click(right.getChildAt(0));
         AddMeshopActivity add = next(web, AddMeshopActivity.class);
@@ -258,7 +258,7 @@ public class AddToShopTest extends ShopScreens {
         assertEquals("1100010", add.getIntent().getStringExtra("SkuId"));
 
         ActivityWebview held = openProduct(main, 0);
-        playPage((WebView) held.findViewById(R.id.webView), message -> message.getJSONArray("docObject").remove(2));
+        playPage(held.findViewById(R.id.webView), message -> message.getJSONArray("docObject").remove(2));
         endRequests();
         assertEquals(0, ((LinearLayout) held.findViewById(R.id.ly_right_webWidget)).getChildCount());
         assertFalse(held.isFinishing());

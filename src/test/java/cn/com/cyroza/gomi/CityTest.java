@@ -32,14 +32,14 @@ import java.util.List;
 public class CityTest extends AppTest {
 
     private static ListView loadedList(ActivityCityList cities) {
-        ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
+        ListView list = cities.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         shadowOf(list).populateItems();
         return list;
     }
 
     private static TextView row(ListView list, int position) {
-        return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.title);
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.title);
     }
 
     @Test

@@ -72,10 +72,10 @@ public class FeaturedTest extends ShopScreens {
         MainActivity main = main();
         click(main.findViewById(R.id.button_selectcity));
         ActivityCityList cities = next(main, ActivityCityList.class);
-        ListView cityList = (ListView) cities.findViewById(R.id.country_lvcountry);
+        ListView cityList = cities.findViewById(R.id.country_lvcountry);
         waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0);
         for (int i = 0; i < cityList.getAdapter().getCount(); i++) {
-            TextView name = (TextView) row(cityList, i).findViewById(R.id.title);
+            TextView name = row(cityList, i).findViewById(R.id.title);
             if ("上海".equals(name.getText().toString())) {
                 click(name);
                 break;
@@ -96,7 +96,7 @@ public class FeaturedTest extends ShopScreens {
         logIn("13800000001", "gomi1234");
         city("310100", "上海");
         ListView list = list(main());
-        Button added = (Button) row(list, 0).findViewById(R.id.button_addMeShop);
+        Button added = row(list, 0).findViewById(R.id.button_addMeShop);
         assertEquals("已加至Me店", added.getText().toString());
         assertFalse(added.hasOnClickListeners());
         assertEquals("添加至Me店", text(row(list, 1), R.id.button_addMeShop));

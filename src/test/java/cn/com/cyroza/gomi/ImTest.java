@@ -387,7 +387,7 @@ public class ImTest extends AppTest {
         wang.api("DeleteFriends", "ManagerId", "10002", "FriendsManagerId", "10001");
         waitFor(() -> EMUserManager.getInstance().getUserByName("10002").getRelated() == 0);
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("10002"));
-        assertEquals("新的朋友 李明", names((ListView) openContacts(main).findViewById(R.id.list)));
+        assertEquals("新的朋友 李明", names(openContacts(main).findViewById(R.id.list)));
     }
 
     @Test

@@ -45,7 +45,7 @@ abstract class ShopScreens extends AppTest {
     }
 
     static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.pullrefreshListView);
+        return activity.findViewById(R.id.pullrefreshListView);
     }
 
     /** The list's own adapter, without the pull header and footer. */

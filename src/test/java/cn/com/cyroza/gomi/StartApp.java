@@ -56,7 +56,7 @@ public class StartApp extends AppTest {
             return launch.isFinishing();
         });
         GuideActivity guide = next(launch, GuideActivity.class);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
             shot(guide, "guide-" + (page + 1));
@@ -65,7 +65,7 @@ public class StartApp extends AppTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         ActivityCityList cities = next(guide, ActivityCityList.class);
-        ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
+        ListView list = cities.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getChildCount() > 0);
         shot(cities, "city");
         shadowOf(list).populateItems();

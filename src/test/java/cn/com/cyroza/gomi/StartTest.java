@@ -55,7 +55,7 @@ public class StartTest extends AppTest {
     public void firstLaunchGoesThroughTheGuideToTheCityList() {
         assertTrue(AppGlobal.getInstance() == app());
         GuideActivity guide = next(launch(), GuideActivity.class);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         long t = SystemClock.uptimeMillis();
@@ -120,7 +120,7 @@ public class StartTest extends AppTest {
         click(main.findViewById(R.id.tab_message));
         assertTrue(main.findViewById(R.id.tab_message).isSelected());
         assertFalse(main.findViewById(R.id.tab_choiceness).isSelected());
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.fragment_container);
+        ViewGroup tabs = main.findViewById(R.id.fragment_container);
         assertEquals(View.GONE, tabs.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
     }
