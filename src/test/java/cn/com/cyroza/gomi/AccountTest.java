@@ -388,7 +388,6 @@ public class AccountTest extends AppTest {
 
     // ---- helpers ----
 
-    /** The main screen with the commission tab chosen. */
     /** The main screen of a user who has picked a city (so that the featured list loads). */
     private static MainActivity mainScreen() {
         AppShare.setStringValue(RuntimeEnvironment.getApplication(), "city_name", "北京");
@@ -398,6 +397,7 @@ public class AccountTest extends AppTest {
         return main;
     }
 
+    /** The main screen with the commission tab chosen. */
     private static MainActivity openCommissionTab() {
         MainActivity main = mainScreen();
         click(main.findViewById(R.id.tab_commission));

@@ -400,8 +400,8 @@ public class ImTest extends AppTest {
         ListView list = contacts.findViewById(R.id.list);
         assertEquals("新的朋友 李明 王芳 张伟 8号店", names(list));
         View sidebar = contacts.findViewById(R.id.sidebar);
-        float z = sidebar.getHeight() * 25.5f / 27;
-        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, z, 0));
+        float y = sidebar.getHeight() * 25.5f / 27;
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
         assertEquals(3, list.getSelectedItemPosition());
     }
 
