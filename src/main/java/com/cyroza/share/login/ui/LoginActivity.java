@@ -38,6 +38,7 @@ import com.cyroza.share.login.task.BuryingPointTask;
 import com.cyroza.share.login.task.DownProFileCheckodeTask;
 import com.cyroza.share.login.task.GetProFileCheckodeTask;
 import com.cyroza.share.login.task.LoginTask;
+import com.cyroza.share.login.ui.fragment.RegisterStepThirdFragment;
 
 /**
  * Login screen. It reports back to its caller with result 404 when closed by the close button, and
@@ -396,16 +397,16 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 		// Only resultCode is checked; requestCode is ignored. Results 102 to 105 all count as
 		// logged in.
 		switch (resultCode) { 
-		case 102:
+		case RegisterStepThirdFragment.LOGGED_IN:
 			dispatchClass();
 			break;
-		case 103:
+		case RegisterStepThirdFragment.NONACTIVATED:
 			dispatchClass();
 			break;
-		case 104:
+		case RegisterStepThirdFragment.ACTIVATED:
 			dispatchClass();
 			break;
-		case 105:
+		case RegisterStepThirdFragment.THIRD_LOGGED_IN:
 			dispatchClass();
 			break;
 		case NewRegisterActivity.RESULT_CODE_REGISTERED:

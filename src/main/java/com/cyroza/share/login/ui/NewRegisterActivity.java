@@ -153,8 +153,8 @@ public class NewRegisterActivity extends BaseActivity {
         // Results 103 and 104 close registration with 102, which LoginActivity treats as logged
         // in.
         switch (resultCode) {
-            case 103:
-            case 104:
+            case RegisterStepThirdFragment.NONACTIVATED:
+            case RegisterStepThirdFragment.ACTIVATED:
                 dispatchClass();
                 break;
         }
@@ -164,7 +164,7 @@ public class NewRegisterActivity extends BaseActivity {
         String back = getIntent().getStringExtra("className");
         Intent intent = new Intent();
         intent.putExtra("className", back);
-        setResult(102, getIntent());
+        setResult(RegisterStepThirdFragment.LOGGED_IN, getIntent());
         finish();
     }
 

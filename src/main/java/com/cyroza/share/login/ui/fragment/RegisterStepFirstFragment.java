@@ -71,7 +71,7 @@ public class RegisterStepFirstFragment extends Fragment implements
 		intent.putExtra("BUNDLE_REGISTER_MOBILE", mobileNumber);
 		// Hands the current mobileNumber back to the caller with result code 108. Unlike nextStep,
 		// goback is reached through an unchecked cast, so the host must be NewRegisterActivity.
-		getActivity().setResult(108,
+		getActivity().setResult(NewRegisterActivity.RESULT_CODE_REGISTERED,
 				intent);
 		((NewRegisterActivity) getActivity()).goback();
 	}

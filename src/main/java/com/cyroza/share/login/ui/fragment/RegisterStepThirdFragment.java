@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -72,8 +73,8 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
                         MessageDialogUtils.showDialog(RegisterStepThirdFragment.this.getActivity(), "", RegisterStepThirdFragment.this.getString(R.string.data_load_fail_exception));
                         return;
                     }
-                    String str = profile.isSuccess;
-                    if ("N".equalsIgnoreCase(str)) {
+                    String isSuccess = profile.isSuccess;
+                    if (JV_NO.equalsIgnoreCase(isSuccess)) {
                         String failReason = profile.failReason;
                         // The login flags are cleared even when failReason is empty and no dialog
                         // appears.
@@ -82,22 +83,21 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
                         if ((failReason != null) && (!failReason.equals(""))) {
                             MessageDialogUtils.showDialog(RegisterStepThirdFragment.this.getActivity(), null, failReason);
                         }
-                    }else if ("Y".equalsIgnoreCase(str)) {
+                    }else if (JV_YES.equalsIgnoreCase(isSuccess)) {
                         RegisterStepThirdFragment.this.success(profile);
                     }
                 }
-            }.exec(Boolean.valueOf(true));
+            }.exec(true);
         }
     }
 
     final void dispatchClass() {
         Intent intent = getActivity().getIntent();
-        String str = intent.getStringExtra("className");
+        String className = intent.getStringExtra("className");
         intent = new Intent();
-        intent.putExtra("className", str);
-        // Result code 102 is the value of LOGGED_IN. The activity's own launch intent is returned
-        // as the result data.
-        getActivity().setResult(102, getActivity().getIntent());
+        intent.putExtra("className", className);
+        // The activity's own launch intent is returned as the result data.
+        getActivity().setResult(LOGGED_IN, getActivity().getIntent());
         getActivity().finish();
     }
 
@@ -191,10 +191,10 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
             UserProfileUpdateUtils.updateUserNamePassWord(getActivity().getApplicationContext(), this.newRegisterBean.mobile);
             // When isActivated is neither "Y" nor "N", neither branch runs and the activity still
             // finishes below. With "N" the activation dialog's buttons finish it.
-            if ("N".equalsIgnoreCase(profile.isActivated)) {
+            if (JV_NO.equalsIgnoreCase(profile.isActivated)) {
                 goActivate(null);
                 return;
-            } else if ("Y".equalsIgnoreCase(profile.isActivated)) {
+            } else if (JV_YES.equalsIgnoreCase(profile.isActivated)) {
                 dispatchClass();
             }
         }
@@ -203,27 +203,26 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
 
     private void updatePasswordLevel() {
         if (this.isPasswordNull) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The hint shows while the password is empty,
-            // and the level shows once it has text.
-            this.passwordDesc.setVisibility(0);
-            this.passwordLevel.setVisibility(8);
+            // The hint shows while the password is empty, and the level shows once it has text.
+            this.passwordDesc.setVisibility(View.VISIBLE);
+            this.passwordLevel.setVisibility(View.GONE);
         } else {
-            this.passwordDesc.setVisibility(8);
-            this.passwordLevel.setVisibility(0);
+            this.passwordDesc.setVisibility(View.GONE);
+            this.passwordLevel.setVisibility(View.VISIBLE);
         }
         // Strength values outside 1 to 3 keep the "低" default.
-        int i = PasswordUtils.getPasswordStrength(this.newRegisterBean.passWord);
+        int strength = PasswordUtils.getPasswordStrength(this.newRegisterBean.passWord);
         String text = "安全强度: 低";
-        if (1 == i) {
+        if (1 == strength) {
             text = "安全强度: 低";
-        } else if (2 == i) {
+        } else if (2 == strength) {
             text = "安全强度: 中";
-        } else if (3 == i) {
+        } else if (3 == strength) {
             text = "安全强度: 高";
         }
         SpannableString levelText = new SpannableString(text);
         // highlight the strength word after the label
-        levelText.setSpan(new ForegroundColorSpan(Color.RED), 6, 7, 34);
+        levelText.setSpan(new ForegroundColorSpan(Color.RED), 6, 7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.passwordLevel.setText(levelText);
     }
 
@@ -297,18 +296,18 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        String str = "";
+        String password = "";
         if (view.getId() == R.id.new_register_password_edit) {
-            str = this.newRegisterBean.passWord;
+            password = this.newRegisterBean.passWord;
             // Validation runs when a field loses focus, so leaving an invalid field shows a toast
             // at once.
             if (!hasFocus) {
-                verifyLengthAndNumber(str);
+                verifyLengthAndNumber(password);
             }
         }else if (view.getId() == R.id.new_register_again_password_edit) {
-            str = this.newRegisterBean.againPassword;
+            password = this.newRegisterBean.againPassword;
             if (!hasFocus) {
-                verifyLengthAndNumber(str);
+                verifyLengthAndNumber(password);
             }
         }
     }
