@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 
 
 	private void trackLaunch() {
-		new BuryingPointTask(this, "s")
+		new BuryingPointTask(this, BuryingPointTask.LAUNCHACTIVITY)
 				.exec(false);
 	}
 

@@ -45,7 +45,7 @@ public class AutoLoginTask extends AsyncRequestTask<UserProfile> {
     @Override
     public void onPre() {
         super.onPre();
-        mLoginState.setState("logining");
+        mLoginState.setState(LoginState.LOGINING);
     }
 
     @Override
@@ -53,24 +53,24 @@ public class AutoLoginTask extends AsyncRequestTask<UserProfile> {
         super.onPost(result, t, code);
         if (!AppState.getInstance().isAutoLoginCanceled) {
             if (t == null) {
-                mLoginState.setState("error");
+                mLoginState.setState(LoginState.LOGIN_ERROR);
             } else {
                 String isSuccess = t.isSuccess;
                 if (isSuccess.equalsIgnoreCase(LoginNormalConstant.JV_YES)) {
                     AppState.isLoggedIn = true;
                 } else if (isSuccess.equalsIgnoreCase(LoginNormalConstant.JV_NO)) {
-                    String mString = t.failReason;
+                    String failReason = t.failReason;
                     // 用户已登录的失败原因也视为登录成功
-                    if (mString != null && mString.equalsIgnoreCase(mContext.getString(R.string.login_user_is_logged))) {
+                    if (failReason != null && failReason.equalsIgnoreCase(mContext.getString(R.string.login_user_is_logged))) {
                         AppState.isLoggedIn = true;
                     } else {
-                        mLoginState.setState("error");
+                        mLoginState.setState(LoginState.LOGIN_ERROR);
                         AppState.isLoggedIn = false;
                     }
                 }
 
                 if (AppState.isLoggedIn) {
-                    mLoginState.setState("success");
+                    mLoginState.setState(LoginState.LOGIN_SUCCESS);
                     UserProfileUpdateUtils.updateConfiguserProfile(t);
                 }
 

@@ -70,7 +70,7 @@ public class LoginOutTask extends AsyncRequestTask<String> {
                 PreferenceHelper.putBoolean("third_login_flag", AppState.isThirdLogin);
                 PreferenceHelper.putMap(new HashMap(), "gome_cookie");
                 // 退出成功
-                LoginState.getInstance().setState("initial");
+                LoginState.getInstance().setState(LoginState.LOGIN_INITIAL);
                 UserProfileUpdateUtils.updateConfiguserProfile(new UserProfile());
                 // 重置更新密碼弹出窗
                 UserProfileUpdateUtils.loginOutUpdatePassWord(mContext.getApplicationContext());

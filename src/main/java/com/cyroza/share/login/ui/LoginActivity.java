@@ -259,8 +259,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 	}
 
 	private void buryingPoint() {
-		BuryingPointTask bayTask = new BuryingPointTask(this, "l");
-		bayTask.exec();
+		new BuryingPointTask(this, BuryingPointTask.LOGINACTIVITY).exec();
 	}
 
 	/**

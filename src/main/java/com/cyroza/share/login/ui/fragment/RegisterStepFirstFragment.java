@@ -89,7 +89,7 @@ public class RegisterStepFirstFragment extends Fragment implements
 
 		// Runs once when the view is created, and again after any code request failure not handled
 		// by a specific code. A null response hides the captcha field the same way "N" does.
-		new CheckIsNeedCaptchaTask(getActivity(), "c") {
+		new CheckIsNeedCaptchaTask(getActivity(), CheckIsNeedCaptchaTask.REGISTERSTEPFIRSTFRAGMENT) {
 
 			@Override
 			public void onPost(boolean status, CheckNeedCaptcha response,
