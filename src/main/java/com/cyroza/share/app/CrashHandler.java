@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.cyroza.Common.c.a;
 import com.cyroza.Common.c.h;
@@ -123,8 +124,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             }
             // 杀死当前进程
-            int TOM_ID = android.os.Process.myPid();
-            android.os.Process.killProcess(TOM_ID);
+            android.os.Process.killProcess(android.os.Process.myPid());
             // Exits the VM in case the process is still running after killProcess.
             System.exit(1);
 
@@ -150,7 +150,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // The toast runs on a new thread that needs its own Looper, because the
                     // crashing thread may be the main thread, which no longer processes messages.
                     Looper.prepare();
-                    CustomToast.showCustomToast(mContext, toastMsg, false, null, 1);
+                    CustomToast.showCustomToast(mContext, toastMsg, false, null, Toast.LENGTH_LONG);
                     Looper.loop();
                 }
             }.start();
@@ -201,10 +201,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 保存错误信息到文件中
      *
-     * @param throwable1
+     * @param throwable
      * @return 返回文件名称, 写入失败时返回null
      */
-    private String saveCrashInfoToFile(Throwable throwable1) {
+    private String saveCrashInfoToFile(Throwable throwable) {
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, String> entry : infos.entrySet()) {
             String key = entry.getKey();
@@ -213,7 +213,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         //第一步记录日志
-        Throwable throwable = throwable1;
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         throwable.printStackTrace(printWriter);
@@ -232,7 +231,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         //第二步存储日志到本地
         try {
-            long timestamp = System.currentTimeMillis();
             String time = formatter.format(new Date());
 
             // Name is crash-, mobile number, the h.j(mContext) result, the time formatted as
