@@ -58,9 +58,9 @@ public class LaunchActivity extends UIBaseActivity {
             }
 
             @Override
-            public void onPost(boolean paramBoolean, Object info, String msg) {
-                super.onPost(paramBoolean, info, msg);
-                if (paramBoolean) {
+            public void onPost(boolean success, Object info, String msg) {
+                super.onPost(success, info, msg);
+                if (success) {
                     String infoString = (String) info;
                     // The response is handled only if the login state is still true; otherwise a
                     // successful reply is ignored.

@@ -122,8 +122,8 @@ public class UsersCourseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		updatePoint(arg0);
+	public void onPageSelected(int position) {
+		updatePoint(position);
 	}
 
 	@Override

@@ -4,15 +4,15 @@ public class BaseStyle implements IStyle {
 	/**
 	 * Stays -1 until setStyle is called.
 	 */
-	private int paInt = -1;
+	private int style = -1;
 	@Override
 	public int getStyle() {
-		return paInt;
+		return style;
 	}
 
 	@Override
 	public IStyle setStyle(int style) {
-		paInt = style;
+		this.style = style;
 		return this;
 	}
 

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 			@SuppressLint("NewApi")
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						mBtClose.setBackgroundColor(0xffdddddd);
 					}
