@@ -38,6 +38,7 @@ import com.cyroza.share.login.task.BuryingPointTask;
 import com.cyroza.share.login.task.DownProFileCheckodeTask;
 import com.cyroza.share.login.task.GetProFileCheckodeTask;
 import com.cyroza.share.login.task.LoginTask;
+import com.cyroza.share.login.ui.fragment.RegisterStepThirdFragment;
 
 /**
  * Login screen. It reports back to its caller with result 404 when closed by the close button, and
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 			@SuppressLint("NewApi")
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						mBtClose.setBackgroundColor(0xffdddddd);
 					}
@@ -258,8 +259,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 	}
 
 	private void buryingPoint() {
-		BuryingPointTask bayTask = new BuryingPointTask(this, "l");
-		bayTask.exec();
+		new BuryingPointTask(this, BuryingPointTask.LOGINACTIVITY).exec();
 	}
 
 	/**
@@ -396,16 +396,16 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 		// Only resultCode is checked; requestCode is ignored. Results 102 to 105 all count as
 		// logged in.
 		switch (resultCode) { 
-		case 102:
+		case RegisterStepThirdFragment.LOGGED_IN:
 			dispatchClass();
 			break;
-		case 103:
+		case RegisterStepThirdFragment.NONACTIVATED:
 			dispatchClass();
 			break;
-		case 104:
+		case RegisterStepThirdFragment.ACTIVATED:
 			dispatchClass();
 			break;
-		case 105:
+		case RegisterStepThirdFragment.THIRD_LOGGED_IN:
 			dispatchClass();
 			break;
 		case NewRegisterActivity.RESULT_CODE_REGISTERED:
