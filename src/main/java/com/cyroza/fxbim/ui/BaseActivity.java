@@ -643,17 +643,16 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
             }
             Intent resultIntent = new Intent(this, mainActivity);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            int mNotificationId = 11;
 
 
             PendingIntent resultPendingIntent =
 
-                    PendingIntent.getActivity(this,mNotificationId,resultIntent,PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.getActivity(this,notifiId,resultIntent,PendingIntent.FLAG_ONE_SHOT);
             mBuilder.setContentIntent(resultPendingIntent);
 
             Notification goodNotification = mBuilder.getNotification();
-            notificationManager.notify(mNotificationId,goodNotification );
-            notificationManager.cancel(mNotificationId);
+            notificationManager.notify(notifiId,goodNotification );
+            notificationManager.cancel(notifiId);
         }
     }
 }

@@ -126,7 +126,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 				if (position == 0) {
 					// 首项为美聊群组，进入群聊并加入该群
 					if (imGroup != null) {
-						intent.putExtra("chatType", 2);
+						intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 						intent.putExtra("groupType", 3);
 						intent.putExtra("group", imGroup);
 						// Request code 3 pairs with onActivityResult, which clears this group's
@@ -175,7 +175,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 						}
 						// 可能是群聊
 						if (group != null && group instanceof EMGroup) {
-							intent.putExtra("chatType", 2);
+							intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 							intent.putExtra("groupId", ((EMGroup) group).getGroupId());
 						} else {
 							// 是聊天
