@@ -29,17 +29,15 @@ public class IMReceiverBroadcast extends BroadcastReceiver {
                     @Override
                     public void onPost(boolean isSuccess, BaseResponse result, String errorMsg) {
                         if(isSuccess && result.isStatusSuccess()){
-                            final Context applicationContext = context;
-                            EMUserManager.getInstance().setApplicationContext(applicationContext);
-                            final String username = staffId;
-                            EMChatManager.getInstance().login(username, "YOUR_IM_PASSWORD", new EMCallBack() {//回调
+                            EMUserManager.getInstance().setApplicationContext(context);
+                            EMChatManager.getInstance().login(staffId, "YOUR_IM_PASSWORD", new EMCallBack() {//回调
                                 @Override
                                 public void onSuccess() {
                                     EMLog.d(" ", "用户登陆成功");
                                     IMSDKHelper.getInstance().getImsdkModel().setImLogin(true);
-                                    IMSDKHelper.getInstance().getImsdkModel().saveHXId(username);
-                                    EMUserManager.getInstance().setApplicationContext(applicationContext);
-                                    EMUserManager.getInstance().syncUserContactFromServer(applicationContext);
+                                    IMSDKHelper.getInstance().getImsdkModel().saveHXId(staffId);
+                                    EMUserManager.getInstance().setApplicationContext(context);
+                                    EMUserManager.getInstance().syncUserContactFromServer(context);
                                 }
                                 @Override
                                 public void onProgress(int progress, String status) {

@@ -176,7 +176,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 						// 可能是群聊
 						if (group != null && group instanceof EMGroup) {
 							intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
-							intent.putExtra("groupId", ((EMGroup) group).getGroupId());
+							intent.putExtra("groupId", group.getGroupId());
 						} else {
 							// 是聊天
 							intent.putExtra("userId", username);

@@ -360,7 +360,7 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 			activity.progressBar.postInvalidate();
 			// Hides the bar at 100 as well as in onPageFinished, whichever comes first.
 			if (newProgress == 100) {
-				activity.progressBar.setVisibility(android.view.View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 		}
 

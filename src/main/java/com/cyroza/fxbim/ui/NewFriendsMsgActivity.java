@@ -62,7 +62,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position is passed straight to the adapter; the sender of the chosen message
 				// is opened in the detail screen.
-				InviteMessage inviteMessage = (InviteMessage) adapter.getItem(position);
+				InviteMessage inviteMessage = adapter.getItem(position);
 				Intent intent = new Intent(NewFriendsMsgActivity.this, DetailInfoActivity.class);
 	    		intent.putExtra("toUser", inviteMessage.getFrom());	    			
 	    		startActivity(intent);
