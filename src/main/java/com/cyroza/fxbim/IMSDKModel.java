@@ -82,20 +82,20 @@ public class IMSDKModel{
 	/**
 	 * set whether to notify on new message
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgNotification(boolean paramBoolean) {
+	public void setSettingMsgNotification(boolean enabled) {
 		PreferenceUtils.getInstance(context).setSettingMsgNotification(
-				paramBoolean);
+				enabled);
 	}
 
 	/**
 	 * set whether allow sound
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgSound(boolean paramBoolean) {
-		PreferenceUtils.getInstance(context).setSettingMsgSound(paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		PreferenceUtils.getInstance(context).setSettingMsgSound(enabled);
 	}
 
 	/**
@@ -108,10 +108,10 @@ public class IMSDKModel{
 	/**
 	 * set whether allow vibrate
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		PreferenceUtils.getInstance(context).setSettingMsgVibrate(paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		PreferenceUtils.getInstance(context).setSettingMsgVibrate(enabled);
 	}
 
 	/**
@@ -124,10 +124,10 @@ public class IMSDKModel{
 	/**
 	 * set whether allow speaker
 	 * 
-	 * @param paramBoolean
+	 * @param enabled
 	 */
-	public void setSettingMsgSpeaker(boolean paramBoolean) {
-		PreferenceUtils.getInstance(context).setSettingMsgSpeaker(paramBoolean);
+	public void setSettingMsgSpeaker(boolean enabled) {
+		PreferenceUtils.getInstance(context).setSettingMsgSpeaker(enabled);
 	}
 
 	/**

@@ -134,10 +134,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		}
 		AgreenFriendTask task = new AgreenFriendTask(getContext()) {
 			@Override
-			public void onPost(boolean success, BaseResponse closeObject, String msg1) {
+			public void onPost(boolean success, BaseResponse result, String errorMsg) {
 				// Both the task result and the response status must succeed. The response is read
 				// only after success is true.
-				if (success && closeObject.isStatusSuccess()) {
+				if (success && result.isStatusSuccess()) {
 					// 存储好友邀请消息
 					button.setText("已添加");
 					button.setBackgroundResource(android.R.color.transparent);
@@ -149,10 +149,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 					button.setEnabled(false);
 					// The user is looked up again at callback time. Persisting related=1 makes
 					// getView show "已添加" for this sender afterwards.
-					User tempUser= EMUserManager.getInstance().getUserByName(msg.getFrom());
-					if (tempUser != null) {
-						tempUser.setRelated(1);
-						EMUserManager.getInstance().updateLocalUser(tempUser);
+					User sender= EMUserManager.getInstance().getUserByName(msg.getFrom());
+					if (sender != null) {
+						sender.setRelated(1);
+						EMUserManager.getInstance().updateLocalUser(sender);
 					}
 				} else {
 					Toast.makeText(NewFriendsMsgAdapter.this.getContext(), "接受好友申请过程出现错误，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class LoadVideoImageTask extends AsyncTask<Object,Void,Bitmap>{
 			iv.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if(thumbnailPath!=null){
 						VideoMessageBody videoBody = (VideoMessageBody) message.getBody();
 						Intent intent = new Intent(activity, ShowVideoActivity.class);

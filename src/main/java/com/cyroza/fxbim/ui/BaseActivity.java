@@ -227,8 +227,8 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         context = this;
         reigsterImListener();
@@ -650,8 +650,8 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                     PendingIntent.getActivity(this,notifiId,resultIntent,PendingIntent.FLAG_ONE_SHOT);
             mBuilder.setContentIntent(resultPendingIntent);
 
-            Notification goodNotification = mBuilder.getNotification();
-            notificationManager.notify(notifiId,goodNotification );
+            Notification notification = mBuilder.getNotification();
+            notificationManager.notify(notifiId,notification );
             notificationManager.cancel(notifiId);
         }
     }

@@ -167,9 +167,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 						EMGroup group = null;
 						// A conversation name that matches a joined group's id opens a group chat;
 						// any other name opens a one-to-one chat.
-						for (EMGroup groupd : groups) {
-							if (groupd.getGroupId().equals(username)) {
-								group = groupd;
+						for (EMGroup joinedGroup : groups) {
+							if (joinedGroup.getGroupId().equals(username)) {
+								group = joinedGroup;
 								break;
 							}
 						}
@@ -394,8 +394,8 @@ public class ChatAllHistoryFragment extends FragmentBase {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflter, ViewGroup parent, Bundle savedInstanceState) {
-		return inflter.inflate(R.layout.fragment_conversation_history, parent, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_conversation_history, parent, false);
 	}
 
 	@Override

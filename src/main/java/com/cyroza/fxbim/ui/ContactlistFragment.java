@@ -68,19 +68,19 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
   LinearLayout loadingLineLayout;
   /**
    * Message 0 comes from the polling thread in logicProcess once user loading has finished.
-   * Clearing flag ends that loop, then the list is rebuilt.
+   * Clearing waitingForUsers ends that loop, then the list is rebuilt.
    */
   Handler handler = new Handler() {
     public void handleMessage(Message msg) {
       if (msg.what == 0) {
         loadingLineLayout.setVisibility(View.GONE);
         listcontainerLayout.setVisibility(View.VISIBLE);
-        flag = false;
+        waitingForUsers = false;
         refresh();
       }
     };
   };
-  boolean flag;
+  boolean waitingForUsers;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -158,13 +158,13 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
     // Otherwise the list is built at once.
     if(IMSDKHelper.getInstance().isloadingUser) {
       loadingLineLayout.setVisibility(View.VISIBLE);
-      flag = true;
+      waitingForUsers = true;
       // 轮询等待用户数据加载完成
       new Thread(new Runnable() {
 
         @Override
         public void run() {
-          while (flag) {
+          while (waitingForUsers) {
             try {
               Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -194,9 +194,9 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
     Map<String, User> alluser = EMUserManager.getInstance().getAllUserContact();
     Iterator<Entry<String, User>> it = alluser.entrySet().iterator();
     while (it.hasNext()) {
-      Entry<String,User> it1 = it.next();
-      User user = it1.getValue();
-      String username = it1.getKey();
+      Entry<String,User> entry = it.next();
+      User user = entry.getValue();
+      String username = entry.getKey();
       // 过滤掉新的朋友和群组和黑名单列表
       if(!username.equals(Constant.NEW_FRIENDS_USERNAME)
           && !username.equals(Constant.GROUP_USERNAME)

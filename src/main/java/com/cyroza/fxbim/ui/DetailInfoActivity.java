@@ -140,11 +140,11 @@ public class DetailInfoActivity extends BaseActivity {
 		// Caps the tiles at four: 2 items give 2 tiles, 7 items give 4.
 		int viewSize = topicDatas.size() <= 3 ? topicDatas.size() : 4;
 		// The strip height equals one tile width, so the row holds a single line of squares.
-		RelativeLayout.LayoutParams layoutSex = new RelativeLayout.LayoutParams(shopPhotoTotalWidth, shopPhotoWidth);
-		shopPhotoLlyt.setLayoutParams(layoutSex);
+		RelativeLayout.LayoutParams stripParams = new RelativeLayout.LayoutParams(shopPhotoTotalWidth, shopPhotoWidth);
+		shopPhotoLlyt.setLayoutParams(stripParams);
 		shopPhotoLlyt.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		for (int index = 0; index < viewSize; ++index) {
-			ImageView flowersGallery = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_store_topic_gallery,
+			ImageView tileView = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_store_topic_gallery,
 					null);
 			LinearLayout.LayoutParams viewparams = new LinearLayout.LayoutParams(shopPhotoWidth, shopPhotoWidth);
 			viewparams.rightMargin = f.b(this, 2);
@@ -152,15 +152,15 @@ public class DetailInfoActivity extends BaseActivity {
 			if (index == 0) {
 				viewparams.leftMargin = f.b(this, 14);
 			}
-			flowersGallery.setLayoutParams(viewparams);
+			tileView.setLayoutParams(viewparams);
 			StoreTopicResponse.TopicData topicData = topicDatas.get(index).TopicData;
 			// The placeholder is set first, so a tile without TopicData still shows an image.
-			flowersGallery.setImageResource(R.drawable.signin_local_gallry);
+			tileView.setImageResource(R.drawable.signin_local_gallry);
 			if (topicData != null) {
-				GImage.displayImage(topicData.ProductImgUrl, flowersGallery,
+				GImage.displayImage(topicData.ProductImgUrl, tileView,
 						IMSDKHelper.getInstance().getOptions(R.drawable.signin_local_gallry));
 			}
-			shopPhotoLlyt.addView(flowersGallery);
+			shopPhotoLlyt.addView(tileView);
 		}
 
 	}

@@ -78,11 +78,11 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 	private void initView() {
 		meShopWeb = ((WebView) findViewById(R.id.shop_detail_web));
 		// 设置android标识
-		WebSettings hhh = meShopWeb.getSettings();
-		hhh.setJavaScriptEnabled(true);
+		WebSettings settings = meShopWeb.getSettings();
+		settings.setJavaScriptEnabled(true);
 		// The marker is appended with no separator, so it follows the default agent text directly,
 		// e.g. "...Safari/537.36GomeApp_Android/1.0.0".
-		hhh.setUserAgentString(hhh.getUserAgentString() + "GomeApp_Android/1.0.0");
+		settings.setUserAgentString(settings.getUserAgentString() + "GomeApp_Android/1.0.0");
 		sendMessageRlyt = (RelativeLayout) findViewById(R.id.send_message_rlyt);
 		addFriendRlyt = (RelativeLayout) findViewById(R.id.add_friend_rlyt);
 		vsShopContainer = (ViewSwitcher) findViewById(R.id.vs_shop_detail);
