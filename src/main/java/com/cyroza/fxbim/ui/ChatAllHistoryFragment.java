@@ -63,7 +63,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 	private Button btn_to_option;
 	private View right_container, chat_history_container;
 	List<EMGroup> groups;
-	TextView shopname;// 美聊群组人数提示
+	TextView groupPeopleTip;// 美聊群组人数提示
 
 	IMGroupResponse imGroup;
 	private boolean isLoginLoading;// 是否显示登录中对话框
@@ -237,8 +237,8 @@ public class ChatAllHistoryFragment extends FragmentBase {
 					List<IMGroupResponse> resultData = data.ResultData;
 					if (resultData != null && resultData.size() > 0) {
 						imGroup = resultData.get(0);
-						shopname.setText(String.format(getString(R.string.ml_group_people_tip),imGroup.ManagerTotal));
-						shopname.setVisibility(View.GONE);
+						groupPeopleTip.setText(String.format(getString(R.string.ml_group_people_tip),imGroup.ManagerTotal));
+						groupPeopleTip.setVisibility(View.GONE);
 					}
 				}
 			};
@@ -266,9 +266,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 		meiliao_tv.setText(R.string.meiliao);
 		ImageView avator = (ImageView) header.findViewById(R.id.avatar);
 		avator.setImageResource(R.drawable.group_icon);
-		shopname = ((TextView) header.findViewById(R.id.shopname));
-		shopname.setText(String.format(getString(R.string.ml_group_people_tip),0));
-		shopname.setVisibility(View.GONE);
+		groupPeopleTip = ((TextView) header.findViewById(R.id.shopname));
+		groupPeopleTip.setText(String.format(getString(R.string.ml_group_people_tip),0));
+		groupPeopleTip.setVisibility(View.GONE);
 		listView.addHeaderView(header);
 		listView.setAdapter(adapter);
 

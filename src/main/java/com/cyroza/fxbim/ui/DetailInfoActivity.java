@@ -48,7 +48,7 @@ public class DetailInfoActivity extends BaseActivity {
 	boolean isFriend;
 	private TextView addFriendsTv;
 	private TextView sendMessageTv;
-	private ImageView tvMore;
+	private ImageView ivMore;
 	private TextView tvTitle;
 	private Button btnBack;
 	private LinearLayout shopPhotoLlyt;
@@ -171,9 +171,9 @@ public class DetailInfoActivity extends BaseActivity {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		btnBack.setCompoundDrawables(drawable, null, null, null);
 		btnBack.setTextColor(getResources().getColor(R.color.white));
-		tvMore = (ImageView) findViewById(R.id.iv_comm_right);
-		tvMore.setImageResource(R.drawable.ic_white_more);
-		tvMore.setVisibility(View.INVISIBLE);
+		ivMore = (ImageView) findViewById(R.id.iv_comm_right);
+		ivMore.setImageResource(R.drawable.ic_white_more);
+		ivMore.setVisibility(View.INVISIBLE);
 		tvTitle = (TextView) findViewById(R.id.tv_comm_title);
 		tvTitle.setTextColor(getResources().getColor(R.color.white));
 		findViewById(R.id.comm_top_container).setBackgroundResource(android.R.color.transparent);
@@ -192,7 +192,7 @@ public class DetailInfoActivity extends BaseActivity {
 		sendMessageTv = (TextView) findViewById(R.id.send_message_tv);
 		addFriendsTv = (TextView) findViewById(R.id.add_friend_tv);
 		btnBack.setOnClickListener(this);
-		tvMore.setOnClickListener(this);
+		ivMore.setOnClickListener(this);
 		sendMessageTv.setOnClickListener(this);
 		addFriendsTv.setOnClickListener(this);
 	}
@@ -333,7 +333,7 @@ public class DetailInfoActivity extends BaseActivity {
 		super.onClientClick(view);
 		if (view == btnBack) {
 			onBackPressed();
-		} else if (view == tvMore) {
+		} else if (view == ivMore) {
 			openInfoSetting();
 		} else if (view == sendMessageTv) {
 			openSingleChatUI(username);
@@ -352,13 +352,13 @@ public class DetailInfoActivity extends BaseActivity {
 	 */
 	final void refreshUI(User user){
 		if( IMSDKHelper.getInstance().getImsdkModel().getHXId().equals( user.getUsername() ) ){
-			tvMore.setVisibility( View.GONE );
+			ivMore.setVisibility( View.GONE );
 			isOneself = true;
 		}else if( user.getRelated() != 1 ){// 非自己且非好友
 			addFriendsTv.setVisibility( View.VISIBLE );
 			sendMessageTv.setVisibility( View.GONE );
 			starIv.setVisibility( View.GONE );
-			tvMore.setVisibility( View.INVISIBLE );
+			ivMore.setVisibility( View.INVISIBLE );
 		}else{
 			addFriendsTv.setVisibility( View.GONE );
 			sendMessageTv.setVisibility( View.VISIBLE );
@@ -368,7 +368,7 @@ public class DetailInfoActivity extends BaseActivity {
 			}else{
 				starIv.setVisibility( View.GONE );
 			}
-			tvMore.setVisibility( View.VISIBLE );
+			ivMore.setVisibility( View.VISIBLE );
 		}
 		GImage.displayImage(user.getAvatorUrl(), detailUserIv, IMSDKHelper.getInstance().getOptions(R.drawable.ic_default_face));
 		shopIdTv.setText(user.getShopName());
