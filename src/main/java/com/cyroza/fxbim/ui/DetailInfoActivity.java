@@ -70,9 +70,9 @@ public class DetailInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_info);
-		// logicProcess must run last because it reads the user set by intParam and writes into the
+		// logicProcess must run last because it reads the user set by initParam and writes into the
 		// views bound by initView.
-		intParam();
+		initParam();
 		initView();
 		logicProcess();
 	}
@@ -197,7 +197,7 @@ public class DetailInfoActivity extends BaseActivity {
 		addFriendsTv.setOnClickListener(this);
 	}
 
-	private void intParam() {
+	private void initParam() {
 		// May be null or empty. In that case no cached User is looked up, and user stays null
 		// until the server reply arrives.
 		username = getIntent().getStringExtra("toUser");

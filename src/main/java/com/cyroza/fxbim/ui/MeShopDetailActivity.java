@@ -66,11 +66,11 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 		setContentView(R.layout.me_shop_detail_layout);
 		 
 		// Must run first, because initView and logicProcess read shopId, username and isOneself.
-		intParam();
+		initParam();
 		initView();
 		logicProcess();
 	}
-	private void intParam() {
+	private void initParam() {
 		shopId = getIntent().getStringExtra("shopId");
 		username = getIntent().getStringExtra("username");
 		isOneself = getIntent().getBooleanExtra("isOneself", false);
