@@ -24,6 +24,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.cyroza.Common.http.Lower_Dialog;
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.adapter.ChatAllHistoryAdapter;
@@ -62,7 +63,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 	private Button btn_to_option;
 	private View right_container, chat_history_container;
 	List<EMGroup> groups;
-	TextView shopname;// 美聊群组人数提示
+	TextView groupPeopleTip;// 美聊群组人数提示
 
 	IMGroupResponse imGroup;
 	private boolean isLoginLoading;// 是否显示登录中对话框
@@ -125,7 +126,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 				if (position == 0) {
 					// 首项为美聊群组，进入群聊并加入该群
 					if (imGroup != null) {
-						intent.putExtra("chatType", 2);
+						intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 						intent.putExtra("groupType", 3);
 						intent.putExtra("group", imGroup);
 						// Request code 3 pairs with onActivityResult, which clears this group's
@@ -166,16 +167,16 @@ public class ChatAllHistoryFragment extends FragmentBase {
 						EMGroup group = null;
 						// A conversation name that matches a joined group's id opens a group chat;
 						// any other name opens a one-to-one chat.
-						for (EMGroup groupd : groups) {
-							if (groupd.getGroupId().equals(username)) {
-								group = groupd;
+						for (EMGroup joinedGroup : groups) {
+							if (joinedGroup.getGroupId().equals(username)) {
+								group = joinedGroup;
 								break;
 							}
 						}
 						// 可能是群聊
 						if (group != null && group instanceof EMGroup) {
-							intent.putExtra("chatType", 2);
-							intent.putExtra("groupId", ((EMGroup) group).getGroupId());
+							intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
+							intent.putExtra("groupId", group.getGroupId());
 						} else {
 							// 是聊天
 							intent.putExtra("userId", username);
@@ -236,8 +237,8 @@ public class ChatAllHistoryFragment extends FragmentBase {
 					List<IMGroupResponse> resultData = data.ResultData;
 					if (resultData != null && resultData.size() > 0) {
 						imGroup = resultData.get(0);
-						shopname.setText(String.format(getString(R.string.ml_group_people_tip),imGroup.ManagerTotal));
-						shopname.setVisibility(View.GONE);
+						groupPeopleTip.setText(String.format(getString(R.string.ml_group_people_tip),imGroup.ManagerTotal));
+						groupPeopleTip.setVisibility(View.GONE);
 					}
 				}
 			};
@@ -265,9 +266,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 		meiliao_tv.setText(R.string.meiliao);
 		ImageView avator = (ImageView) header.findViewById(R.id.avatar);
 		avator.setImageResource(R.drawable.group_icon);
-		shopname = ((TextView) header.findViewById(R.id.shopname));
-		shopname.setText(String.format(getString(R.string.ml_group_people_tip),0));
-		shopname.setVisibility(View.GONE);
+		groupPeopleTip = ((TextView) header.findViewById(R.id.shopname));
+		groupPeopleTip.setText(String.format(getString(R.string.ml_group_people_tip),0));
+		groupPeopleTip.setVisibility(View.GONE);
 		listView.addHeaderView(header);
 		listView.setAdapter(adapter);
 
@@ -342,9 +343,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 		int unreadAddressCountTotal = 0;
 		// The "item_new_friends" entry holds the count of unread requests and notices; when it is
 		// absent the total is 0.
-		if (EMUserManager.getInstance().getAllUsers().get("item_new_friends") != null)
+		if (EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME) != null)
 			unreadAddressCountTotal = EMUserManager.getInstance().getAllUsers()
-					.get("item_new_friends").getUnreadMsgCount();
+					.get(Constant.NEW_FRIENDS_USERNAME).getUnreadMsgCount();
 		return unreadAddressCountTotal;
 	}
 
@@ -393,8 +394,8 @@ public class ChatAllHistoryFragment extends FragmentBase {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflter, ViewGroup parent, Bundle savedInstanceState) {
-		return inflter.inflate(R.layout.fragment_conversation_history, parent, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_conversation_history, parent, false);
 	}
 
 	@Override
@@ -546,7 +547,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 			iv_unread_address_tip.setVisibility(View.INVISIBLE);
 		}
 		// Broadcast so that other screens can update their new-contact marker.
-		Intent addressBookIntent = new Intent("com.cyroza.android.intent.MEIXIN_NEW_ADDRESS_CHANGE");
+		Intent addressBookIntent = new Intent(Constant.BROADCAST_MEIXIN_NEW_ADDRESS_CHANGE);
 		getActivity().sendBroadcast(addressBookIntent);
 	}
 

@@ -48,7 +48,7 @@ public class DetailInfoActivity extends BaseActivity {
 	boolean isFriend;
 	private TextView addFriendsTv;
 	private TextView sendMessageTv;
-	private ImageView tvMore;
+	private ImageView ivMore;
 	private TextView tvTitle;
 	private Button btnBack;
 	private LinearLayout shopPhotoLlyt;
@@ -70,9 +70,9 @@ public class DetailInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail_info);
-		// logicProcess must run last because it reads the user set by intParam and writes into the
+		// logicProcess must run last because it reads the user set by initParam and writes into the
 		// views bound by initView.
-		intParam();
+		initParam();
 		initView();
 		logicProcess();
 	}
@@ -140,11 +140,11 @@ public class DetailInfoActivity extends BaseActivity {
 		// Caps the tiles at four: 2 items give 2 tiles, 7 items give 4.
 		int viewSize = topicDatas.size() <= 3 ? topicDatas.size() : 4;
 		// The strip height equals one tile width, so the row holds a single line of squares.
-		RelativeLayout.LayoutParams layoutSex = new RelativeLayout.LayoutParams(shopPhotoTotalWidth, shopPhotoWidth);
-		shopPhotoLlyt.setLayoutParams(layoutSex);
+		RelativeLayout.LayoutParams stripParams = new RelativeLayout.LayoutParams(shopPhotoTotalWidth, shopPhotoWidth);
+		shopPhotoLlyt.setLayoutParams(stripParams);
 		shopPhotoLlyt.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		for (int index = 0; index < viewSize; ++index) {
-			ImageView flowersGallery = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_store_topic_gallery,
+			ImageView tileView = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_store_topic_gallery,
 					null);
 			LinearLayout.LayoutParams viewparams = new LinearLayout.LayoutParams(shopPhotoWidth, shopPhotoWidth);
 			viewparams.rightMargin = f.b(this, 2);
@@ -152,15 +152,15 @@ public class DetailInfoActivity extends BaseActivity {
 			if (index == 0) {
 				viewparams.leftMargin = f.b(this, 14);
 			}
-			flowersGallery.setLayoutParams(viewparams);
+			tileView.setLayoutParams(viewparams);
 			StoreTopicResponse.TopicData topicData = topicDatas.get(index).TopicData;
 			// The placeholder is set first, so a tile without TopicData still shows an image.
-			flowersGallery.setImageResource(R.drawable.signin_local_gallry);
+			tileView.setImageResource(R.drawable.signin_local_gallry);
 			if (topicData != null) {
-				GImage.displayImage(topicData.ProductImgUrl, flowersGallery,
+				GImage.displayImage(topicData.ProductImgUrl, tileView,
 						IMSDKHelper.getInstance().getOptions(R.drawable.signin_local_gallry));
 			}
-			shopPhotoLlyt.addView(flowersGallery);
+			shopPhotoLlyt.addView(tileView);
 		}
 
 	}
@@ -171,9 +171,9 @@ public class DetailInfoActivity extends BaseActivity {
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		btnBack.setCompoundDrawables(drawable, null, null, null);
 		btnBack.setTextColor(getResources().getColor(R.color.white));
-		tvMore = (ImageView) findViewById(R.id.iv_comm_right);
-		tvMore.setImageResource(R.drawable.ic_white_more);
-		tvMore.setVisibility(View.INVISIBLE);
+		ivMore = (ImageView) findViewById(R.id.iv_comm_right);
+		ivMore.setImageResource(R.drawable.ic_white_more);
+		ivMore.setVisibility(View.INVISIBLE);
 		tvTitle = (TextView) findViewById(R.id.tv_comm_title);
 		tvTitle.setTextColor(getResources().getColor(R.color.white));
 		findViewById(R.id.comm_top_container).setBackgroundResource(android.R.color.transparent);
@@ -192,12 +192,12 @@ public class DetailInfoActivity extends BaseActivity {
 		sendMessageTv = (TextView) findViewById(R.id.send_message_tv);
 		addFriendsTv = (TextView) findViewById(R.id.add_friend_tv);
 		btnBack.setOnClickListener(this);
-		tvMore.setOnClickListener(this);
+		ivMore.setOnClickListener(this);
 		sendMessageTv.setOnClickListener(this);
 		addFriendsTv.setOnClickListener(this);
 	}
 
-	private void intParam() {
+	private void initParam() {
 		// May be null or empty. In that case no cached User is looked up, and user stays null
 		// until the server reply arrives.
 		username = getIntent().getStringExtra("toUser");
@@ -333,7 +333,7 @@ public class DetailInfoActivity extends BaseActivity {
 		super.onClientClick(view);
 		if (view == btnBack) {
 			onBackPressed();
-		} else if (view == tvMore) {
+		} else if (view == ivMore) {
 			openInfoSetting();
 		} else if (view == sendMessageTv) {
 			openSingleChatUI(username);
@@ -352,13 +352,13 @@ public class DetailInfoActivity extends BaseActivity {
 	 */
 	final void refreshUI(User user){
 		if( IMSDKHelper.getInstance().getImsdkModel().getHXId().equals( user.getUsername() ) ){
-			tvMore.setVisibility( View.GONE );
+			ivMore.setVisibility( View.GONE );
 			isOneself = true;
 		}else if( user.getRelated() != 1 ){// 非自己且非好友
 			addFriendsTv.setVisibility( View.VISIBLE );
 			sendMessageTv.setVisibility( View.GONE );
 			starIv.setVisibility( View.GONE );
-			tvMore.setVisibility( View.INVISIBLE );
+			ivMore.setVisibility( View.INVISIBLE );
 		}else{
 			addFriendsTv.setVisibility( View.GONE );
 			sendMessageTv.setVisibility( View.VISIBLE );
@@ -368,7 +368,7 @@ public class DetailInfoActivity extends BaseActivity {
 			}else{
 				starIv.setVisibility( View.GONE );
 			}
-			tvMore.setVisibility( View.VISIBLE );
+			ivMore.setVisibility( View.VISIBLE );
 		}
 		GImage.displayImage(user.getAvatorUrl(), detailUserIv, IMSDKHelper.getInstance().getOptions(R.drawable.ic_default_face));
 		shopIdTv.setText(user.getShopName());

@@ -66,11 +66,11 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 		setContentView(R.layout.me_shop_detail_layout);
 		 
 		// Must run first, because initView and logicProcess read shopId, username and isOneself.
-		intParam();
+		initParam();
 		initView();
 		logicProcess();
 	}
-	private void intParam() {
+	private void initParam() {
 		shopId = getIntent().getStringExtra("shopId");
 		username = getIntent().getStringExtra("username");
 		isOneself = getIntent().getBooleanExtra("isOneself", false);
@@ -78,11 +78,11 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 	private void initView() {
 		meShopWeb = ((WebView) findViewById(R.id.shop_detail_web));
 		// 设置android标识
-		WebSettings hhh = meShopWeb.getSettings();
-		hhh.setJavaScriptEnabled(true);
+		WebSettings settings = meShopWeb.getSettings();
+		settings.setJavaScriptEnabled(true);
 		// The marker is appended with no separator, so it follows the default agent text directly,
 		// e.g. "...Safari/537.36GomeApp_Android/1.0.0".
-		hhh.setUserAgentString(hhh.getUserAgentString() + "GomeApp_Android/1.0.0");
+		settings.setUserAgentString(settings.getUserAgentString() + "GomeApp_Android/1.0.0");
 		sendMessageRlyt = (RelativeLayout) findViewById(R.id.send_message_rlyt);
 		addFriendRlyt = (RelativeLayout) findViewById(R.id.add_friend_rlyt);
 		vsShopContainer = (ViewSwitcher) findViewById(R.id.vs_shop_detail);
@@ -360,7 +360,7 @@ public class MeShopDetailActivity extends BaseActivity implements IsendMessageTo
 			activity.progressBar.postInvalidate();
 			// Hides the bar at 100 as well as in onPageFinished, whichever comes first.
 			if (newProgress == 100) {
-				activity.progressBar.setVisibility(android.view.View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
 		}
 
