@@ -31,7 +31,6 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
 import com.easemob.util.EasyUtils;
 import com.cyroza.Common.c.a;
-import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.db.InviteMessgeDao;
@@ -218,7 +217,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isConflict", isConflict);
-        outState.putBoolean(Constant.ACCOUNT_REMOVED, isCurrentAccountRemoved);
+        outState.putBoolean("account_removed", isCurrentAccountRemoved);
         super.onSaveInstanceState(outState);
     }
 
@@ -441,7 +440,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
     }
 
     protected void registerAdressChangeReciever() {
-        IntentFilter filter = new IntentFilter(Constant.BROADCAST_MEIXIN_NEW_ADDRESS_CHANGE);
+        IntentFilter filter = new IntentFilter("com.cyroza.android.intent.MEIXIN_NEW_ADDRESS_CHANGE");
         meiXinNewAddressReceiever = new MeiXinNewAddressReceiever();
         registerReceiver(meiXinNewAddressReceiever, filter);
     }
@@ -492,7 +491,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
             CmdMessageBody cmdMsgBody = (CmdMessageBody) message.getBody();
             String action = cmdMsgBody.action;
             EMLog.d(TAG, String.format("透传消息：action:%s,message:%s", action, message.toString()));
-            if (Constant.ACTION_ADDFRIENDS.equals(action)) {
+            if ("AddFriends".equals(action)) {
                 //收到添加好友请求
                 try {
                     String userInfoStr = message.getStringAttribute("userInfo");
@@ -517,7 +516,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
-            } else if (Constant.ACTION_PASSFRIENDSREQUESTS.equals(action)) {
+            } else if ("PassFriendsRequests".equals(action)) {
                 //
                 // 对方已经同意添加好友
                 //
@@ -538,7 +537,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                                 values.put("status",InviteMesageStatus.BEAGREED.ordinal());
                                 inviteMessgeDao.updateMessage(findMessage.getId(),values);
                                 User mUser = EMUserManager.getInstance().getAllUsers().get(
-                                        Constant.NEW_FRIENDS_USERNAME);
+                                        "item_new_friends");
                                 mUser.setUnreadMsgCount(mUser.getUnreadMsgCount() + 1);
                             }else{
                                 InviteMessage inviteMessage = new InviteMessage();
@@ -553,7 +552,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
-            } else if (Constant.ACTION_DELETEFRIENDS.equals(action)) {
+            } else if ("DeleteFriends".equals(action)) {
                 //
                 // 对方删除好友
                 //
@@ -613,7 +612,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
      */
     final void saveInviteMsg(InviteMessage msg) {
         inviteMessgeDao.saveMessage(msg);
-        User user = EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME);
+        User user = EMUserManager.getInstance().getAllUsers().get("item_new_friends");
         if (user.getUnreadMsgCount() >= 0) {
             user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
         }
