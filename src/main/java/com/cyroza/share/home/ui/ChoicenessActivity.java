@@ -19,7 +19,6 @@ import com.cyroza.share.util.DataUtils;
 import com.cyroza.share.home.bean.HomeDataResponse;
 import com.cyroza.share.home.bean.HomeResponse;
 import com.cyroza.share.home.bean.MainBaseBean;
-import com.cyroza.share.home.bean.ProductPromBean;
 import com.cyroza.share.home.cache.HomeDataCache;
 import com.cyroza.share.home.task.HomeDataTask;
 import com.cyroza.share.home.ui.fragment.choiceness.FloorPhoneFragment;
@@ -49,12 +48,10 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
             if (!DataUtils.isEmpty(home)) {
                 /**焦点图*/
                 if (!DataUtils.isEmpty(home.focusImg)) {
-                    ArrayList<MainBaseBean> focusList = home.focusImg;
-                    focusFloorFragment.setData(focusList);
+                    focusFloorFragment.setData(home.focusImg);
                 }
                 if (!DataUtils.isEmpty(home.promotionImg)) {
-                    ArrayList<MainBaseBean> 
-                    homePromotion = home.promotionImg;
+                    ArrayList<MainBaseBean> homePromotion = home.promotionImg;
                     // Items past the third are removed from the response's own list, so binding
                     // the same response again removes nothing more.
                     while (homePromotion.size() > 3)
@@ -62,24 +59,18 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
                     phoneFloorFragment.setData(homePromotion);
                 }
                 if (!DataUtils.isEmpty(home.thousandProm)) {
-                    ArrayList<MainBaseBean> 
-                    thousandProm = home.thousandProm;
-                    kiloFloorFragment.setData(thousandProm, getResources().getString(R.string.kilo_get_title),
+                    kiloFloorFragment.setData(home.thousandProm, getResources().getString(R.string.kilo_get_title),
                             getResources().getString(R.string.kilo_get_title_dec));
                 }
 
                 if (!DataUtils.isEmpty(home.discountProm)) {
-                    ArrayList<MainBaseBean> 
-                    discountProm = home.discountProm;
-                    buyFloorFragment.setData(discountProm, getResources().getString(R.string.bug_send_title),
+                    buyFloorFragment.setData(home.discountProm, getResources().getString(R.string.bug_send_title),
                             getResources().getString(R.string.bug_send_title_dec));
                 }
 
                 /**商品列表*/
                 if (!DataUtils.isEmpty(home.product99Prom)) {
-                    ArrayList<ProductPromBean> 
-                    product99Prom = home.product99Prom;
-                    listFloorFragment.setData(product99Prom);
+                    listFloorFragment.setData(home.product99Prom);
                 }
             }
         }
