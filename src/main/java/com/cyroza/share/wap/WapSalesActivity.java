@@ -53,12 +53,10 @@ public class WapSalesActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 if (webView.canGoBack()) {
                     webView.goBack();
-                    handled = false;
-                    return handled;
+                    return false;
                 } else if (comFrom != COM_HOME_PAGE && comFrom != COM_CART_PAGE && comFrom != COM_BSX_PAGE) {
                     goback();
-                    handled = true;
-                    return handled;
+                    return true;
                 }
                 break;
             default:
@@ -82,7 +80,7 @@ public class WapSalesActivity extends BaseActivity {
     public static final int PENDING_MODE_INFO = 0;
     int pendingMode = 0;
 
-    private void initTitleBar2() {
+    private void initTitleBar() {
         if (comFrom == COM_HOME_PAGE || comFrom == COM_CART_PAGE || comFrom == COM_BSX_PAGE) {
             pendingMode = PENDING_MODE_INFO;
             titleMiddle = new TitleMiddleTemplate(this, "加载中....");
@@ -231,7 +229,7 @@ public class WapSalesActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.pb_wapload);
         jsReceiver = new JsCallReceiver(this);
         registerReceiver(jsReceiver, new IntentFilter("com.cyroza.ecmall.wap.sales.jscalljavaaction" + comFrom), HostJsScope.JS_CALL_PERMISSION, null);
-        initTitleBar2();
+        initTitleBar();
         loadWebView();
 
     }
