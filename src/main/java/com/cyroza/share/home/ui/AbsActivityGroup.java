@@ -98,10 +98,10 @@ abstract public class AbsActivityGroup extends ActivityGroup {
     public void startActivityWithFlags(Intent intent, int flag) {
         // The embedded activity is keyed by the selected button's resource id, so each tab keeps
         // its own instance even when tabs share a class.
-        String currentTabIndex = "" + getSelectedTabId();
+        String activityId = "" + getSelectedTabId();
 
         intent.addFlags(flag);
-        Window subActivityWindow = getLocalActivityManager().startActivity(currentTabIndex, intent);
+        Window subActivityWindow = getLocalActivityManager().startActivity(activityId, intent);
         View contentView = subActivityWindow.getDecorView();
 
         // 重置container内容
