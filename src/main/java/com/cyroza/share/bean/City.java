@@ -16,15 +16,15 @@ public class City implements Serializable {
 	public String NamePinyin = "";
 
 	/** 城市名称 */
-	public String getcn() {
+	public String getCityName() {
 		return Name;
 	}
 	/** 城市名称对应拼音 */
-	public String getfp() {
+	public String getPinyin() {
 		return NamePinyin;
 	}
 	/** 首字母  */
-	public String getch() {
+	public String getFirstLetter() {
 		String res="";
 		// Only pinyin longer than one character yields a first letter. A single-letter value gives
 		// "", and a null NamePinyin throws.

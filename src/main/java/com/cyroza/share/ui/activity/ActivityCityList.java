@@ -380,18 +380,18 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
 
     /**
      * "历" rows sort first, then "热" rows, as the adapter expects. Others compare by upper-cased
-     * getch. Any exception, such as a null getch, returns 0 (equal).
+     * getFirstLetter. Any exception, such as a null getFirstLetter, returns 0 (equal).
      */
     class CityComparator implements Comparator<City> {
         public int compare(City o1, City o2) {
             int typeFlag = 0;
             try {
-                if (!o1.getch().equals(o2.getch()) && (o1.getch().equals("历") || o1.getch().equals("热") && !o2.getch().equals("历"))) {
+                if (!o1.getFirstLetter().equals(o2.getFirstLetter()) && (o1.getFirstLetter().equals("历") || o1.getFirstLetter().equals("热") && !o2.getFirstLetter().equals("历"))) {
                     typeFlag = -1;
-                } else if (!o1.getch().equals(o2.getch()) && (o2.getch().equals("历") || o2.getch().equals("热") && !o1.getch().equals("历"))) {
+                } else if (!o1.getFirstLetter().equals(o2.getFirstLetter()) && (o2.getFirstLetter().equals("历") || o2.getFirstLetter().equals("热") && !o1.getFirstLetter().equals("历"))) {
                     typeFlag = 1;
                 } else {
-                    typeFlag = o1.getch().toUpperCase().compareTo(o2.getch().toUpperCase());
+                    typeFlag = o1.getFirstLetter().toUpperCase().compareTo(o2.getFirstLetter().toUpperCase());
                 }
             } catch (Exception e) {
             }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * City list with optional history and hot bands at the top. Cities whose getch starts with '历' or
+ * City list with optional history and hot bands at the top. Cities whose getFirstLetter starts with '历' or
  * '热' are packed three per row, and all other cities get one row each. Positions are mapped with
  * fixed offsets, so history entries must come first in list, then hot entries, then the rest.
  */
@@ -150,7 +150,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 viewholder = (ViewHolder) convertView.getTag();
             }
-            // Receives the first list index whose getch starts with this char, so the letter
+            // Receives the first list index whose getFirstLetter starts with this char, so the letter
             // header appears only on a section's first city.
             setDataToListView(viewholder, position, mContent, getPositionForSection(char_1));
         } else {
@@ -185,11 +185,11 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         indexMap = new HashMap<String, String>();
         for (int index = 0; index < size; index++) {
             try {
-                // Keys are the decimal code of getch's first char, and values are the full getch.
-                // Entries whose getch is null or empty fall into the catch and are skipped. The
+                // Keys are the decimal code of getFirstLetter's first char, and values are the full getFirstLetter.
+                // Entries whose getFirstLetter is null or empty fall into the catch and are skipped. The
                 // keys sort as strings.
-                if (!indexMap.containsKey("" + (int) list.get(index).getch().charAt(0))) {
-                    indexMap.put("" + (int) list.get(index).getch().charAt(0), list.get(index).getch());
+                if (!indexMap.containsKey("" + (int) list.get(index).getFirstLetter().charAt(0))) {
+                    indexMap.put("" + (int) list.get(index).getFirstLetter().charAt(0), list.get(index).getFirstLetter());
                 }
             } catch (Exception e) {
                 continue;
@@ -215,7 +215,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             // Compares the upper-cased first char with the section code and returns the first
             // matching list index, or -1. It scans the whole list, band entries included.
             for (int i = 0; i < list.size(); i++) {
-                char firstChar = list.get(i).getch().toUpperCase().charAt(0);
+                char firstChar = list.get(i).getFirstLetter().toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
                 }
@@ -245,7 +245,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             } else {
                 if (getCount() == 0) {
                 }
-                ch = list.get(position + gap).getch().charAt(0);
+                ch = list.get(position + gap).getFirstLetter().charAt(0);
 
             }
         } catch (Exception e) {
@@ -258,9 +258,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         char ch = 0;
         try {
-            // Takes a raw list index, not an adapter position. Returns 0 when getch is missing or
+            // Takes a raw list index, not an adapter position. Returns 0 when getFirstLetter is missing or
             // empty.
-            ch = list.get(position).getch().charAt(0);
+            ch = list.get(position).getFirstLetter().charAt(0);
         } catch (Exception e) {
         }
         return ch;
@@ -308,7 +308,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         int idx = isHistory ? position : (position - historyCount);
         if (idx == 0) {
             holders.title.setVisibility(View.VISIBLE);
-            holders.title.setText((sList.get(idx)).getch());
+            holders.title.setText((sList.get(idx)).getFirstLetter());
         } else {
             holders.title.setVisibility(View.GONE);
         }
@@ -324,7 +324,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         int item = isHistory ? position * 3 : (position - historyCount) * 3;
         if (item < sList.size()) {
             holders.titleFirst.setVisibility(View.VISIBLE);
-            holders.titleFirst.setText(sList.get(item).getcn());
+            holders.titleFirst.setText(sList.get(item).getCityName());
             holders.titleFirst.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -339,7 +339,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         }
         if (item + 1 < sList.size()) {
             holders.titleSecond.setVisibility(View.VISIBLE);
-            holders.titleSecond.setText(sList.get(item + 1).getcn());
+            holders.titleSecond.setText(sList.get(item + 1).getCityName());
             holders.titleSecond.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -351,7 +351,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         }
         if (item + 2 < sList.size()) {
             holders.titleThird.setVisibility(View.VISIBLE);
-            holders.titleThird.setText(sList.get(item + 2).getcn());
+            holders.titleThird.setText(sList.get(item + 2).getCityName());
             holders.titleThird.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,11 +369,11 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         // 如果当前位置等于该分类首字母的Char的位置 ，则认为此位置为该字母开始位置
         if ((position + gap) == rSection) {
             holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(mContent.getch());
+            holder.tvLetter.setText(mContent.getFirstLetter());
         } else {
             holder.tvLetter.setVisibility(View.GONE);
         }
-        holder.tvTitle.setText(this.list.get(position + gap).getcn());
+        holder.tvTitle.setText(this.list.get(position + gap).getCityName());
         holder.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
