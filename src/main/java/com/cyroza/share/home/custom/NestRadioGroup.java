@@ -100,9 +100,8 @@ public class NestRadioGroup extends LinearLayout {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         // Only the first button inside the added subtree is considered. A checked one replaces the
         // current selection before the view is attached.
-        final View btnView = findCheckedButton(child);
-        if (btnView != null) {
-            final CompoundButton button = (CompoundButton) btnView;
+        final CompoundButton button = findCheckedButton(child);
+        if (button != null) {
             if (button.isChecked()) {
                 // The old button is unchecked with the flag raised, and the flag is lowered before
                 // notifying.
