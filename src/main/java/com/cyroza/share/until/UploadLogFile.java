@@ -59,9 +59,7 @@ public class UploadLogFile {
 				e.printStackTrace();
 			}
 		}
-		line = sb.toString();
-
-		return line;
+		return sb.toString();
 	}
 
 	public static String getString(String strFile) {
