@@ -150,13 +150,13 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             websettings.setLoadsImagesAutomatically(false);
         }
 
-        mwebview.setWebViewClient(new ActivityWebview$chooseProductWebViewClient(this));
-        mwebview.setWebChromeClient(new ActivityWebview$chooseProductWebChromeClient(this));
+        mwebview.setWebViewClient(new ActivityWebviewChooseProductWebViewClient(this));
+        mwebview.setWebChromeClient(new ActivityWebviewChooseProductWebChromeClient(this));
         if ("".equals(mUrl)) {
             CustomToast.showCustomToast(this, "webview加载的地址为空", false, null, 0);
         }
         ShopProductBridge shopProductBridge = new ShopProductBridge(this);
-        mwebview.setWebChromeClient(new ActivityWebview$CustomChromeClient(this, "bridge", shopProductBridge.getClass()));
+        mwebview.setWebChromeClient(new ActivityWebviewCustomChromeClient(this, "bridge", shopProductBridge.getClass()));
         // 网络未连接  则进入到无网页面
         // 网络正常  则让webview加载当前网页
         if (!h.a((Context) this) && emptyViewHelper != null) {
