@@ -90,7 +90,7 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 		mwebview.getSettings().setUserAgentString(str + version);
 		// Before API 19, images are held back until onPageFinished turns them on, so text shows
 		// first.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mwebview.getSettings().setLoadsImagesAutomatically(true);
         } else {
         	mwebview.getSettings().setLoadsImagesAutomatically(false);

@@ -105,7 +105,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
         mCloseButton.setPadding(0, 0, 0, 0);
         mCloseButton.setGravity(Gravity.CENTER_VERTICAL);
         mCloseButton.setBackgroundColor(getResources().getColor(R.color.transparent));
-        mCloseButton.setId(Integer.valueOf(66666));
+        mCloseButton.setId(66666);
         mCloseButton.setOnClickListener(this);
 
     }
@@ -183,7 +183,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             } else {
                 dispatchClass();
             }
-        } else if (view.getId() == Integer.valueOf(66666)) {
+        } else if (view.getId() == 66666) {
             dispatchClass();
         }
     }
@@ -341,7 +341,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             mTextview.setLayoutParams(mCloseButtonParams);
             mTextview.setText(text);
             mTextview.setGravity(Gravity.CENTER);
-            mTextview.setId(Integer.valueOf(10000 + buttonId));
+            mTextview.setId(10000 + buttonId);
             mTextview.setBackgroundColor(getResources().getColor(R.color.transparent));
             if (AndroidJSParams.POSITION_LEFT.equals(widgetPos)) {
                 ly_left_webWidget.addView(mTextview);
@@ -358,7 +358,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             mTextview.setGravity(Gravity.CENTER);
             mTextview.setText(text);
             mTextview.setPadding(0, 0, 0, 0);
-            mTextview.setId(Integer.valueOf(10000 + buttonId));
+            mTextview.setId(10000 + buttonId);
             mTextview.setBackgroundColor(getResources().getColor(R.color.transparent));
             if ("加至Me店".equals(text)) {
                 LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);

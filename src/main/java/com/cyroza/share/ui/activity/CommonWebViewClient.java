@@ -39,7 +39,7 @@ class CommonWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        a.d(((ActivityCommonWebivew)activity).TAG, "webveiw 加载失败 原因 ：" + errorCode + " " + description);
+        a.d(activity.TAG, "webveiw 加载失败 原因 ：" + errorCode + " " + description);
         activity.progressbar_hori_webview.setVisibility(View.GONE);
         // emptyViewHelper can be null, so the failure layout is shown only when it exists.
         if(activity.emptyViewHelper!= null) {

@@ -269,9 +269,9 @@ public class FragmentCommission extends FragmentWebViewBase implements OnClickLi
         initCommonTitle(view);
         progressbar_hori_webview = (ProgressBar) view.findViewById(R.id.progressbar_hori_webview);
         mwebview = (WebView) view.findViewById(R.id.webView);
-        // Layer type 1 is software rendering. setLayerType exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11)
-            mwebview.setLayerType(1, null);
+        // setLayerType exists only from API 11.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            mwebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mwebview.requestFocus();
 
     }
@@ -282,7 +282,7 @@ public class FragmentCommission extends FragmentWebViewBase implements OnClickLi
         websettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Before API 19, images start disabled; onPageFinished turns them on once the first page
         // has finished loading.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             websettings.setLoadsImagesAutomatically(true);
         } else {
             websettings.setLoadsImagesAutomatically(false);
