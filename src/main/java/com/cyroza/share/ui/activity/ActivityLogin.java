@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,6 +29,7 @@ import com.cyroza.share.base.UIBaseActivity;
 import com.cyroza.share.base.app.AppConfig;
 import com.cyroza.share.base.app.AppShare;
 import com.cyroza.share.base.app.AppURI;
+import com.cyroza.share.base.app.ParamsKey;
 import com.cyroza.share.base.bean.BeanDBUserInfo;
 import com.cyroza.share.base.dao.UserInfoDao;
 import com.cyroza.share.base.utils.AuthenticCode;
@@ -78,9 +78,9 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 		textview_getbackpassword = (TextView) findViewById(R.id.textview_getbackpassword);
 		imageLoginCode = (ImageView) findViewById(R.id.image_login_code);
 		relativelayout_authcode = (RelativeLayout) findViewById(R.id.relativelayout_authcode);
-		((Button) findViewById(R.id.button_cancel)).setOnClickListener(this);
-		((Button) findViewById(R.id.button_register)).setOnClickListener(this);
-		((Button) findViewById(R.id.button_login)).setOnClickListener(this);
+		findViewById(R.id.button_cancel).setOnClickListener(this);
+		findViewById(R.id.button_register).setOnClickListener(this);
+		findViewById(R.id.button_login).setOnClickListener(this);
 		textview_getbackpassword.setOnClickListener(this);
 		imageLoginCode.setOnClickListener(this);
 		editText_count.setText(AppGlobal.getInstance().getUserMoblieNO());
@@ -160,7 +160,6 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 		// Set before the request starts and cleared on every terminal path: key failure, cancel, a
 		// failed login, or the user-info response. login() drops taps while it is true.
 		isStartLogin = true;
-		String url = AppConfig.URL_SUPPLEMENT_ENCRYPT_KEY;
 		GTask gtask = new GTask<String>(this) {
 
 			@Override
@@ -219,7 +218,6 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 	}
 
 	final void login(final String key, String user, String pwd, String mCode) {
-		final String url = AppConfig.URL_PROFILE_USER_LOGIN;
 		// Chain: getKey fetches a key, login posts the credentials with that key, and on success
 		// getUserInfo loads the profile and stores.
 		final String loginJson = LoginManager.creatLoginJson(user, pwd, mCode, "autoLoginWithinOneWeek", key);
@@ -330,7 +328,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 		url.append("&sign=" + singContent);
 		final String web_url = url.toString();
 		a.d(TAG, "web_url = " + web_url);
-		GTask GTask = new GTask(this) {
+		GTask userInfoTask = new GTask(this) {
 			@Override
 			protected void buildParams(RequestParams requestParams) {
 			}
@@ -433,10 +431,10 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 				isStartLogin = false;
 			}
 		};
-		GTask.mShowProgress = true;
-		GTask.mTipMessage = getString(R.string.logining);
+		userInfoTask.mShowProgress = true;
+		userInfoTask.mTipMessage = getString(R.string.logining);
 		GHttp http = GHttp.getHttp(this);
-		http.get(this, GTask);
+		http.get(this, userInfoTask);
 	}
 
 	@Override
@@ -621,9 +619,8 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 	}
 
 	final void sendMeiXinLoginBroadcast() {
-		Intent intent = new Intent("com.cyroza.android.intent.ACTION_IM_PROCESS");
-		int type = 0;
-		intent.putExtra("BROADCAST_TO_MEIXIN_BYTE", type);
+		Intent intent = new Intent(ParamsKey.BROADCAST_TO_MEIXIN);
+		intent.putExtra(ParamsKey.BROADCAST_TO_MEIXIN_TYPE, ParamsKey.BROADCAST_TO_MEIXIN_TYPE_LOGIN);
 		sendBroadcast(intent);
 	}
 }
