@@ -140,18 +140,18 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
-        if (requestCode == 10001) {
-            if (imageReturnIntent != null && imageReturnIntent.getExtras() != null && imageReturnIntent.getExtras().getBoolean("SUCCESS") == true) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AdapterChoiceness.ADDSHOWCASE) {
+            if (data != null && data.getExtras() != null && data.getExtras().getBoolean("SUCCESS") == true) {
                 if (adapterChoiceness != null) {
                     // A missing extra defaults to -1, and in that case no row is modified.
-                    int index = imageReturnIntent.getIntExtra("product_index", -1);
+                    int index = data.getIntExtra("product_index", -1);
                     if (index >= 0) {
                         adapterChoiceness.modifyData(index);
                     }
                 }
             }
-        } else if (requestCode == 10003) {
+        } else if (requestCode == AdapterChoiceness.ADDSHOWCASELOGIN) {
             // Once logged in with a store, the code checks whether the product is already in the
             // store before opening the shop. If logged in without a store, only the list is
             // reloaded.
@@ -167,12 +167,12 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
                     onRefresh();
                 }
             }
-        } else if (requestCode == 10002) {  //开店直接跳转到店铺
+        } else if (requestCode == AdapterChoiceness.ADDSHOWCASECREATESTORE) {  //开店直接跳转到店铺
             // After opening a store, this continues to the shop only if a store now exists.
             if (AppGlobal.getInstance().getHaveStore() == true) {
                 adapterChoiceness.goDirectMesshop();
             }
-        } else if (requestCode == 10004) {
+        } else if (requestCode == AdapterChoiceness.SHARELOGIN) {
             // Sharing happens first, then the list is reloaded so that the in-store flags update.
             if (AppGlobal.getInstance().getLoginState() && AppGlobal.getInstance().getHaveStore()) {
                 adapterChoiceness.goDirectShare();
@@ -182,22 +182,22 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
                     onRefresh();
                 }
             }
-        } else if (requestCode == 10005) {  //开店后直接分享
+        } else if (requestCode == AdapterChoiceness.SHARECREATESTORE) {  //开店后直接分享
             if (AppGlobal.getInstance().getHaveStore() == true) {
                 adapterChoiceness.goDirectShare();
             }
         } else if (requestCode == mRequestChoiceProduct) {
             // The web page reports a product added to the store, and matching rows are marked in
             // place without reloading.
-            if (imageReturnIntent != null && imageReturnIntent.getExtras() != null && imageReturnIntent.getExtras().getBoolean("webview_refresh") == true) {
-                String productId = imageReturnIntent.getStringExtra("webview_productId");
-                String productSkuId = imageReturnIntent.getStringExtra("webview_productSkuId");
+            if (data != null && data.getExtras() != null && data.getExtras().getBoolean("webview_refresh") == true) {
+                String productId = data.getStringExtra("webview_productId");
+                String productSkuId = data.getStringExtra("webview_productSkuId");
                 refreshProductListState(productId, productSkuId);
             }
 
         } else if (requestCode == REQUST_ACTIVITYCITYLIST) {
-            if (imageReturnIntent != null && imageReturnIntent.getExtras() != null) {
-                String city_name = imageReturnIntent.getExtras().getString("select_city");
+            if (data != null && data.getExtras() != null) {
+                String city_name = data.getExtras().getString("select_city");
                 // The name is saved even when it is null or the same as before.
                 AppShare.setStringValue(getActivity(), "city_name", city_name);
 
@@ -402,16 +402,16 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
     public void setListveiewAutoLoadData(final PullRefreshListView view, final int loadnum) {
         view.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int suofang_firstvi, int suofang_visibleItemCount, int count) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int count) {
                 // This fires only when first visible plus visible count equals exactly count minus
                 // (loadnum + 1). For example, with count 20 and loadnum 2 it fires at 17, which
                 // starts loading before the end is reached.
-                if (suofang_visibleItemCount + suofang_firstvi == (count - (loadnum + 1))) {
+                if (visibleItemCount + firstVisibleItem == (count - (loadnum + 1))) {
                     view.setFooterViewReLoading();
                 }
             }
@@ -597,7 +597,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
     public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
         Intent intent = new Intent(getActivity(), ActivityWebview.class);
         // The list position is one ahead of the adapter index, so position 1 is the first product.
-        BeanChoicenessProduct beanProuct = (BeanChoicenessProduct) adapterChoiceness.getList().get(postion - 1);
+        BeanChoicenessProduct beanProuct = adapterChoiceness.getList().get(postion - 1);
         String productId = beanProuct.getProductId();
         String productSkuID= beanProuct.getSkuId();
         // For example, productId "12" and sku "34" give the prefix followed by
