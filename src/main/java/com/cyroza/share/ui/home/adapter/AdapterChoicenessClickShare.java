@@ -15,9 +15,9 @@ class AdapterChoicenessClickShare implements View.OnClickListener {
     final AdapterChoiceness adapter;
     final int position;
 
-    AdapterChoicenessClickShare(AdapterChoiceness choiceness, int i) {
-        adapter = choiceness;
-        position = i;
+    AdapterChoicenessClickShare(AdapterChoiceness adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
