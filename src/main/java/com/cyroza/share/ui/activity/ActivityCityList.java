@@ -257,7 +257,7 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
                 finish();
             }
         } else if (v.getId() == R.id.titlelayout_rl) {
-            Toast.makeText(ActivityCityList.this, "a", 0).show();
+            Toast.makeText(ActivityCityList.this, "a", Toast.LENGTH_SHORT).show();
         }
     }
 

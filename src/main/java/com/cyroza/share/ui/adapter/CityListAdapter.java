@@ -87,11 +87,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     /** 设置历史城市 **/
     private void setHistoryList() {
         int i = 0, size = list.size();
-        char char_1 = '\0';
         historyList = new ArrayList<City>();
         for (; i < size; i++) {
-            char_1 = '历';
-            if (char_1 == getSectionForPosition(i))
+            if ('历' == getSectionForPosition(i))
                 historyList.add(list.get(i));
         }
 
@@ -110,11 +108,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
      */
     private void setHotList() {
         int size = list.size();
-        char char_1 = '\0';
         hotList = new ArrayList<City>();
         for (int i = 0; i < size; i++) {
-            char_1 = '热';
-            if (char_1 == getSectionForPosition(i))
+            if ('热' == getSectionForPosition(i))
                 hotList.add(list.get(i));
         }
 
@@ -130,12 +126,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        int char_1;
+        int section;
         View views;
         ViewHolders holders1;
-        char_1 = getSectionForNewPosition(position);
+        section = getSectionForNewPosition(position);
         // A position is a plain row unless it falls inside a non-empty history or hot band.
-        if ((historyCount == 0 || char_1 != '历') && (hotCount == 0 || char_1 != '热')) {
+        if ((historyCount == 0 || section != '历') && (hotCount == 0 || section != '热')) {
             // 装载字母索引（A-Z）
             City mContent = list.get(position + gap);
             ViewHolder viewholder;
@@ -152,7 +148,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             }
             // Receives the first list index whose getch starts with this char, so the letter
             // header appears only on a section's first city.
-            setDataToListView(viewholder, position, mContent, getPositionForSection(char_1));
+            setDataToListView(viewholder, position, mContent, getPositionForSection(section));
         } else {
             views = LayoutInflater.from(mContext).inflate(R.layout.flight_city_list_items, null);
             holders1 = new ViewHolders();
@@ -162,15 +158,14 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
             holders1.titleSecond = (TextView) views.findViewById(R.id.title_second);
             holders1.titleThird = (TextView) views.findViewById(R.id.title_third);
-            boolean isHistory = char_1 == '历' ? true : false;
+            boolean isHistory = section == '历';
 
             // sList is shared scratch space that is refilled before each grid bind. The click
             // handlers read historyList and hotList instead, so a later refill does not change
             // what they select.
             sList.clear();
             sList.addAll(isHistory ? historyList : hotList);
-            int idx = position;
-            setDataToGridView(holders1, idx, getPositionForSection(char_1), isHistory);
+            setDataToGridView(holders1, position, getPositionForSection(section), isHistory);
             views.setTag("LLTAG");
             convertView = views;
         }
@@ -232,16 +227,13 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForNewPosition(int position) {
         char ch = '\0';
         try {
-            char char_1;
             // The first historyCount positions are history rows and the next hotCount are hot
             // rows. Any later position reads list at position + gap. Returns 0 if the lookup
             // throws.
             if (position < historyCount) {
-                char_1 = '历';
-                ch = char_1;
+                ch = '历';
             } else if (position < historyCount + hotCount) {
-                char_1 = '热';
-                ch = char_1;
+                ch = '热';
             } else {
                 if (getCount() == 0) {
                 }
@@ -330,7 +322,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
                 public void onClick(View v) {
                     // The band is recomputed from position at click time because sList may by then
                     // hold another row's band.
-                    boolean isHistory = getSectionForNewPosition(position) == '历' ? true : false;
+                    boolean isHistory = getSectionForNewPosition(position) == '历';
                     int idx = isHistory ? position : position - historyCount;
                     mContext.selected(isHistory ? historyList.get(idx * 3) : hotList.get(idx * 3));
                 }
@@ -343,7 +335,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             holders.titleSecond.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isHistory = getSectionForNewPosition(position) == '历' ? true : false;
+                    boolean isHistory = getSectionForNewPosition(position) == '历';
                     int idx = isHistory ? position : position - historyCount;
                     mContext.selected(isHistory ? historyList.get(idx * 3 + 1) : hotList.get(idx * 3 + 1));
                 }
@@ -355,7 +347,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             holders.titleThird.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isHistory = getSectionForNewPosition(position) == '历' ? true : false;
+                    boolean isHistory = getSectionForNewPosition(position) == '历';
                     int idx = isHistory ? position : position - historyCount;
                     mContext.selected(isHistory ? historyList.get(idx * 3 + 2) : hotList.get(idx * 3 + 2));
                 }
