@@ -120,7 +120,7 @@ public class ActivitySetting extends UIBaseActivity implements View.OnClickListe
         } else if (view.getId() == R.id.button_login) {
             // The login state is read from storage on every click, not taken from the button
             // label.
-            if (Boolean.valueOf(AppShare.getBooleanValue(this, "isLogin"))) {
+            if (AppShare.getBooleanValue(this, "isLogin")) {
                 loginOut(this);
             } else {
                 startActivity(new Intent(this, ActivityLogin.class));
@@ -172,7 +172,7 @@ public class ActivitySetting extends UIBaseActivity implements View.OnClickListe
      */
     private void setLoginButtonText() {
         // The label is set once from onCreate and does not change while this activity stays open.
-        Boolean isLogin = Boolean.valueOf(AppShare.getBooleanValue(this, "isLogin"));
+        boolean isLogin = AppShare.getBooleanValue(this, "isLogin");
         if (isLogin) {
             button_login.setText(getString(R.string.loginout));
         } else {

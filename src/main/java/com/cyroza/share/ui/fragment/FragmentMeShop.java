@@ -127,7 +127,7 @@ public class FragmentMeShop extends FragmentBase implements
     public static void copyToClipboar(Context context, String copyText) {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // From API 11 the content clipboard is used. Older systems only have the text clipboard.
-        if (currentapiVersion >= 11) {
+        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, copyText);
             clipboard.setPrimaryClip(clip);
@@ -145,11 +145,11 @@ public class FragmentMeShop extends FragmentBase implements
         BeanShareShopDialogChoose beanShareShopDialogChoose;
         for(SelectAllCategoryListResponse$CategoryListData item :categoryList){
             try {
-                int validDate = item.TopicTotal;
+                int topicTotal = item.TopicTotal;
                 // The ID is kept as a String. connectDelectCategory matches entries by comparing
                 // against ""+categoryId.
                 String categoryId = String.valueOf(item.CategoryId);
-                beanShareShopDialogChoose = new BeanShareShopDialogChoose(item.CategoryName,validDate,categoryId);
+                beanShareShopDialogChoose = new BeanShareShopDialogChoose(item.CategoryName,topicTotal,categoryId);
                 shareShopList.add(beanShareShopDialogChoose);
             } catch (Exception e) {
                 a.a(TAG,"分享店铺是获取橱窗列表信息error "+e);
@@ -215,7 +215,7 @@ public class FragmentMeShop extends FragmentBase implements
     private void gotoCreateMeShop(Context context) {
 
         // Login here is read from the stored "isLogin" flag. A login slides in from the bottom.
-        boolean loginState = Boolean.valueOf(AppShare.getBooleanValue(context, "isLogin"));
+        boolean loginState = AppShare.getBooleanValue(context, "isLogin");
 
         if (!loginState) {
             //没有登陆跳转登陆页面
@@ -232,7 +232,7 @@ public class FragmentMeShop extends FragmentBase implements
         }
     }
 
-    private void initView(View savedInstanceState) {
+    private void initView(View view) {
         if (null != getView()) {
 
             managerID = AppGlobal.getInstance().getUserProfileID();
@@ -539,9 +539,9 @@ public class FragmentMeShop extends FragmentBase implements
             public void onClick(DialogInterface dialog, int which) {
 
                 switch (which) {
-                    // -1 equals DialogInterface.BUTTON_POSITIVE. Only that button triggers the
-                    // delete, and the dialog is cancelled for either button.
-                    case -1:
+                    // Only the positive button triggers the delete, and the dialog is cancelled
+                    // for either button.
+                    case DialogInterface.BUTTON_POSITIVE:
                         connectDelectCategory(categoryId);
                         break;
 
@@ -643,14 +643,13 @@ public class FragmentMeShop extends FragmentBase implements
         });
 
         Window dialogWindow = shareDialog.getWindow();
-        WindowManager m = dialogWindow.getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        WindowManager windowManager = dialogWindow.getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
        // The dialog content is bounded to 5/7 of the screen height and 85% of its width. On a
        // 1080x1920 display that is 1371 px (9600/7, truncated) by 918 px. Multiplying before
        // dividing keeps the integer result from losing precision.
-       boundedLinearLayout.setBoundedMaxHeigh(d.getHeight() * 5/ 7);
-        boundedLinearLayout.setBoundedMaxWidth((int) (d.getWidth() * 0.85));
+       boundedLinearLayout.setBoundedMaxHeigh(display.getHeight() * 5/ 7);
+        boundedLinearLayout.setBoundedMaxWidth((int) (display.getWidth() * 0.85));
 
         shareDialog.show();
     }
@@ -691,7 +690,7 @@ public class FragmentMeShop extends FragmentBase implements
             Drawable drawable;
             // Above API 17 the relative setter sizes the icon itself. The fallback must set bounds
             // by hand, because setCompoundDrawables uses the bounds as given.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 editListButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawableID, 0, 0);
                 editListButtonTop.setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawableID, 0, 0);
             } else {
