@@ -72,11 +72,11 @@ public class DialogShare {
 		Window win = dialog.getWindow();
 		WindowManager.LayoutParams lp = win.getAttributes();
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Display md = wm.getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		// The multiplication runs before the integer division. A 1920-pixel-high display gives
 		// 1920 * 7 / 24 = 560, and a 1080-pixel-wide one gives (int) (1080 * 0.8) = 864.
-		lp.height = md.getHeight() * 7 / 24;
-		lp.width = (int) (md.getWidth() * 0.8);
+		lp.height = display.getHeight() * 7 / 24;
+		lp.width = (int) (display.getWidth() * 0.8);
 		lp.x = 0;
 		win.setAttributes(lp);
 
@@ -128,8 +128,8 @@ public class DialogShare {
 
         // Stops with a toast when WeChat is not installed or does not support the API, before any
         // share info is written.
-        boolean isPaySupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-        if (!isPaySupported) {
+        boolean isWXSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        if (!isWXSupported) {
             CustomToast.showCustomToast(context, "请安装微信客户端后进行分享", false, null,
                     Toast.LENGTH_SHORT);
             return;
@@ -259,7 +259,7 @@ public class DialogShare {
         sinaAPI.sendRequest((Activity) context, request, mAuthInfo, mToken, new WeiboAuthListener() {
 
             @Override
-            public void onWeiboException(WeiboException arg0) {
+            public void onWeiboException(WeiboException e) {
             }
 
             @Override

@@ -490,7 +490,7 @@ public class FragmentMeShop extends FragmentBase implements
 
         String title = AppShare.getStringValue(this.getActivity(),"storetitle");
         Dialog dialog = DialogShare.getDialogText(mContext,true,storedescription,""+title,""+sharelink,
-                mBitmap,"sharestore");
+                mBitmap,DialogShare.ShareStore);
         dialog.show();
     }
 

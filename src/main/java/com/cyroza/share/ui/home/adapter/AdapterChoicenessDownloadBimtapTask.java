@@ -53,9 +53,9 @@ class AdapterChoicenessDownloadBimtapTask extends AsyncTask<String, Void, Bitmap
         shareLinkReal = shareLinkReal.replaceAll("@StoreManagerId", userCreatedManagerId).replaceAll("@StoreId", userStoreId).replaceAll("@SharedClientId", "4").replaceAll("@ShareManagerId", userCreatedManagerId);
 
         if (result == null) {
-            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, null, "shareproduct").show();
+            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, null, DialogShare.ShareProduct).show();
         } else {
-            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, result, "shareproduct").show();
+            DialogShare.getDialogText(adapter.mActivity, true, product.getDescription(), product.getTitle(), shareLinkReal, result, DialogShare.ShareProduct).show();
         }
     }
 }
