@@ -96,10 +96,10 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 							mVersion = lastVersionObj.getString("Version");
 							String strBigVersion = lastVersionObj.getString("IsBigVerison");
 							String strForce = lastVersionObj.getString("IsForce");
-							String tempString = mUpgradeUrl.substring(mUpgradeUrl.lastIndexOf("/") + 1);
+							String apkName = mUpgradeUrl.substring(mUpgradeUrl.lastIndexOf("/") + 1);
 							
 							//记录最近更新包的名字
-							AppShare.setStringValue(ActivitySoftwareUpdate.this.mContext, "apk_name", tempString);
+							AppShare.setStringValue(ActivitySoftwareUpdate.this.mContext, "apk_name", apkName);
 							AppShare.setStringValue(ActivitySoftwareUpdate.this.mContext, "version_code", mVersion);
 							
 							//"N"不是强制更新，其他是强制更新
@@ -216,7 +216,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 					finish();// 取消对话框销毁界面
 				}        		
 			};
-			android.content.DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+			DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {// 点击更新按钮
 					clickUpdate(mUpgradeUrl);
@@ -224,7 +224,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 					finish();
 				}
 			};
-			android.content.DialogInterface.OnClickListener listener3 = new DialogInterface.OnClickListener() {//点击取消按钮
+			DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {//点击取消按钮
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					mDialog.dismiss();
@@ -241,8 +241,8 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			tv.setText(info);
 			builder.setContentView(v);
 			
-			builder.setNegativeButton(R.string.cancel, listener3)
-			.setPositiveButton(R.string.common_sure, listener1);
+			builder.setNegativeButton(R.string.cancel, cancelListener)
+			.setPositiveButton(R.string.common_sure, updateListener);
 			
 			mDialog = builder.create();
 			mDialog.show();
@@ -251,7 +251,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 		//强制更新对话框显示
 		final void showForceDownloadDialog(String info)
 		{
-			android.content.DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+			DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// 点击更新按钮
@@ -261,7 +261,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 				}
 			};
 			
-			android.content.DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {//点击退出按钮
+			DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {//点击退出按钮
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					a.a().b();
@@ -270,7 +270,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 				}
 			}; 
 			
-			android.content.DialogInterface.OnKeyListener listener3 = new DialogInterface.OnKeyListener() {
+			DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
 				
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -302,9 +302,9 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			tv.setText(info);
 			builder.setContentView(v);
 			
-			builder.setNegativeButton(R.string.btn_exit,listener2)
-				   .setPositiveButton(R.string.btn_update, listener1)
-				   .setOnKeyListener(listener3);
+			builder.setNegativeButton(R.string.btn_exit,exitListener)
+				   .setPositiveButton(R.string.btn_update, updateListener)
+				   .setOnKeyListener(backKeyListener);
 			
 			mDialog = builder.create();
 			mDialog.setCancelable(false);

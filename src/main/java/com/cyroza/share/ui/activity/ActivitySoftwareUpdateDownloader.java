@@ -142,8 +142,8 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
         boolean isValid = false;
         try {
             // PackageManager.getPackageArchiveInfo 校验安装包
-            Object pkgParser = getPackageManager().getPackageArchiveInfo(filePath, 0);
-            if (pkgParser != null) {
+            Object packageInfo = getPackageManager().getPackageArchiveInfo(filePath, 0);
+            if (packageInfo != null) {
                 isValid = true;
             }
         } catch (Exception e) {
@@ -169,16 +169,16 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     private OnClickListener backgroudRunOnClickeListener = new OnClickListener() {
 
         @Override
-        public void onClick(final View paramView) {
-            Button btn = (Button)paramView;
+        public void onClick(final View view) {
+            Button btn = (Button)view;
             String strText = btn.getText().toString();
             if (strText.equals(getString(R.string.soft_update_minimize))) {
 
                 if (mIsFromMain && mForceUpdate) { 
-                    Intent i = new Intent(Intent.ACTION_MAIN);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.addCategory(Intent.CATEGORY_HOME);
-                    startActivity(i);
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
+                    startActivity(homeIntent);
                 } else {
                     try {
                         if (mIsDownLoadFail) {
@@ -224,7 +224,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     private OnClickListener exitDownLoadClickeListener = new OnClickListener() {
 
         @Override
-        public void onClick(final View paramView) {
+        public void onClick(final View view) {
             com.cyroza.Common.c.a.c("Hello", "about to cancel...");
             if (mController != null) {
                 mController.stopDownloading();
@@ -245,7 +245,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     private OnClickListener noPromptsClickeListener = new OnClickListener() {
 
         @Override
-        public void onClick(final View paramView) {
+        public void onClick(final View view) {
             noLongerTipCheckBox.setImageDrawable(getResources().getDrawable(R.drawable.xuanzhong));
             if (!TextUtils.isEmpty(mTargetFilePath)) {
                 File file = new File(mTargetFilePath);
@@ -260,7 +260,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     private OnCancelListener cancelListener = new OnCancelListener() {
 
         @Override
-        public void onCancel(DialogInterface paramDialogInterface) {
+        public void onCancel(DialogInterface dialog) {
             finish();
         }
     };
