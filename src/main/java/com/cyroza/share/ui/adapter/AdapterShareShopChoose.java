@@ -56,9 +56,9 @@ public class AdapterShareShopChoose extends b<BeanShareShopDialogChoose> {
      */
     private void selectAllItem(){
         checkSet.clear();
-        for(BeanShareShopDialogChoose myList : getList()){
-            if (myList.getShowCaseShopCount() > 0){
-                checkSet.add(myList.getCategoryId());
+        for(BeanShareShopDialogChoose item : getList()){
+            if (item.getShowCaseShopCount() > 0){
+                checkSet.add(item.getCategoryId());
             }
         }
         notifyDataSetChanged();
@@ -95,9 +95,9 @@ public class AdapterShareShopChoose extends b<BeanShareShopDialogChoose> {
     }
 
     @Override
-    protected View getExView(final int i, View view, ViewGroup viewGroup) {
+    protected View getExView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
-        final BeanShareShopDialogChoose choose = getList().get( i );
+        final BeanShareShopDialogChoose choose = getList().get( position );
         if (view == null){
             view = inflater.inflate( R.layout.shareshopdialogitemlayout,viewGroup,false );
             holder = new ViewHolder();
@@ -199,8 +199,8 @@ public class AdapterShareShopChoose extends b<BeanShareShopDialogChoose> {
     //数据有效个数
     public int getValidData(){
         int iData = 0;
-        for(BeanShareShopDialogChoose myList : getList()){
-            if (myList.getShowCaseShopCount() > 0){
+        for(BeanShareShopDialogChoose item : getList()){
+            if (item.getShowCaseShopCount() > 0){
                 iData ++;
             }
         }
@@ -242,15 +242,15 @@ public class AdapterShareShopChoose extends b<BeanShareShopDialogChoose> {
     //清除所有选中的数据，全部填充
     public void setAllDataToSelectMap(){
         checkSet.clear();
-        for(BeanShareShopDialogChoose myList : getList()){
-            checkSet.add( myList.getCategoryId() );
+        for(BeanShareShopDialogChoose item : getList()){
+            checkSet.add( item.getCategoryId() );
         }
         notifyDataSetChanged();
     }
 
     //回调
     public interface SelectedChangedLListener {
-        void isSelectedAll(boolean list);
+        void isSelectedAll(boolean allSelected);
     }
 
 }

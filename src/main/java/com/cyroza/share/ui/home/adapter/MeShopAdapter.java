@@ -306,8 +306,8 @@ public class MeShopAdapter extends BaseAdapter {
             }
         }
 
-        private void setEditStatus(boolean b) {
-            if (b) {
+        private void setEditStatus(boolean isEdit) {
+            if (isEdit) {
                 setVisable(edit_ly, View.VISIBLE);
                 // In edit mode the arrow and the image give way to the edit buttons.
                 setVisable(arrow, View.GONE);
