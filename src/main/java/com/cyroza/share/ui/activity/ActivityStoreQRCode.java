@@ -145,13 +145,13 @@ public class ActivityStoreQRCode extends UIBaseActivity implements
 		int widthPix = 250; //默认250
 
 		// 根据分辨率来设置
-		float d = h.d(this);
+		float density = h.d(this);
 		// Example: 2.4 gives 290 and 3.0 gives 330. A value of 3.1 or more keeps 250.
-		if (d < 2.1) {
+		if (density < 2.1) {
 			widthPix = 250;
-		} else if (d < 2.6) {
+		} else if (density < 2.6) {
 			widthPix = 290;
-		} else if (d < 3.1) {
+		} else if (density < 3.1) {
 			widthPix = 330;
 		}
 
@@ -176,8 +176,8 @@ public class ActivityStoreQRCode extends UIBaseActivity implements
 			Bitmap bitmap = mly_qrcode_info.getDrawingCache();
 			if (bitmap!=null){
 				//保存为本地图片
-				boolean bool = saveImageToGallery(ActivityStoreQRCode.this,bitmap,mShopName+"店铺二维码");
-				if (bool){
+				boolean saved = saveImageToGallery(ActivityStoreQRCode.this,bitmap,mShopName+"店铺二维码");
+				if (saved){
 					showToast("店铺二维码已保存到相册中");
 				}else{
 					showToast("店铺二维码保存失败");

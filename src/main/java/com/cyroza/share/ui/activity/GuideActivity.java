@@ -34,16 +34,16 @@ public class GuideActivity extends Activity {
     /**
      * Touch-down coordinates. A value of 0 is treated as no recorded touch-down.
      */
-    float x_tmp1;
+    float downX;
 
-    float y_tmp1;
+    float downY;
 
     /**
      * Latest coordinates from a down, move, up or cancel event.
      */
-    float x_tmp2;
+    float lastX;
 
-    float y_tmp2;
+    float lastY;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,22 +75,22 @@ public class GuideActivity extends Activity {
                 float x = event.getX(); // 得到x轴的坐标
                 float y = event.getY(); // 得到y轴的坐标
 
-                // ACTION_DOWN falls through, so the down event also sets x_tmp2 and y_tmp2 to the
+                // ACTION_DOWN falls through, so the down event also sets lastX and lastY to the
                 // same point.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: // 捕获手指触摸按下动作
 
-                        x_tmp1 = x;
-                        y_tmp1 = y;
+                        downX = x;
+                        downY = y;
                     case MotionEvent.ACTION_UP: // 捕获手指触摸离开动作
                     case MotionEvent.ACTION_MOVE: // 捕获手指触摸移动动作
                     case MotionEvent.ACTION_CANCEL:
-                        x_tmp2 = x;
-                        y_tmp2 = y;
+                        lastX = x;
+                        lastY = y;
                         // Skips events until a touch-down at nonzero x and y has been recorded.
-                        if (x_tmp1 != 0 && y_tmp1 != 0) {
+                        if (downX != 0 && downY != 0) {
                             // 在最后一页向左滑动时进入下一界面
-                            if (x_tmp1 - x_tmp2 > 30 && currentPageIndex == guideAdapter.getCount() - 1 && !isFinishing()) {
+                            if (downX - lastX > 30 && currentPageIndex == guideAdapter.getCount() - 1 && !isFinishing()) {
                                 // Storing verCode makes AdActivity skip the guide on later
                                 // launches while g.a returns the same value.
                                 AppShare.setStringValue(GuideActivity.this, "verCode", g.a(GuideActivity.this));
@@ -110,7 +110,7 @@ public class GuideActivity extends Activity {
                             }
 
 
-                            if (x_tmp2 - x_tmp1 > 8) {
+                            if (lastX - downX > 8) {
                             }
                         }
                         break;
