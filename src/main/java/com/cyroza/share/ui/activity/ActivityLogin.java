@@ -23,7 +23,6 @@ import com.cyroza.Common.c.b;
 import com.cyroza.Common.http.GCookie;
 import com.cyroza.Common.http.GHttp;
 import com.cyroza.Common.http.GTask;
-import com.cyroza.Common.image.GImage;
 import com.cyroza.share.app.AppGlobal;
 import com.cyroza.share.base.UIBaseActivity;
 import com.cyroza.share.base.app.AppConfig;
@@ -550,8 +549,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 
 			@Override
 			public String getURL() {
-				String checkCodeURL = AppURI.URL_PROFILE_CHECKCODE;
-				return checkCodeURL;
+				return AppURI.URL_PROFILE_CHECKCODE;
 			}
 
 			@SuppressWarnings("deprecation")
@@ -566,8 +564,6 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 						// The returned photo path is relative to the login base URL.
 						String photoUrl = AppURI.BASE_LOGIN_URL + authenticCode.getPhotoUrl();
 						a.d(TAG, "请求图片的code = " + photoUrl);
-						GImage.DisplayImagePackOptions options = (GImage.DisplayImagePackOptions) new GImage.DisplayImagePackOptions()
-								.cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565);
 						new DownloadBimtapTask(ActivityLogin.this, ActivityLogin.this).execute(photoUrl);
 					}
 				} else {
