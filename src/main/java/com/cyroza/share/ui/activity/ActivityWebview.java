@@ -105,7 +105,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
         mCloseButton.setPadding(0, 0, 0, 0);
         mCloseButton.setGravity(Gravity.CENTER_VERTICAL);
         mCloseButton.setBackgroundColor(getResources().getColor(R.color.transparent));
-        mCloseButton.setId(Integer.valueOf(66666));
+        mCloseButton.setId(66666);
         mCloseButton.setOnClickListener(this);
 
     }
@@ -150,13 +150,13 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             websettings.setLoadsImagesAutomatically(false);
         }
 
-        mwebview.setWebViewClient(new ActivityWebview$chooseProductWebViewClient(this));
-        mwebview.setWebChromeClient(new ActivityWebview$chooseProductWebChromeClient(this));
+        mwebview.setWebViewClient(new ActivityWebviewChooseProductWebViewClient(this));
+        mwebview.setWebChromeClient(new ActivityWebviewChooseProductWebChromeClient(this));
         if ("".equals(mUrl)) {
             CustomToast.showCustomToast(this, "webview加载的地址为空", false, null, 0);
         }
         ShopProductBridge shopProductBridge = new ShopProductBridge(this);
-        mwebview.setWebChromeClient(new ActivityWebview$CustomChromeClient(this, "bridge", shopProductBridge.getClass()));
+        mwebview.setWebChromeClient(new ActivityWebviewCustomChromeClient(this, "bridge", shopProductBridge.getClass()));
         // 网络未连接  则进入到无网页面
         // 网络正常  则让webview加载当前网页
         if (!h.a((Context) this) && emptyViewHelper != null) {
@@ -183,7 +183,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             } else {
                 dispatchClass();
             }
-        } else if (view.getId() == Integer.valueOf(66666)) {
+        } else if (view.getId() == 66666) {
             dispatchClass();
         }
     }
@@ -341,7 +341,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             mTextview.setLayoutParams(mCloseButtonParams);
             mTextview.setText(text);
             mTextview.setGravity(Gravity.CENTER);
-            mTextview.setId(Integer.valueOf(10000 + buttonId));
+            mTextview.setId(10000 + buttonId);
             mTextview.setBackgroundColor(getResources().getColor(R.color.transparent));
             if (AndroidJSParams.POSITION_LEFT.equals(widgetPos)) {
                 ly_left_webWidget.addView(mTextview);
@@ -358,7 +358,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             mTextview.setGravity(Gravity.CENTER);
             mTextview.setText(text);
             mTextview.setPadding(0, 0, 0, 0);
-            mTextview.setId(Integer.valueOf(10000 + buttonId));
+            mTextview.setId(10000 + buttonId);
             mTextview.setBackgroundColor(getResources().getColor(R.color.transparent));
             if ("加至Me店".equals(text)) {
                 LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
