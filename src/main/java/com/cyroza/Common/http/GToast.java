@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.cyroza.Common.c_2;
-import com.cyroza.Common.d;
+import cn.com.cyroza.gomi.R;
 
 /**
  * Loading dialog that dims what is behind it and swallows touches inside it.
@@ -16,7 +15,7 @@ import com.cyroza.Common.d;
 public class GToast extends Dialog {
 
 	public GToast(Context context) {
-		super(context, d.g_dialog_loading);
+		super(context, R.style.g_dialog_loading);
 	}
 
 	public GToast(Context context, int theme) {
@@ -38,12 +37,12 @@ public class GToast extends Dialog {
 		super.onCreate(savedInstanceState);
 		Window window = getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.windowAnimations = d.g_anim_loading_dialog;
+		wl.windowAnimations = R.style.g_anim_loading_dialog;
 		// Assigning flags replaces every existing window flag, leaving only dim-behind so
 		// dimAmount 0.3 applies.
 		wl.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		wl.dimAmount = 0.3f;
-		setContentView(c_2.g_loading_dialog);
+		setContentView(R.layout.g_loading_dialog);
 	}
 
 	/**

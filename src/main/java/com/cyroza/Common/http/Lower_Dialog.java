@@ -13,9 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyroza.Common.b_2;
-import com.cyroza.Common.c_2;
-import com.cyroza.Common.d;
+import cn.com.cyroza.gomi.R;
 
 public class Lower_Dialog {
 
@@ -23,12 +21,12 @@ public class Lower_Dialog {
 			boolean imageVisibile, Drawable drawable, int showTime) {
 
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		View view = layoutInflater.inflate(c_2.custom_lowerdialog,
+		View view = layoutInflater.inflate(R.layout.custom_lowerdialog,
 				null);
 		ImageView imageView = (ImageView) view
-				.findViewById(b_2.imageview_toast);
+				.findViewById(R.id.imageview_toast);
 		TextView textView = (TextView) view
-				.findViewById(b_2.textview_toast);
+				.findViewById(R.id.textview_toast);
 		// The image shows only when asked for, with the given drawable if there is one.
 		imageView.setVisibility(imageVisibile ? View.VISIBLE : View.GONE);
 		if (imageVisibile && drawable != null) {
@@ -52,10 +50,10 @@ public class Lower_Dialog {
 	 * outside closes it.
 	 */
 	public Dialog getDialogProgressBarAndTextView(Context mContext,boolean bool,String msg) {
-		View view=LayoutInflater.from(mContext).inflate(c_2.dialog_progress_text, null);
-		TextView textView = (TextView) view.findViewById(b_2.dialogcontent);
+		View view=LayoutInflater.from(mContext).inflate(R.layout.dialog_progress_text, null);
+		TextView textView = (TextView) view.findViewById(R.id.dialogcontent);
 		textView.setText(""+msg);
-		Dialog dialog =new Dialog(mContext, d.dialog_dim);
+		Dialog dialog =new Dialog(mContext, R.style.dialog_dim);
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(bool);
 		

@@ -1,14 +1,13 @@
 package com.cyroza.gomi.core.widget.titleBar;
 
-import a.a.a.a.e;
-import a.a.a.a.f;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import cn.com.cyroza.gomi.R;
 
 /**
  * Title bar with left, middle and right slots inflated from a layout. The slot setters append
@@ -46,13 +45,13 @@ public class TitleBar extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Passing this as the root attaches the inflated children directly to the bar. The
         // findViewById calls below depend on running after this.
-        inflater.inflate(f.vw_title_bar_layout, this);
+        inflater.inflate(R.layout.vw_title_bar_layout, this);
 
-        mLeft = (LinearLayout) findViewById(e.title_bar_left_ll);
-        mRight = (LinearLayout) findViewById(e.title_bar_right_ll);
-        mMiddle = (LinearLayout) findViewById(e.title_bar_middle_ll);
+        mLeft = (LinearLayout) findViewById(R.id.title_bar_left_ll);
+        mRight = (LinearLayout) findViewById(R.id.title_bar_right_ll);
+        mMiddle = (LinearLayout) findViewById(R.id.title_bar_middle_ll);
 
-        mLine = findViewById(e.title_line);
+        mLine = findViewById(R.id.title_line);
     }
 
     public void setCustom(View view) {
