@@ -27,7 +27,7 @@ public class ActionBar extends LinearLayout {
 	private int maxItems;
 	private int dividerWidth;
 
-	private ActionBar$Type type;
+	private Type type;
 
 	LinkedList<ActionBarItem> items;
 
@@ -68,15 +68,15 @@ public class ActionBar extends LinearLayout {
 
 		switch (ty) {
 		case 1:
-			type = ActionBar$Type.Dashboard;
+			type = Type.Dashboard;
 			layoutRes = R.layout.gd_action_bar_dashboard;
 			break;
 		case 2:
-			type = ActionBar$Type.Empty;
+			type = Type.Empty;
 			layoutRes = R.layout.gd_action_bar_empty;
 			break;
 		default:
-			type = ActionBar$Type.Normal;
+			type = Type.Normal;
 			layoutRes = R.layout.gd_action_bar_normal;
 		}
 
@@ -189,7 +189,7 @@ public class ActionBar extends LinearLayout {
 			titleView.setText(title);
 	}
 
-	public void setType(ActionBar$Type type) {
+	public void setType(Type type) {
 		if (type != this.type) {
 			removeAllViews();
 
@@ -217,5 +217,22 @@ public class ActionBar extends LinearLayout {
 			for (ActionBarItem item : oldItems)
 				addItem(item);
 		}
+	}
+
+	public enum Type {
+		/**
+		 * A common ActionBar with a home button and a title label.
+		 */
+		Normal,
+
+		/**
+		 * 用于仪表盘界面的ActionBar，带有一个logo。
+		 */
+		Dashboard,
+
+		/**
+		 * 只有标题的ActionBar
+		 */
+		Empty
 	}
 }
