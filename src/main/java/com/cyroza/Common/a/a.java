@@ -13,25 +13,25 @@ public class a {
     private static a instance;
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    public static synchronized a a() {
+    public static synchronized a getInstance() {
         if (instance == null) {
             instance = new a();
         }
         return instance;
     }
 
-    public void a(Activity activity) {
+    public void addActivity(Activity activity) {
         activities.add(activity);
     }
 
-    public void b(Activity activity) {
+    public void removeActivity(Activity activity) {
         activities.remove(activity);
     }
 
     /**
      * Finishes every open activity.
      */
-    public void b() {
+    public void finishAll() {
         for (Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();
         }

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class b {
 
-    public static String a(String plain, String key) throws Exception {
+    public static String encrypt(String plain, String key) throws Exception {
         return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes("utf-8")), Base64.NO_WRAP);
     }
 

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  */
 public class c {
 
-    public static String a(String filePath) {
+    public static String md5OfFile(String filePath) {
         try (InputStream in = new FileInputStream(filePath)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
  */
 public class d {
 
-    public static String a(String text, String charset) {
+    public static String md5(String text, String charset) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(charset)));
         } catch (Exception e) {

@@ -9,7 +9,7 @@ public class b {
 
     private static long lastClick;
 
-    public static synchronized boolean a() {
+    public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
         long since = now - lastClick;
         if (0 < since && since < 500) {

@@ -8,14 +8,14 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class d {
 
-    public static void a(Cursor cursor, SQLiteDatabase db) {
+    public static void close(Cursor cursor, SQLiteDatabase db) {
         if (cursor != null) {
             cursor.close();
         }
-        a(db);
+        close(db);
     }
 
-    public static void a(SQLiteDatabase db) {
+    public static void close(SQLiteDatabase db) {
         if (db != null) {
             db.close();
         }

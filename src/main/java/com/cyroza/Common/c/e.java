@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public class e {
 
-    public static String a(Context context, String name) {
+    public static String readAsset(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

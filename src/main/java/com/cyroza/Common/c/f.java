@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class f {
 
-    public static float a(Context context, int dp) {
+    public static float dpToPx(Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static int b(Context context, int dp) {
-        return (int) (a(context, dp) + 0.5f);
+    public static int dpToPxInt(Context context, int dp) {
+        return (int) (dpToPx(context, dp) + 0.5f);
     }
 }

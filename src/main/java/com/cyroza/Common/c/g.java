@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class g {
 
-    public static String a(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class h {
     /**
      * Whether a network is connected.
      */
-    public static boolean a(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -26,7 +26,7 @@ public class h {
     /**
      * The screen size in pixels, as "width*height".
      */
-    public static String a(Activity activity) {
+    public static String getScreenResolution(Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels;
     }
@@ -34,7 +34,7 @@ public class h {
     /**
      * The IMEI, or "" where the device does not give it.
      */
-    public static String b(Context context) {
+    public static String getImei(Context context) {
         try {
             String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return imei == null ? "" : imei;
@@ -46,7 +46,7 @@ public class h {
     /**
      * The Wi-Fi MAC address, or "".
      */
-    public static String c(Context context) {
+    public static String getMacAddress(Context context) {
         try {
             String mac = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                     .getConnectionInfo().getMacAddress();
@@ -56,11 +56,11 @@ public class h {
         }
     }
 
-    public static float d(Context context) {
+    public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    public static int g(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
@@ -71,14 +71,14 @@ public class h {
     /**
      * The major part of the version name.
      */
-    public static String h(Context context) {
-        return g.a(context).split("\\.")[0];
+    public static String getMajorVersion(Context context) {
+        return g.getVersionName(context).split("\\.")[0];
     }
 
     /**
      * The phone number, or null.
      */
-    public static String i(Context context) {
+    public static String getPhoneNumber(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
         } catch (RuntimeException e) {
@@ -89,7 +89,7 @@ public class h {
     /**
      * An id of this device.
      */
-    public static String j(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -60,7 +60,7 @@ public class GHttp {
 
     private <T> void run(final Context context, final GTask<T> task, boolean post) {
         String url = task.getURL();
-        a.b(TAG, url);
+        a.i(TAG, url);
         Handler<T> handler = new Handler<T>(context, task);
         RequestHandle handle = post ? client.post(context, url, task.getParams(), handler)
                 : client.get(context, url, task.getParams(), handler);
@@ -125,7 +125,7 @@ public class GHttp {
                 Class<T> type = task.getTClass();
                 result = type == String.class ? (T) body : JSON.parseObject(body, type);
             } catch (RuntimeException e) {
-                a.a(TAG, "parse " + task.getURL() + ": " + e);
+                a.e(TAG, "parse " + task.getURL() + ": " + e);
                 fail("数据解析失败");
                 return;
             }
@@ -139,7 +139,7 @@ public class GHttp {
         @Override
         public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
             dismiss();
-            a.a(TAG, task.getURL() + " " + statusCode + " " + error);
+            a.e(TAG, task.getURL() + " " + statusCode + " " + error);
             fail("网络连接失败，请稍后重试");
         }
 

@@ -104,7 +104,7 @@ public class AddContactAdapter extends ArrayAdapter<UserResponse> {
 	 * be a local friend (related == 1). Only then is the request posted.
 	 */
 	final void addUserFrind(final Button button, String username) {
-		if (!h.a(context)) {
+		if (!h.isNetworkConnected(context)) {
 			Toast.makeText(context, context.getResources().getString(R.string.can_not_connect_net_sorry), Toast.LENGTH_SHORT).show();
 		} else if (IMSDKHelper.getInstance().getImsdkModel().getHXId().equals(username)) {
 			CustomToast.showCustomToast(getContext(), "不能添加自己");

@@ -93,10 +93,10 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                         @Override
                         public void onPost(boolean flag, BaseResponse result, String promptInfo) {
                             if (flag && result.isStatusSuccess()) {
-                                a.b(TAG, "调用服务端验证IM账号成功，开始进行登陆IM....");
+                                a.i(TAG, "调用服务端验证IM账号成功，开始进行登陆IM....");
                                 login(BaseActivity.this);
                             } else {
-                                a.b(TAG, "调用服务端验证IM账号失败....");
+                                a.i(TAG, "调用服务端验证IM账号失败....");
                             }
                         }
                     };
@@ -124,7 +124,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
             EMChatManager.getInstance().login(imCode, "PASSWORD_PLACEHOLDER", new EMCallBack() {
                 @Override
                 public void onError(int code, final String message) {
-                    a.b(TAG, "登陆IM服务器失败 " + code + " " + message);
+                    a.i(TAG, "登陆IM服务器失败 " + code + " " + message);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -135,7 +135,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
 
                 @Override
                 public void onProgress(int progress, String status) {
-                    a.b(TAG, "正在登陆IM服务器 " + progress + " " + status);
+                    a.i(TAG, "正在登陆IM服务器 " + progress + " " + status);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                         public void run() {
                             BaseActivity.isConflict = false;
                             BaseActivity.isCurrentAccountRemoved = false;
-                            a.b(TAG, "登陆IM服务器成功,开始获取相关联系人设置");
+                            a.i(TAG, "登陆IM服务器成功,开始获取相关联系人设置");
                             IMSDKHelper.getInstance().getImsdkModel().setImLogin(true);
                             IMSDKHelper.getInstance().getImsdkModel().saveHXId(imCode);
                             EMUserManager.getInstance().setApplicationContext(BaseActivity.this);

@@ -133,10 +133,10 @@ public class DetailInfoActivity extends BaseActivity {
 
 	// 门店佳片
 	private void buildGalleryDate(List<StoreTopicResponse.Data> topicDatas) {
-		// The strip width is the screen width minus f.a(this, 24). Each square tile is (that width
-		// minus f.a(this, 40)) / 4, so four tiles fit in the strip whatever the item count.
-		int shopPhotoTotalWidth = (int) (getResources().getDisplayMetrics().widthPixels - f.a(this, 24));
-		int shopPhotoWidth = (int) (shopPhotoTotalWidth - f.a(this, 40)) / 4;
+		// The strip width is the screen width minus f.dpToPx(this, 24). Each square tile is (that width
+		// minus f.dpToPx(this, 40)) / 4, so four tiles fit in the strip whatever the item count.
+		int shopPhotoTotalWidth = (int) (getResources().getDisplayMetrics().widthPixels - f.dpToPx(this, 24));
+		int shopPhotoWidth = (int) (shopPhotoTotalWidth - f.dpToPx(this, 40)) / 4;
 		// Caps the tiles at four: 2 items give 2 tiles, 7 items give 4.
 		int viewSize = topicDatas.size() <= 3 ? topicDatas.size() : 4;
 		// The strip height equals one tile width, so the row holds a single line of squares.
@@ -147,10 +147,10 @@ public class DetailInfoActivity extends BaseActivity {
 			ImageView flowersGallery = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_store_topic_gallery,
 					null);
 			LinearLayout.LayoutParams viewparams = new LinearLayout.LayoutParams(shopPhotoWidth, shopPhotoWidth);
-			viewparams.rightMargin = f.b(this, 2);
+			viewparams.rightMargin = f.dpToPxInt(this, 2);
 			// Only the first tile gets the left inset. Every tile gets the same right margin.
 			if (index == 0) {
-				viewparams.leftMargin = f.b(this, 14);
+				viewparams.leftMargin = f.dpToPxInt(this, 14);
 			}
 			flowersGallery.setLayoutParams(viewparams);
 			StoreTopicResponse.TopicData topicData = topicDatas.get(index).TopicData;

@@ -10,6 +10,6 @@ public class CommonUtils {
 	 * 网络是否可用
 	 */
 	public static boolean isNetWorkConnected(Context context) {
-		return h.a(context);
+		return h.isNetworkConnected(context);
 	}
 }

@@ -119,7 +119,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // 延迟1秒结束程序
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                a.a(TAG, "uncaughtException: " + e);
+                a.e(TAG, "uncaughtException: " + e);
 
             }
             // 杀死当前进程
@@ -176,7 +176,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 infos.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            a.a(TAG, "an error occured when collect package info" + e);
+            a.e(TAG, "an error occured when collect package info" + e);
         }
 
         // Build's fields are static, so get(null) reads them without an instance.
@@ -190,10 +190,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // keys.
                 infos.put(field.getName(), field.get(null).toString());
                 if (DEBUG) {
-                    a.b(TAG, field.getName() + " : " + field.get(null));
+                    a.i(TAG, field.getName() + " : " + field.get(null));
                 }
             } catch (Exception e) {
-                a.a(TAG, "an error occured when collect crash info" + e);
+                a.e(TAG, "an error occured when collect crash info" + e);
             }
         }
     }
@@ -227,7 +227,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String result = writer.toString();
         sb.append(result);
 
-        a.a(TAG, "程序奔溃的日志 = " + result);
+        a.e(TAG, "程序奔溃的日志 = " + result);
         String fileName = null;
 
         //第二步存储日志到本地
@@ -235,9 +235,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             long timestamp = System.currentTimeMillis();
             String time = formatter.format(new Date());
 
-            // Name is crash-, mobile number, the h.j(mContext) result, the time formatted as
+            // Name is crash-, mobile number, the h.getAndroidId(mContext) result, the time formatted as
             // yyyy-MM-dd-HH-mm-ss, then "-.txt".
-            fileName = "crash-" + AppGlobal.getInstance().getUserMoblieNO() + "-" + h.j(mContext) + "-" + time + "-" + ".txt";
+            fileName = "crash-" + AppGlobal.getInstance().getUserMoblieNO() + "-" + h.getAndroidId(mContext) + "-" + time + "-" + ".txt";
             // The file is written only while external storage is mounted.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String path = new FileOperation(mContext).getCrashCatalogue();
@@ -247,7 +247,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
         } catch (Exception e) {
-            a.a(TAG, "an error occured while writing file..." + e);
+            a.e(TAG, "an error occured while writing file..." + e);
             fileName = null;
         }
         return fileName;

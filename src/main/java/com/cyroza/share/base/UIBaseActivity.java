@@ -56,14 +56,14 @@ public class UIBaseActivity extends FragmentActivity {
 
         config.setToDefaults();
         res.updateConfiguration(config, res.getDisplayMetrics());
-        a.a().a(this);
+        a.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        a.a().b(this);
+        a.getInstance().removeActivity(this);
     }
 
     @Override

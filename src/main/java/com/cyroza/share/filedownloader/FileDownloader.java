@@ -139,12 +139,12 @@ public class FileDownloader implements GmHttpWrapperObserver {
         // 判断缓存文件和配置文件是否都存在
         if (0 >= o_fileLength ||
                 !(new File(mConfigFileName)).exists()) {
-            a.c(TAG, "file not exists.");
+            a.v(TAG, "file not exists.");
             mIsNewDownload = true;
             mTargetFileSize = 0;
             mRecordPos = 0;
         } else {
-            a.c(TAG, "file exists.");
+            a.v(TAG, "file exists.");
             mIsNewDownload = false;
             // 读取配置文件
             BreakpointRecorder.RecordArgs o_restoreArgs =
@@ -410,14 +410,14 @@ public class FileDownloader implements GmHttpWrapperObserver {
                 }
             }
         } catch (Exception e) {
-            a.c(TAG, "exception:"+e.getCause());
+            a.v(TAG, "exception:"+e.getCause());
         }
     }
 
     @Override
     public void notifyTransResult(int argResultCode, byte[] argCookie) {
         try {
-            a.c("Hello", "###notifyTransResult() errorCode = " + argResultCode);
+            a.v("Hello", "###notifyTransResult() errorCode = " + argResultCode);
             if (0 == argResultCode) {
                 // 记录目标文件大小，以便断点续传
                 mRecordArgs.mEndPos = mTargetFileSize;
@@ -444,7 +444,7 @@ public class FileDownloader implements GmHttpWrapperObserver {
                 mState = DownloaderState.EFailed;
             }
         } catch (Exception e) {
-            a.c(TAG, "exception:"+e.getCause());
+            a.v(TAG, "exception:"+e.getCause());
         } finally {
             // The callback is told about success and failure alike, even if the notification
             // update above threw.
@@ -462,7 +462,7 @@ public class FileDownloader implements GmHttpWrapperObserver {
         boolean o_retVal = false;
 
         try {
-            a.c(TAG, "nqDownload ...");
+            a.v(TAG, "nqDownload ...");
             if (null == httpOrganizer) {
                 httpOrganizer = new GmHttpWrapper(mContext, this);
             } else {
@@ -478,7 +478,7 @@ public class FileDownloader implements GmHttpWrapperObserver {
             mState = DownloaderState.EDownloading;
             o_retVal = true;
         } catch (Exception e) {
-            a.c(TAG, "######" + e.getMessage());
+            a.v(TAG, "######" + e.getMessage());
             mState = DownloaderState.EFailed;
             setFailNotification(0);
         }

@@ -234,7 +234,7 @@ public class GmHttpWrapper implements GmHttpObserver
 	// 取消一次操作，不会有任何回调通知的
 	public void cancel()
 	{
-		a.c(TAG, "cancel()..");
+		a.v(TAG, "cancel()..");
 		if ((mIsRunning == true) && (mWorkThread != null))
 		{
 			// Dropping mWorkThread turns the old worker's later callbacks into no-ops and makes
@@ -268,12 +268,12 @@ public class GmHttpWrapper implements GmHttpObserver
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
-					a.c(TAG, "URL:" + mUrl);
+					a.v(TAG, "URL:" + mUrl);
 					errorCode = dramaHttp.doGet(mUrl);
 				} catch (Exception e)
 				{
 					// 异常
-					a.c(TAG, e.toString());
+					a.v(TAG, e.toString());
 					// Any exception is reported as error code 1.
 					errorCode = 1;
 				}
@@ -325,7 +325,7 @@ public class GmHttpWrapper implements GmHttpObserver
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
-					a.c(TAG, "URL:" + mUrl);
+					a.v(TAG, "URL:" + mUrl);
 					errorCode = dramaHttp.doPost(mUrl, mRequestData);
 				} catch (Exception e)
 				{
@@ -366,7 +366,7 @@ public class GmHttpWrapper implements GmHttpObserver
 
 	private void doFilePost()
 	{
-		a.c(TAG, "doFilePost()");
+		a.v(TAG, "doFilePost()");
 		mWorkThread = new Thread()
 		{
 			public void run()
@@ -377,7 +377,7 @@ public class GmHttpWrapper implements GmHttpObserver
 					// 执行HTTP操作
 					GmHttp dramaHttp = new GmHttp(mContext, GmHttpWrapper.this);
 					initializeHttp(dramaHttp);
-					a.c(TAG, "URL:" + mUrl);
+					a.v(TAG, "URL:" + mUrl);
 					errorCode = dramaHttp.doPostFile(mUrl, mPostFileName, mPostOffset, mPostLength);
 				} catch (Exception e)
 				{
@@ -470,7 +470,7 @@ public class GmHttpWrapper implements GmHttpObserver
 	// GmHttpObserver接口，通知接收到的数据
 	public void notifyRecvBodyData(byte[] data, int size)
 	{
-		a.c(TAG, "notifyRecvBodyData()..");
+		a.v(TAG, "notifyRecvBodyData()..");
 		// 接收到数据，发起回调通知
 		if (Thread.currentThread() == mWorkThread)
 		{
@@ -562,7 +562,7 @@ public class GmHttpWrapper implements GmHttpObserver
 	// 完成一次HTTP操作，有可能是成功、失败
 	final void finishTransaction()
 	{
-		a.c(TAG, "finishTransaction()...");
+		a.v(TAG, "finishTransaction()...");
 		byte[] byteData = null;
 		if (mResponseDataStream != null)
 		{

@@ -16,12 +16,12 @@ public class LoginManager {
     public static String creatLoginJson(String username, String password, String captcha, String autoLoginMode, String timeStamp) {
         String json = null;
         try {
-            String encryptedName = b.a(username, "gome3des");//用户名加密
-            String encryptedPassword = b.a(password, "gome3des");//密码加密
+            String encryptedName = b.encrypt(username, "gome3des");//用户名加密
+            String encryptedPassword = b.encrypt(password, "gome3des");//密码加密
             String sign = getSign(username, password, timeStamp);//用明文用户名和密码获取签名
             json = createJson(encryptedName, encryptedPassword, sign, captcha, autoLoginMode);//封装成Json
         } catch (Exception e) {
-            a.a(TAG, e.getMessage());
+            a.e(TAG, e.getMessage());
             json = null;
         }
         return json;
@@ -73,7 +73,7 @@ public class LoginManager {
         String constant = "mobile_gome";//常量
         String signPWD = username + password + constant + key;//拼接字符串
 
-        sign = d.a(signPWD, "utf-8");
+        sign = d.md5(signPWD, "utf-8");
 
         return sign;
     }
@@ -83,7 +83,7 @@ public class LoginManager {
         for (int i = 0; i < args.length; i++) {
             sb.append(args[i]);
         }
-        a.b(TAG, sb.toString());
-        return d.a(sb.toString(), "utf-8");
+        a.i(TAG, sb.toString());
+        return d.md5(sb.toString(), "utf-8");
     }
 }

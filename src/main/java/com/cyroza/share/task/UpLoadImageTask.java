@@ -34,13 +34,13 @@ public class UpLoadImageTask extends GTask<UpLoadImageResponse>{
     protected void buildParams(RequestParams params) {
         try {
             String dateToMd5=fileMD5  +AppConfig.CLIENT_SIGNATUREKEY;
-            String sign= d.a(dateToMd5, "utf-8");
+            String sign= d.md5(dateToMd5, "utf-8");
             if(! TextUtils.isEmpty(sign)){
                 params.put("sign",sign);//服务器用sign验证上传的图片
-                a.b(TAG, "md5 >>>" + sign);
+                a.i(TAG, "md5 >>>" + sign);
             }
             params.put("UploadImage",file);
-            a.b(TAG, "uploadImage:"+ params.toString());
+            a.i(TAG, "uploadImage:"+ params.toString());
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class UpLoadImageTask extends GTask<UpLoadImageResponse>{
 
     private boolean checkConnectStatus(Context context) {
         boolean isOpenNet=true;
-        if(!h.a(context)){
+        if(!h.isNetworkConnected(context)){
             isOpenNet=false;
             showCantConnectInfo(context);
         }else{
@@ -113,7 +113,7 @@ public class UpLoadImageTask extends GTask<UpLoadImageResponse>{
     public void setImageData(String path){
         file=new File(path);
 
-        fileMD5= c.a(path).toLowerCase();
-        a.b(TAG, "fileMd5:" + fileMD5);
+        fileMD5= c.md5OfFile(path).toLowerCase();
+        a.i(TAG, "fileMd5:" + fileMD5);
     }
 }

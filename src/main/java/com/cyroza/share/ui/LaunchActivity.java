@@ -192,7 +192,7 @@ public class LaunchActivity extends UIBaseActivity {
                 } else {
                     // When the stored verCode equals g.a, the guide is skipped. Otherwise the
                     // guide is shown.
-                    if (AppShare.getStringValue(LaunchActivity.this, "verCode").equals(g.a(LaunchActivity.this))) {
+                    if (AppShare.getStringValue(LaunchActivity.this, "verCode").equals(g.getVersionName(LaunchActivity.this))) {
                         if (TextUtils.isEmpty(AppShare.getStringValue(LaunchActivity.this, "city_name"))) {
                             intent.setClass(LaunchActivity.this, ActivityCityList.class);
                         } else {

@@ -57,7 +57,7 @@ public class UpdateManager implements FileDownloaderCallback
 			@Override
 			public String builder()
 			{
-				return "{\"versionCode\":\"" + h.g(mContext) + "\"}";
+				return "{\"versionCode\":\"" + h.getVersionCode(mContext) + "\"}";
 			}
 
 			@Override
@@ -117,7 +117,7 @@ public class UpdateManager implements FileDownloaderCallback
 					{
 						dialog.dismiss();
 						if (force) {
-							a.a().b();//强制升级，不升级则退出
+							a.getInstance().finishAll();//强制升级，不升级则退出
 						}
 					}
 				})

@@ -30,7 +30,7 @@ public class UpdateReceiver extends BroadcastReceiver
 		boolean isAutoUpdate = PreferenceHelper.isAutoUpgradeEnabled();
 		if (isAutoUpdate && action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
 		{
-			a.b(logTag, "支持自动升级，并且有网络变化");
+			a.i(logTag, "支持自动升级，并且有网络变化");
 			ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo cowifiNetworkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			boolean iswifiConnect = (cowifiNetworkInfo != null) && cowifiNetworkInfo.isAvailable() && cowifiNetworkInfo.isConnected();
@@ -39,7 +39,7 @@ public class UpdateReceiver extends BroadcastReceiver
 				PreferenceHelper.init(context);
 				if (PreferenceHelper.isAutoPrepareUpgrade() && !UpdateSwitch.isUpdating)
 				{
-					a.b(logTag, "UpdateReceiver开始自动升级");
+					a.i(logTag, "UpdateReceiver开始自动升级");
 					if (UpdateManager.updateInfo != null)
 					{
 						if (updateManager == null) {

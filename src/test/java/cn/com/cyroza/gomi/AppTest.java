@@ -73,7 +73,7 @@ public abstract class AppTest {
         server.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GCookie.getInstance(RuntimeEnvironment.getApplication()).clear();
-        b.a();
+        b.isFastDoubleClick();
         Field appBase = AppBase.class.getDeclaredField("appBase");
         appBase.setAccessible(true);
         appBase.set(null, null);

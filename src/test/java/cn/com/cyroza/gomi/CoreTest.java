@@ -75,7 +75,7 @@ public class CoreTest extends OtherVersionTest {
         String key = "YOUR_LOGIN_DES_KEY";
         String login = new JSONObject().put("loginName", DesUtils.encrypt("13800000001", key))
                 .put("passWord", DesUtils.encrypt("gomi1234", key)).put("captcha", code)
-                .put("sign", d.a("13800000001gomi1234YOUR_SIGN_SALTfgi", "utf-8"))
+                .put("sign", d.md5("13800000001gomi1234YOUR_SIGN_SALTfgi", "utf-8"))
                 .put("autoLoginMode", "autoLoginWithinOneWeek").toString();
         assertTrue(call(activity, AppUrlConstants.URL_LOGIN, login, String.class, true, false).result);
         assertTrue(AccountUtil.hasLoginInfo(activity));

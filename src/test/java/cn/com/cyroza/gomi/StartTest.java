@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 60, 400, 0));
-        assertEquals(g.a(app()), AppShare.getStringValue(app(), "verCode"));
+        assertEquals(g.getVersionName(app()), AppShare.getStringValue(app(), "verCode"));
         next(guide, ActivityCityList.class);
         assertTrue(guide.isFinishing());
         assertNull(shadowOf(guide).getNextStartedActivity());
@@ -72,7 +72,7 @@ public class StartTest extends AppTest {
     public void launchRoutesByStoredVersionAndCity() {
         AppShare.setStringValue(app(), "verCode", "0.9");
         next(launch(), GuideActivity.class);
-        AppShare.setStringValue(app(), "verCode", g.a(app()));
+        AppShare.setStringValue(app(), "verCode", g.getVersionName(app()));
         next(launch(), ActivityCityList.class);
         AppShare.setStringValue(app(), "city_name", "北京");
         next(launch(), MainActivity.class);
@@ -105,7 +105,7 @@ public class StartTest extends AppTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        AppShare.setStringValue(app(), "verCode", g.a(app()));
+        AppShare.setStringValue(app(), "verCode", g.getVersionName(app()));
         AppShare.setStringValue(app(), "city_name", "北京");
         return next(launch(), AdActivity.class);
     }

@@ -44,7 +44,7 @@ public class DeviceInfo {
 	}
 
 	public String getDeviceId() {
-		String id = h.j(mContext);
+		String id = h.getAndroidId(mContext);
 		return id == null ? "" : id;
 	}
 
@@ -62,6 +62,6 @@ public class DeviceInfo {
 	}
 
 	public String getVersionCode() {
-		return String.valueOf(h.g(mContext));
+		return String.valueOf(h.getVersionCode(mContext));
 	}
 }

@@ -130,13 +130,13 @@ public class ShopCaseBridge {
 	}
 
 	/**
-	 * Shows no dialog despite msg, and js is unused. The receiver gets the message only when b.a()
+	 * Shows no dialog despite msg, and js is unused. The receiver gets the message only when b.isFastDoubleClick()
 	 * returns false.
 	 */
 	public static void AddShopCase(WebView webView, String fuctionname,
 			JSONObject jsonObject, String js, String msg) {
 
-		if(!b.a()){
+		if(!b.isFastDoubleClick()){
 			if (isendMessageToWebview != null) {
 				BeanAppWebView beanAppWebView = new BeanAppWebView();
 				beanAppWebView.setMessageType("message_type_addshopcase");

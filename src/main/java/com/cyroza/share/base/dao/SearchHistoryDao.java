@@ -51,9 +51,9 @@ public class SearchHistoryDao {
 			}
 
 		} catch (SQLException e) {
-			a.a(TAG, "addSearchHistory: ERROR:" + e.getMessage());
+			a.e(TAG, "addSearchHistory: ERROR:" + e.getMessage());
 		} finally {
-			d.a(cursor, db);
+			d.close(cursor, db);
 		}
 	}
 
@@ -77,9 +77,9 @@ public class SearchHistoryDao {
 				list.add(cursor.getString(columIndex));
 			}
 		} catch (SQLException e) {
-			a.a(TAG, "getSearchHistoryList() ERROR:" + e.getMessage());
+			a.e(TAG, "getSearchHistoryList() ERROR:" + e.getMessage());
 		} finally {
-			d.a(cursor, db);
+			d.close(cursor, db);
 		}
 		return list;
 	}
@@ -96,9 +96,9 @@ public class SearchHistoryDao {
 			// 删除全部
 			return db.delete(AppDao.TABLE_SEARCH_HISTORY, null, new String[] {});
 		} catch (SQLException e) {
-			a.a(TAG, "removeAllHistory():" + e.getMessage());
+			a.e(TAG, "removeAllHistory():" + e.getMessage());
 		} finally {
-			d.a(db);
+			d.close(db);
 		}
 		return 0;
 	}
@@ -120,10 +120,10 @@ public class SearchHistoryDao {
 				deleteStatus = count > 0;
 
 			} catch (SQLException e) {
-				a.a(TAG, "deleteSearchHistory: ERROR:" + e.getMessage());
+				a.e(TAG, "deleteSearchHistory: ERROR:" + e.getMessage());
 				deleteStatus = false;
 			} finally {
-				d.a(db);
+				d.close(db);
 			}
 		}
 		return deleteStatus;

@@ -93,9 +93,9 @@ public class UserInfoDao {
             userDB = bean;
 
         } catch (SQLException e) {
-            a.a(TAG, "tb_userinfo: ERROR:" + e.getMessage());
+            a.e(TAG, "tb_userinfo: ERROR:" + e.getMessage());
         } finally {
-            d.a(cursor, db);
+            d.close(cursor, db);
         }
     }
 
@@ -110,9 +110,9 @@ public class UserInfoDao {
             db = helper.getWritableDatabase();
             return db.delete(AppDao.TABLE_USERINFO, null, new String[] {});
         } catch (SQLException e) {
-            a.a(TAG, "userinfodb():" + e.getMessage());
+            a.e(TAG, "userinfodb():" + e.getMessage());
         }finally {
-            d.a(db);
+            d.close(db);
         }
         return 0;
 
@@ -185,16 +185,16 @@ public class UserInfoDao {
                 return userDB;
             } else {
                 // No matching row returns null and leaves the cached bean unchanged.
-                a.a(TAG, "tb_userinfo: ERROR:  此用户不存在，不能获取用户信息 profileid = "
+                a.e(TAG, "tb_userinfo: ERROR:  此用户不存在，不能获取用户信息 profileid = "
                         + userId);
                 return null;
             }
 
         } catch (SQLException e) {
-            a.a(TAG, "tb_userinfo: ERROR:" + e.getMessage());
+            a.e(TAG, "tb_userinfo: ERROR:" + e.getMessage());
             return null;
         } finally {
-            d.a(cursor, db);
+            d.close(cursor, db);
         }
 
     }
@@ -325,14 +325,14 @@ public class UserInfoDao {
                         new String[] { userId });
 
             } else {
-                a.a(TAG, "tb_userinfo: ERROR:  此用户不存在，不能更新数据 profileid = "
+                a.e(TAG, "tb_userinfo: ERROR:  此用户不存在，不能更新数据 profileid = "
                         + userId);
             }
 
         } catch (SQLException e) {
-            a.a(TAG, "tb_userinfo: ERROR:" + e.getMessage());
+            a.e(TAG, "tb_userinfo: ERROR:" + e.getMessage());
         } finally {
-            d.a(cursor, db);
+            d.close(cursor, db);
         }
 
     }

@@ -87,7 +87,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 		boolean bypass = true;
 		// With no connection a toast is shown and false is returned, so connect_get and
 		// connect_post never send the task.
-		if (h.a(mContext) == false) {
+		if (h.isNetworkConnected(mContext) == false) {
 			// 显示网络连接异常
 			showCantConnectInfo(mContext);
 			bypass=false;
@@ -120,7 +120,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	@Override
 	public RequestParams getParams() {
 		RequestParams mRequestParams = super.getParams();
-		a.b(TAG, "URL:" + getURL_Suffix());
+		a.i(TAG, "URL:" + getURL_Suffix());
 		// The sign covers only mapParams and the URL suffix, not any parameters that
 		// super.getParams already holds. When getSign returns null or empty, no "sign" field is
 		// sent.
@@ -136,7 +136,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 				mRequestParams.put(entry.getKey(), entry.getValue());
 			}
 		}
-		a.b(TAG, "params:" + mRequestParams.toString());
+		a.i(TAG, "params:" + mRequestParams.toString());
 		return mRequestParams;
 	}
 
@@ -150,7 +150,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 			URL = URL.replaceAll("//", "");
 			sign_before = URL.toLowerCase();
 			if (mapParams.isEmpty()) {
-				result = d.a(sign_before.toString() + signatureKey, "utf-8");
+				result = d.md5(sign_before.toString() + signatureKey, "utf-8");
 			} else {
 				// Keys are sorted case-insensitively, lowercased and joined as key=value with "&".
 				// For example, {b:2, A:1} with suffix "user/info" gives "userinfoa=1&b=2", and the
@@ -167,8 +167,8 @@ public abstract class BaseGTask<T> extends GTask<T> {
 					i++;
 				}
 				sign_before = sign_before + sb.toString();
-				a.b(TAG, "md5 before >>>" + sign_before);
-				result = d.a(sign_before + signatureKey, "utf-8");
+				a.i(TAG, "md5 before >>>" + sign_before);
+				result = d.md5(sign_before + signatureKey, "utf-8");
 			}
 		}
 		return result;

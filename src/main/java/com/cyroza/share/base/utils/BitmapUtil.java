@@ -26,7 +26,7 @@ public class BitmapUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        File cached = new File(context.getCacheDir(), "img_" + d.a(url, "utf-8"));
+        File cached = new File(context.getCacheDir(), "img_" + d.md5(url, "utf-8"));
         if (useCache && cached.exists()) {
             return BitmapFactory.decodeFile(cached.getAbsolutePath());
         }

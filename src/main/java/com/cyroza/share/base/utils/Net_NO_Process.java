@@ -12,7 +12,7 @@ public class Net_NO_Process {
      * Returns true only when connected; when offline, a given listener replaces the default toast.
      */
     public static boolean proceesNoNet(final Context mContext, final ObjectEvent listener) {
-	boolean connected = h.a(mContext);
+	boolean connected = h.isNetworkConnected(mContext);
 	if (!connected && listener != null) {
 	    listener.process();
 	    return false;

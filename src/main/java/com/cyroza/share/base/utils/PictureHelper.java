@@ -16,7 +16,7 @@ public class PictureHelper {
      */
     public static void setImageViewCircleBorder(ImageView imageView) {
         if (imageView instanceof ImageViewCircle) {
-            ((ImageViewCircle) imageView).setBorder(f.b(imageView.getContext(), 2), Color.WHITE);
+            ((ImageViewCircle) imageView).setBorder(f.dpToPxInt(imageView.getContext(), 2), Color.WHITE);
         }
     }
 }

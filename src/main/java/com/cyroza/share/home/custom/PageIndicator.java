@@ -46,7 +46,7 @@ public class PageIndicator extends LinearLayout {
     }
 
     public void initDensity(Context context) {
-        density = h.d(context.getApplicationContext());
+        density = h.getDensity(context.getApplicationContext());
     }
 
     public void setCurrentPage(int index) {

@@ -35,7 +35,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
 
     private View[] tabButtons = null;
     public SparseArray<Class<? extends Activity>> tabActivityMap = new SparseArray<Class<? extends Activity>>();
-    private a activityManager = a.a();
+    private a activityManager = a.getInstance();
 
     /**
      * <pre>
@@ -222,7 +222,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
     public void finish() {
         super.finish();
 
-        activityManager.b(this);
+        activityManager.removeActivity(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ abstract public class AbsActivityGroup extends ActivityGroup {
         // which sizes tabButtons from tabButtonIds and reads tabActivityMap.
         super.onCreate(bundle);
         // 添加该Activity到Activity管理器
-        activityManager.a(this);
+        activityManager.addActivity(this);
         // 主界面布局
         setContentView(getLayoutId());
         // 初始化Tabs

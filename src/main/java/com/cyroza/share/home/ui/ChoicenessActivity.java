@@ -91,7 +91,7 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
     }
 
     private void reloadIfNetworkAvailable() {
-        if (!h.a(getApplicationContext())) {
+        if (!h.isNetworkConnected(getApplicationContext())) {
             showNoNetWorkView();
             scrollView.stopRefresh();
         } else {
@@ -133,7 +133,7 @@ public class ChoicenessActivity extends BaseActivity implements IPullRefreshList
         // The cached response is read even when offline, so homeResponse holds the last cached
         // data, which the floors show, when no request is made.
         homeResponse = HomeDataCache.getCachedResponse();
-        if (!h.a(getApplicationContext())) {
+        if (!h.isNetworkConnected(getApplicationContext())) {
             showNoNetWorkView();
             pendingReload = true;
             scrollView.stopRefresh();

@@ -91,7 +91,7 @@ public class MainActivity extends AbsActivityGroup {
                         getApplicationContext().unregisterReceiver(UpdateReceiverHolder.getReceiver());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        a.a("test", e.toString());
+                        a.e("test", e.toString());
                     }
                     // Exiting also logs out: the login flag, the token and all WebView cookies are
                     // cleared.

@@ -22,7 +22,7 @@ public class CourseItemListener implements GuidePagerAdapter.ItemListener {
 	public void onItemClick(int position, int count) {
 		if (position == count - 1) {
 			PreferenceHelper.init(activity);
-			PreferenceHelper.putInt("IsFirstLaunch", h.g(activity));
+			PreferenceHelper.putInt("IsFirstLaunch", h.getVersionCode(activity));
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();
 		}

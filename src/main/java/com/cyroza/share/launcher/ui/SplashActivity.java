@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
 			UsersCourseActivity.start(context);
 			finish();
 		} else {
-			int appVersion = h.g(context);
+			int appVersion = h.getVersionCode(context);
 			if (isFirstLaunch != appVersion) {
 				// do the course if received a new version upgrade
 				UsersCourseActivity.start(context);

@@ -79,7 +79,7 @@ public class LoginManager {
             mPassword = DesUtils.encrypt(password, "YOUR_LOGIN_DES_KEY");
             mSign = getSign(userName, password, getKey());
         } catch (Exception e) {
-            a.a(TAG, e.getMessage());
+            a.e(TAG, e.getMessage());
             return null;
         }
         return createJson(mUserName, mPassword, mSign, verifyCode, isAutoLogin);
@@ -141,7 +141,7 @@ public class LoginManager {
             StringBuffer buffer = new StringBuffer();
             buffer.append(loginName).append(password).append("YOUR_SIGN_SALT").append(mSignKey);
 
-            return d.a(buffer.toString(), "utf-8");
+            return d.md5(buffer.toString(), "utf-8");
         } else {
             return null;
         }
@@ -158,7 +158,7 @@ public class LoginManager {
             buffer.append(keys[i]);
         }
         a.d(TAG, buffer.toString());
-        return d.a(buffer.toString(), "utf-8");
+        return d.md5(buffer.toString(), "utf-8");
     }
 
     /**

@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 		// getMessage checks user name, then password, then network, and returns the first failure.
 		// It is only called here after one of them has failed, so it does not return null at this
 		// point.
-		if (!h.a(getApplicationContext())
+		if (!h.isNetworkConnected(getApplicationContext())
 				|| TextUtils.isEmpty(mUsername)
 				|| TextUtils.isEmpty(mPassword) ){
 		    	MessageDialogUtils.showMessage(LoginActivity.this, null,getMessage().toString());
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements OnDismissListener, Te
 
 		: TextUtils.isEmpty(mPassword) ? getText(R.string.login_non_password)
 
-		: !h.a(getApplicationContext()) ? getText(R.string.login_non_network)
+		: !h.isNetworkConnected(getApplicationContext()) ? getText(R.string.login_non_network)
 
 		: null;
 

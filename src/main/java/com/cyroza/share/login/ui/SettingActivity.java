@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mRlAbout = (RelativeLayout) findViewById(R.id.rl_zitibangzhu);
         mTvVersion = (TextView) findViewById(R.id.tv_version);
         // A version name of 1.2.0 shows as "V1.2.0".
-        mTvVersion.setText("V" + g.a(this));
+        mTvVersion.setText("V" + g.getVersionName(this));
         mBtLoginOut= (Button) findViewById(R.id.login_out_button);
     }
 

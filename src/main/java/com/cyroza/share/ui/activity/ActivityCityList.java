@@ -1,6 +1,5 @@
 package com.cyroza.share.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,7 +154,7 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
                 } else {
                     // With no network, the no-connection layout is shown; otherwise the
                     // load-failed layout is shown.
-                    if (!h.a((Context) ActivityCityList.this) && emptyViewHelper != null) {
+                    if (!h.isNetworkConnected(ActivityCityList.this) && emptyViewHelper != null) {
                         emptyViewHelper.showNoNetConnLayout();
                     } else {
                         if (emptyViewHelper != null) {
@@ -373,7 +372,7 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
 
     @Override
     public void reload(View v) {
-        if (h.a((Context) this)) {
+        if (h.isNetworkConnected(this)) {
             initCityList();
         }
     }

@@ -1,7 +1,6 @@
 package com.cyroza.share.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,14 +100,14 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 		if ("".equals(mUrl)) {
 			showToast("webview加载的地址为空");
 		}
-		// When h.a(this) is false, the no-connection layout is shown and nothing is loaded.
-		if(!h.a((Context) this)) {
+		// When h.isNetworkConnected(this) is false, the no-connection layout is shown and nothing is loaded.
+		if(!h.isNetworkConnected(this)) {
 			if (emptyViewHelper != null) {
 				emptyViewHelper.showNoNetConnLayout();
 			}
 		}
 
-		if(h.a((Context) this)) {
+		if(h.isNetworkConnected(this)) {
 			// Cookies must be cleared before loadUrl so the first request goes out without them.
 			especiallyDeal();
 			mwebview.loadUrl(mUrl);
@@ -118,7 +117,7 @@ public class ActivityCommonWebivew extends UIWebView implements View.OnClickList
 	@Override
 	public void reload(View v) {
 		super.reload(v);
-		if(h.a((Context) this)) {
+		if(h.isNetworkConnected(this)) {
 			mwebview.loadUrl(mUrl);
 		}
 	}

@@ -48,7 +48,7 @@ public class ActivityCreateStore extends UIBaseActivity implements View.OnClickL
     public void onClick(View view) {
         if (view.getId() == R.id.common_top_title_left_btn) {
             finish();
-        } else if (view.getId() == R.id.createstore_create_bt && !b.a()) {
+        } else if (view.getId() == R.id.createstore_create_bt && !b.isFastDoubleClick()) {
             createStore();
         }
     }

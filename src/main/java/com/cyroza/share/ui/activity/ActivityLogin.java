@@ -324,7 +324,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 		String encrtcontent = funcname.toLowerCase() + parameter.toLowerCase()
 				+ AppConfig.CLIENT_SIGNATUREKEY;
 
-		String singContent = d.a(encrtcontent, "utf-8");
+		String singContent = d.md5(encrtcontent, "utf-8");
 
 		url.append("?" + parameter);
 		url.append("&sign=" + singContent);
@@ -441,7 +441,7 @@ public class ActivityLogin extends UIBaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (!b.a()) {
+		if (!b.isFastDoubleClick()) {
 			if (v.getId() == R.id.button_cancel) {
 				cancellogin();
 			} else if (v.getId() == R.id.button_register) {

@@ -44,7 +44,7 @@ public class ActivityRegister extends UIBaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (b.a()) {
+		if (b.isFastDoubleClick()) {
 			return;
 		}
 		String mobile = edittext_register_mobile.getText().toString().trim();

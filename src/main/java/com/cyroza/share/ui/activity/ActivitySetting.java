@@ -79,7 +79,7 @@ public class ActivitySetting extends UIBaseActivity implements View.OnClickListe
         // 关于
         else if (view.getId() == R.id.rl_about) {
             // 防止多次点击
-            if (!b.a()) {
+            if (!b.isFastDoubleClick()) {
                 Intent i_about = new Intent(this, ActivityCommonWebivew.class);
                 i_about.putExtra(ActivityWebview.URL_PARAMS, AppURI.URL_ABOUT);
                 i_about.putExtra("webview_title_text", "" + getResources().getString(R.string.about));
@@ -90,11 +90,11 @@ public class ActivitySetting extends UIBaseActivity implements View.OnClickListe
         // 版本更新
         else if (view.getId() == R.id.rl_checkversion) {
             //判断如果版本号相同 删除原来的apk文件
-            if (!b.a()) {
+            if (!b.isFastDoubleClick()) {
                 // When the stored "version_code" equals the value from h.g, an apk already on disk
                 // is deleted. Once it is gone, the check below falls through to the network
                 // branch.
-                if (AppShare.getStringValue(getApplicationContext(), "version_code").equals(String.valueOf(h.g(mContext)))) {
+                if (AppShare.getStringValue(getApplicationContext(), "version_code").equals(String.valueOf(h.getVersionCode(mContext)))) {
                     if (isDownloadCompleted()) {
                         File file = new File(getFilesDir().getAbsolutePath() + "/" + AppShare.getStringValue(mContext, "apk_name"));
                         if (file.exists()) {
@@ -109,7 +109,7 @@ public class ActivitySetting extends UIBaseActivity implements View.OnClickListe
                     Intent intent = new Intent(ActivitySetting.this, ActivitySoftwareUpdateDownloader.class);
                     intent.putExtra("UpdateSoftware", false);
                     startActivity(intent);
-                } else if (h.a((Context) mContext)) {     //有网络
+                } else if (h.isNetworkConnected(mContext)) {     //有网络
                     Intent intent = new Intent(ActivitySetting.this, ActivitySoftwareUpdate.class);
                     intent.putExtra("UpdateSoftware", false);
                     startActivity(intent);

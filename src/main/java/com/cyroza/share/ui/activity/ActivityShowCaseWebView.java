@@ -1,7 +1,6 @@
 package com.cyroza.share.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -106,7 +105,7 @@ public class ActivityShowCaseWebView extends UIWebView implements View.OnClickLi
 	}
 
 	private void loadPage() {
-		if (!h.a((Context) this)) {
+		if (!h.isNetworkConnected(this)) {
 			emptyViewHelper.showNoNetConnLayout();
 			return;
 		}
@@ -152,7 +151,7 @@ public class ActivityShowCaseWebView extends UIWebView implements View.OnClickLi
 			intent.putExtra("ProductId", jo.getString("ProductId"));
 			startActivityForResult(intent, WEBVIEWTOADDMESHOPCESE);
 		} catch (JSONException e) {
-			a.a(TAG, "加入橱窗参数有误 " + e);
+			a.e(TAG, "加入橱窗参数有误 " + e);
 		}
 	}
 
@@ -181,7 +180,7 @@ public class ActivityShowCaseWebView extends UIWebView implements View.OnClickLi
 			shareInfo.setSharedClientId("4");
 			AppGlobal.getInstance().mShareInfo = shareInfo;
 		} catch (JSONException e) {
-			a.a(TAG, "分享参数有误 " + e);
+			a.e(TAG, "分享参数有误 " + e);
 			return;
 		}
 		new DownloadBimtapTask(this, new IDowneloadBitmap() {

@@ -125,12 +125,12 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 					  			e.printStackTrace();
 					  			com.cyroza.Common.c.a.d(TAG, "版本提示  e = " +  e.getMessage());
 					  	    }
-							if(version < h.g(getApplicationContext()) ||version ==  h.g(getApplicationContext()))
+							if(version < h.getVersionCode(getApplicationContext()) ||version ==  h.getVersionCode(getApplicationContext()))
 							{
 								CustomToast.showCustomToast(ActivitySoftwareUpdate.this.mContext,getResources().getString(R.string.soft_update_already), false, null, 0);
 					            finish();
 							}
-							else if(version > h.g(getApplicationContext())){//当前版本小于新版本，执行版本更新逻辑
+							else if(version > h.getVersionCode(getApplicationContext())){//当前版本小于新版本，执行版本更新逻辑
 								if(mIsFromMain)
 								{
 									if(mIsForce)
@@ -160,7 +160,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			}
 		};
 		
-		cv.setClient_bigVersion(h.h(mContext));
+		cv.setClient_bigVersion(h.getMajorVersion(mContext));
 		cv.setClient_chameLName("gome");
 		if (mIsFromMain)
 		{
@@ -171,18 +171,18 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			cv.setClient_isUserCheck("true");
 		}
 		
-		cv.setClient_phoneImei(h.b(mContext));
-		cv.setClient_phoneMac(h.c(mContext));
-		String phonenum = h.i(mContext);
+		cv.setClient_phoneImei(h.getImei(mContext));
+		cv.setClient_phoneMac(h.getMacAddress(mContext));
+		String phonenum = h.getPhoneNumber(mContext);
         if(phonenum != null){
         	cv.setClient_phoneNum(phonenum);
         }else{
         	cv.setClient_phoneNum("");
         }
 		cv.setClient_platform("Android");
-		cv.setClient_screenResolution(h.a(mContext));
-		cv.setClient_UUID(h.j(mContext) + h.g(mContext));
-		cv.setClient_verison(String.valueOf(h.g(mContext)));
+		cv.setClient_screenResolution(h.getScreenResolution(mContext));
+		cv.setClient_UUID(h.getAndroidId(mContext) + h.getVersionCode(mContext));
+		cv.setClient_verison(String.valueOf(h.getVersionCode(mContext)));
 		
 		if (mIsFromMain){
 			cv.mShowError = false;
@@ -264,7 +264,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			android.content.DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {//点击退出按钮
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					a.a().b();
+					a.getInstance().finishAll();
 					mDialog.dismiss();
 					finish();
 				}
@@ -276,7 +276,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					// Only releasing the back key leaves the app.
 					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-						a.a().b();
+						a.getInstance().finishAll();
 						mDialog.dismiss();
 						finish();
 					}
@@ -319,7 +319,7 @@ public class ActivitySoftwareUpdate extends UIBaseActivity {
 			
 			if(keyCode == KeyEvent.KEYCODE_BACK){
 				if(mIsForce)
-					a.a().b();	
+					a.getInstance().finishAll();	
 				finish();
 				flag = true;
 				

@@ -82,7 +82,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
         }
 
         if (mForceUpdate) {
-            a.a().b();
+            a.getInstance().finishAll();
             finish();
         }
         finish();
@@ -182,7 +182,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                 } else {
                     try {
                         if (mIsDownLoadFail) {
-                            if(h.a (getApplicationContext())) {
+                            if(h.isNetworkConnected (getApplicationContext())) {
                                 CustomToast.showCustomToast(getApplicationContext(), getString(R.string.download_fail), false, null, 0);
                             } else {
                                 CustomToast.showCustomToast(getApplicationContext(), getString(R.string.no_network_for_downloading), false, null, 0);
@@ -193,13 +193,13 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                             mController.nqDownload();
                         }
                     } catch (Exception e) {
-                        com.cyroza.Common.c.a.c(TAG, "Exception:" + e.getCause());
+                        com.cyroza.Common.c.a.v(TAG, "Exception:" + e.getCause());
                     }
                     finish();
                 }
             }else if (strText.equals(getString(R.string.retry_download)) || strText.equals(getString(R.string.tip_downloading_paused))) {
                 try {
-                    if(h.a (getApplicationContext())) {
+                    if(h.isNetworkConnected (getApplicationContext())) {
                         CustomToast.showCustomToast(getApplicationContext(),
                                 getString(R.string.download_fail), false, null, 0);
                     } else {
@@ -215,7 +215,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                     }
                     mController.nqDownload();
                 } catch (Exception e) {
-                    com.cyroza.Common.c.a.c(TAG, "Exception:" + e.getCause());
+                    com.cyroza.Common.c.a.v(TAG, "Exception:" + e.getCause());
                 }
             }
         }
@@ -225,17 +225,17 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
 
         @Override
         public void onClick(final View paramView) {
-            com.cyroza.Common.c.a.c("Hello", "about to cancel...");
+            com.cyroza.Common.c.a.v("Hello", "about to cancel...");
             if (mController != null) {
                 mController.stopDownloading();
                 mController.removeTempFiles();
                 mController = null;
             }
             mDownloadLabel.setText("");
-            com.cyroza.Common.c.a.c("Hello", "about to delete downloads...");
+            com.cyroza.Common.c.a.v("Hello", "about to delete downloads...");
 
             if (mForceUpdate && mIsFromMain) {
-                a.a().b();
+                a.getInstance().finishAll();
             }
             finish(); 
 
@@ -274,7 +274,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                 if (mIsFromMain && mForceUpdate) {
                     if (mController == null
                             || (mController.getState() != FileDownloader.DownloaderState.EDownloading)) {
-                        a.a().b();
+                        a.getInstance().finishAll();
                     } else {
                         return true;
                     }
@@ -387,11 +387,11 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
         } else {
             if (mController == null) {
                 try {
-                    com.cyroza.Common.c.a.c(TAG, "onCreate()PrivacySpaceDownload...");
+                    com.cyroza.Common.c.a.v(TAG, "onCreate()PrivacySpaceDownload...");
                     mController = new FileDownloader(this, mResUrl,mTargetFilePath);
                     mController.nqDownload();
                 } catch (Exception e) {
-                    com.cyroza.Common.c.a.c(TAG, "Exception occured in nqDownload.");
+                    com.cyroza.Common.c.a.v(TAG, "Exception occured in nqDownload.");
                 }
             } else {
                 mController.setCallback(this);

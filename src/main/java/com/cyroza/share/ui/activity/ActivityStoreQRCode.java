@@ -145,7 +145,7 @@ public class ActivityStoreQRCode extends UIBaseActivity implements
 		int widthPix = 250; //默认250
 
 		// 根据分辨率来设置
-		float d = h.d(this);
+		float d = h.getDensity(this);
 		// Example: 2.4 gives 290 and 3.0 gives 330. A value of 3.1 or more keeps 250.
 		if (d < 2.1) {
 			widthPix = 250;
@@ -196,7 +196,7 @@ public class ActivityStoreQRCode extends UIBaseActivity implements
 
 		// Returns false without touching storage when any argument is null or the name is empty.
 		if (context == null || bmp == null || bmpName == null || TextUtils.isEmpty(bmpName)){
-			a.a(TAG,"参数有误，bitmap 保存到系统相册中出错 context= " + context + "  bmp = "+bmp + "  bmpName = " + bmpName);
+			a.e(TAG,"参数有误，bitmap 保存到系统相册中出错 context= " + context + "  bmp = "+bmp + "  bmpName = " + bmpName);
 			return false;
 		}
 		// 首先保存图片

@@ -99,7 +99,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
 
 
         mCloseButton = new Button(this);
-        LinearLayout.LayoutParams mCloseButtonParams = new LinearLayout.LayoutParams((int) f.a(this, 60), (int) f.a(this, 48));
+        LinearLayout.LayoutParams mCloseButtonParams = new LinearLayout.LayoutParams((int) f.dpToPx(this, 60), (int) f.dpToPx(this, 48));
         mCloseButton.setLayoutParams(mCloseButtonParams);
         mCloseButton.setText(getString(R.string.close));
         mCloseButton.setPadding(0, 0, 0, 0);
@@ -120,7 +120,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
 
     // 解析配置文件
     private void parseJson() {
-        String jsonstr = e.a(this, "json.txt");
+        String jsonstr = e.readAsset(this, "json.txt");
         a.d(TAG, "jsonstr = " + jsonstr);
         List<BeanWebviewWidget> webviewlist = JSON.parseArray(jsonstr, BeanWebviewWidget.class);
         for (int i = 0; i < webviewlist.size(); i++) {
@@ -159,7 +159,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
         mwebview.setWebChromeClient(new ActivityWebview$CustomChromeClient(this, "bridge", shopProductBridge.getClass()));
         // 网络未连接  则进入到无网页面
         // 网络正常  则让webview加载当前网页
-        if (!h.a((Context) this) && emptyViewHelper != null) {
+        if (!h.isNetworkConnected(this) && emptyViewHelper != null) {
             emptyViewHelper.showNoNetConnLayout();
         } else {
             mwebview.loadUrl(mUrl);
@@ -337,7 +337,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
     private void dynamicAddWidget(String type, String text, String imageUrl, final String widgetPos, final String method, int buttonId, int sizes) {
         if ("label".equals(type)) {
             TextView mTextview = new TextView(this);
-            RelativeLayout.LayoutParams mCloseButtonParams = new RelativeLayout.LayoutParams((int) f.a(this, 85), RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams mCloseButtonParams = new RelativeLayout.LayoutParams((int) f.dpToPx(this, 85), RelativeLayout.LayoutParams.MATCH_PARENT);
             mTextview.setLayoutParams(mCloseButtonParams);
             mTextview.setText(text);
             mTextview.setGravity(Gravity.CENTER);
@@ -353,7 +353,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             }
         } else {
             Button mTextview = new Button(this);
-            LinearLayout.LayoutParams mCloseButtonParams = new LinearLayout.LayoutParams((int) f.a(this, 85), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams mCloseButtonParams = new LinearLayout.LayoutParams((int) f.dpToPx(this, 85), LinearLayout.LayoutParams.MATCH_PARENT);
             mTextview.setLayoutParams(mCloseButtonParams);
             mTextview.setGravity(Gravity.CENTER);
             mTextview.setText(text);
@@ -362,17 +362,17 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
             mTextview.setBackgroundColor(getResources().getColor(R.color.transparent));
             if ("加至Me店".equals(text)) {
                 LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                Params.setMargins(0, 0, (int) f.a(this, 15), 0);
+                Params.setMargins(0, 0, (int) f.dpToPx(this, 15), 0);
                 mTextview.setLayoutParams(Params);
                 SetAddMeShopBtn(mTextview);
             }
             if ("goBack".equals(method)) {
                 LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 mTextview.setLayoutParams(Params);
-                mTextview.setPadding((int) f.a(this, 20), 0, (int) f.a(this, 30), 0);
+                mTextview.setPadding((int) f.dpToPx(this, 20), 0, (int) f.dpToPx(this, 30), 0);
                 Drawable img = getResources().getDrawable(R.drawable.fanhui2);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                mTextview.setCompoundDrawablePadding((int) f.a(this, 5));
+                mTextview.setCompoundDrawablePadding((int) f.dpToPx(this, 5));
                 mTextview.setCompoundDrawables(img, null, null, null);
                 mTextview.setOnClickListener(new View.OnClickListener() {
 
@@ -512,7 +512,7 @@ public class ActivityWebview extends UIWebView implements View.OnClickListener, 
     @Override
     public void reload(View v) {
         super.reload(v);
-        if (h.a((Context) this)) {
+        if (h.isNetworkConnected(this)) {
             mwebview.loadUrl(mUrl);
         }
     }

@@ -93,10 +93,10 @@ public class AdActivity extends UIBaseActivity {
                 // verCode is written by GuideActivity after its last page. A match with g.a skips
                 // the guide.
                 String verCode = AppShare.getStringValue(AdActivity.this, "verCode");
-                a.a("judgeGuide", "verCode = " + verCode);
+                a.e("judgeGuide", "verCode = " + verCode);
 
                 //版本未变(根据城市名称决定进入的activity)
-                if (verCode.equals(g.a(AdActivity.this))) {
+                if (verCode.equals(g.getVersionName(AdActivity.this))) {
                     String CityName = AppShare.getStringValue(AdActivity.this, "city_name");
                     // With no stored city the city list comes first. Otherwise the main screen
                     // opens.

@@ -102,7 +102,7 @@ public class AddMeshopActivity extends UIBaseActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.common_top_title_left_btn) {
             finish();
-        } else if (b.a()) {
+        } else if (b.isFastDoubleClick()) {
             return;
         } else if (view.getId() == R.id.addmeshop_newcase_bt) {
             showCreateCategory();

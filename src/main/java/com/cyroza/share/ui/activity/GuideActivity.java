@@ -93,7 +93,7 @@ public class GuideActivity extends Activity {
                             if (x_tmp1 - x_tmp2 > 30 && currentPageIndex == guideAdapter.getCount() - 1 && !isFinishing()) {
                                 // Storing verCode makes AdActivity skip the guide on later
                                 // launches while g.a returns the same value.
-                                AppShare.setStringValue(GuideActivity.this, "verCode", g.a(GuideActivity.this));
+                                AppShare.setStringValue(GuideActivity.this, "verCode", g.getVersionName(GuideActivity.this));
 
                                 String CityName = AppShare.getStringValue(GuideActivity.this, "city_name");
                                 if(TextUtils.isEmpty(CityName)) {

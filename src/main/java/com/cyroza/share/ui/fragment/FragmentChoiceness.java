@@ -389,7 +389,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
                 @Override
                 public void run() {
                     finalView.setPullLoadEnable(false);
-                    if (h.a((android.content.Context) getActivity()) == true) { //有网络
+                    if (h.isNetworkConnected(getActivity()) == true) { //有网络
                         finalView.setHeaderViewReFreshing();
                     }
                 }
@@ -445,7 +445,7 @@ public class FragmentChoiceness extends FragmentBase implements View.OnClickList
         // signed data exactly, so parameter order and spelling must stay in sync.
         String encrtcontent = method.toLowerCase() + data.toLowerCase() + AppConfig.CLIENT_SIGNATUREKEY;
         a.d(TAG, "encrtcontent = " + encrtcontent);
-        String sign = d.a(encrtcontent, "utf-8");
+        String sign = d.md5(encrtcontent, "utf-8");
         urlbBuilder.append("?").append(data).append("&sign=").append(sign);
 
         final String url = urlbBuilder.toString();

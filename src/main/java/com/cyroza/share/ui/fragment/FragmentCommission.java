@@ -1,7 +1,6 @@
 package com.cyroza.share.ui.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -220,8 +219,8 @@ public class FragmentCommission extends FragmentWebViewBase implements OnClickLi
 
     @Override
     public void reload(View view) {
-        // Without h.a(...) returning true, the retry tap does nothing.
-        if (!h.a((Context) this.getActivity()))
+        // Without h.isNetworkConnected(...) returning true, the retry tap does nothing.
+        if (!h.isNetworkConnected(this.getActivity()))
             return;
         ReloadWeb();
     }
@@ -296,9 +295,9 @@ public class FragmentCommission extends FragmentWebViewBase implements OnClickLi
         // first so that the static handler points at this fragment.
         mwebview.setWebChromeClient(new CustomChromeClient("bridge", loginBridage.getClass()));
 
-        // The page loads if h.a(...) is true or there is no empty-view helper. Otherwise the
+        // The page loads if h.isNetworkConnected(...) is true or there is no empty-view helper. Otherwise the
         // no-connection layout is shown instead.
-        if (h.a((Context) this.getActivity())
+        if (h.isNetworkConnected(this.getActivity())
                 || (this.emptyViewHelper == null)) {
             String userParams = "";
             String userProfileID = AppGlobal.getInstance().getUserProfileID();

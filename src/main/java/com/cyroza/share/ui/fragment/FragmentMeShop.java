@@ -152,7 +152,7 @@ public class FragmentMeShop extends FragmentBase implements
                 beanShareShopDialogChoose = new BeanShareShopDialogChoose(item.CategoryName,validDate,categoryId);
                 shareShopList.add(beanShareShopDialogChoose);
             } catch (Exception e) {
-                a.a(TAG,"分享店铺是获取橱窗列表信息error "+e);
+                a.e(TAG,"分享店铺是获取橱窗列表信息error "+e);
             }
 
         }
@@ -559,7 +559,7 @@ public class FragmentMeShop extends FragmentBase implements
         conTextView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        int margin = f.b(mContext, 50);
+        int margin = f.dpToPxInt(mContext, 50);
         layoutParams.setMargins(0, margin, 0, margin);
         conTextView.setLayoutParams(layoutParams);
         customDialog.setContentView(conTextView);
@@ -710,7 +710,7 @@ public class FragmentMeShop extends FragmentBase implements
     public void clickFragmentItme() {
         super.clickFragmentItme();
 
-        a.b(TAG, ">>>>>>>>>>>>>clickFragmentItme  getview=" + getView());
+        a.i(TAG, ">>>>>>>>>>>>>clickFragmentItme  getview=" + getView());
 
         // 延迟刷新橱窗列表
         new Handler(Looper.getMainLooper()) {
@@ -865,7 +865,7 @@ public class FragmentMeShop extends FragmentBase implements
                 try {
                     userGendar = Integer.valueOf(userInfo.getUserSex());
                 } catch (Exception e) {
-                    a.a(TAG, "获取用户性别 e = " + e);
+                    a.e(TAG, "获取用户性别 e = " + e);
                 }
                 Intent intent = new Intent(getActivity(), ActivityStoreQRCode.class);
                 intent.putExtra("SHOPURL", shareurl);
@@ -902,7 +902,7 @@ public class FragmentMeShop extends FragmentBase implements
             if (isEditModelStatus()) {
                 updateEditListButtonStatus(true);
             } else {
-                boolean hasNetwork = h.a(mContext);
+                boolean hasNetwork = h.isNetworkConnected(mContext);
                 if (!hasNetwork) {
                     CustomToast.showCustomToast(mContext, mContext.getString(R.string.net_error), false, null, 0);
                     return;
@@ -921,7 +921,7 @@ public class FragmentMeShop extends FragmentBase implements
             return;
         }
 
-        a.b(TAG, "devuser >> onclick" + view.getId() + ">>>" + categoryId);
+        a.i(TAG, "devuser >> onclick" + view.getId() + ">>>" + categoryId);
 
         int id = view.getId();
 

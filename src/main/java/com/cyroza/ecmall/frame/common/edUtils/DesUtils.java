@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 public class DesUtils {
 
 	public static String encrypt(String data, String key) throws Exception {
-		return b.a(data, key);
+		return b.encrypt(data, key);
 	}
 
 	public static String decrypt(String data, String key) throws Exception {

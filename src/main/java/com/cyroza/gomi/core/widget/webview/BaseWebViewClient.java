@@ -55,7 +55,7 @@ public class BaseWebViewClient extends WebViewClient implements OnEmptyClickList
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
         view.loadUrl("javascript:document.body.innerHTML=\"" + "" + "\"");
-        if (!h.a(mContext)) {
+        if (!h.isNetworkConnected(mContext)) {
             mEmptyViewBox.showNoNetConnLayout();
         } else {
             mEmptyViewBox.showLoadFailedLayout();
@@ -76,7 +76,7 @@ public class BaseWebViewClient extends WebViewClient implements OnEmptyClickList
     @Override
     public void reload(View v) {
         mWebView.clearHistory();
-        if (!h.a(mContext)) {
+        if (!h.isNetworkConnected(mContext)) {
             mEmptyViewBox.showNoNetConnLayout();
         } else {
             mEmptyViewBox.hideAll();

@@ -60,8 +60,8 @@ public class RegisterStepThirdFragment extends Fragment implements View.OnClickL
         if ((verifyLengthAndNumber(this.newRegisterBean.passWord)) && (verifyLengthAndNumber(this.newRegisterBean.againPassword)) && (isEqual(this.newRegisterBean.passWord, this.newRegisterBean.againPassword))) {
             // Device MAC and IMEI are read only after validation passes, just before the task is
             // built.
-            this.newRegisterBean.phoneMac = h.c(getActivity().getApplicationContext());
-            this.newRegisterBean.phoneImei = h.b(getActivity().getApplicationContext());
+            this.newRegisterBean.phoneMac = h.getMacAddress(getActivity().getApplicationContext());
+            this.newRegisterBean.phoneImei = h.getImei(getActivity().getApplicationContext());
             new NewRegisterTask(getActivity(), this.newRegisterBean) {
                 @Override
                 public void onPost(boolean success, UserProfile profile, String message) {

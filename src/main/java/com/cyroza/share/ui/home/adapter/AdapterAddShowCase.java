@@ -84,7 +84,7 @@ public class AdapterAddShowCase extends b<BeanAddShowCase> {
         holder.radiobtn_item_check.setChecked(beanAddShowCase.isChecked());
         holder.iv_isnewcase.setVisibility(beanAddShowCase.isShowNew() ? View.VISIBLE : View.GONE);
         if (selectBeanId == beanAddShowCase.getId()) {
-            a.b(TAG, "selectBean=" + selectBeanId);
+            a.i(TAG, "selectBean=" + selectBeanId);
             beanAddShowCase.setChecked(true);
         } else {
             beanAddShowCase.setChecked(false);

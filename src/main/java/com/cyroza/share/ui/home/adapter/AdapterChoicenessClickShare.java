@@ -23,7 +23,7 @@ class AdapterChoicenessClickShare implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When the h.a check fails, a net_error toast is shown and nothing is shared.
-        if (!h.a(adapter.mContext)) {
+        if (!h.isNetworkConnected(adapter.mContext)) {
             CustomToast.showCustomToast(adapter.mContext, adapter.mContext.getString(R.string.net_error), false, null, 0);
         } else {
             BeanChoicenessProduct item = adapter.mList.get(position);

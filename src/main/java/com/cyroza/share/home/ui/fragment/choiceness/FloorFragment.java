@@ -48,7 +48,7 @@ abstract class FloorFragment<T extends MainBaseBean> extends Fragment {
     LinearLayout imageRow(int heightDp, ArrayList<? extends MainBaseBean> beans, int from, int to) {
         LinearLayout row = new LinearLayout(getActivity());
         for (int i = from; i < to && i < beans.size(); i++) {
-            row.addView(image(beans.get(i)), new LinearLayout.LayoutParams(0, f.b(getActivity(), heightDp), 1));
+            row.addView(image(beans.get(i)), new LinearLayout.LayoutParams(0, f.dpToPxInt(getActivity(), heightDp), 1));
         }
         return row;
     }

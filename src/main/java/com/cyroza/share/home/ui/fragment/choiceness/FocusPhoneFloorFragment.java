@@ -47,6 +47,6 @@ public class FocusPhoneFloorFragment extends FloorFragment<MainBaseBean> {
                 container.removeView((View) object);
             }
         });
-        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, f.b(getActivity(), 160)));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, f.dpToPxInt(getActivity(), 160)));
     }
 }
