@@ -89,21 +89,21 @@ public class Crypter
       PublicKey key = keyFactory.generatePublic(keySpec);
 
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
 
       // encrypt in 117-byte chunks, each producing a 128-byte block
-      int n = data.length / 117;
-      int m = data.length % 117;
+      int n = data.length / BLOCK_SIZE;
+      int m = data.length % BLOCK_SIZE;
       int l = n;
       if (m != 0) {
         l++;
       }
-      byte[] result = new byte[128 * l];
+      byte[] result = new byte[OUTPUT_BLOCK_SIZE * l];
       for (int i = 0; i < n; i++) {
-        cipher.doFinal(data, i * 117, 117, result, i * 128);
+        cipher.doFinal(data, i * BLOCK_SIZE, BLOCK_SIZE, result, i * OUTPUT_BLOCK_SIZE);
       }
       if (m != 0) {
-        cipher.doFinal(data, n * 117, m, result, n * 128);
+        cipher.doFinal(data, n * BLOCK_SIZE, m, result, n * OUTPUT_BLOCK_SIZE);
       }
       return result;
     } catch (Exception e) {
@@ -126,9 +126,9 @@ public class Crypter
     }
     StringBuffer sb = new StringBuffer();
 
-    sb.append(Base64.encodeToString(rcName.getBytes("iso8859-1"), 2)).append("|");
-    sb.append(Base64.encodeToString(encryptRSA(this.pubKey, this.desKey), 2)).append("|");
-    sb.append(Base64.encodeToString(encryptDes(this.desKey, msg), 2)).append("|");
+    sb.append(Base64.encodeToString(rcName.getBytes("iso8859-1"), Base64.NO_WRAP)).append("|");
+    sb.append(Base64.encodeToString(encryptRSA(this.pubKey, this.desKey), Base64.NO_WRAP)).append("|");
+    sb.append(Base64.encodeToString(encryptDes(this.desKey, msg), Base64.NO_WRAP)).append("|");
 
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     baos.write(msg);
@@ -136,7 +136,7 @@ public class Crypter
     MessageDigest MD5 = MessageDigest.getInstance("MD5");
     MD5.update(baos.toByteArray());
     byte[] shadow = MD5.digest();
-    String strShadow = Base64.encodeToString(shadow, 2);
+    String strShadow = Base64.encodeToString(shadow, Base64.NO_WRAP);
     sb.append(strShadow);
     return sb.toString();
   }
@@ -144,7 +144,7 @@ public class Crypter
   public String encryptPwd(String pwd)
   {
     byte[] encrypted = encryptRSA(this.pubKey, pwd.getBytes());
-    return encrypted == null ? null : Base64.encodeToString(encrypted, 2);
+    return encrypted == null ? null : Base64.encodeToString(encrypted, Base64.NO_WRAP);
   }
 
   public byte[] decryptMsg(String str) throws Exception
@@ -168,8 +168,8 @@ public class Crypter
     if (status == 0) {
       throw new Exception("Message status is wrong");
     }
-    byte[] receiveShadow = Base64.decode(shadow, 2);
-    byte[] encrypted = Base64.decode(encryptedStr, 2);
+    byte[] receiveShadow = Base64.decode(shadow, Base64.NO_WRAP);
+    byte[] encrypted = Base64.decode(encryptedStr, Base64.NO_WRAP);
     byte[] plain = decryptDes(this.desKey, encrypted);
 
     MessageDigest MD5 = MessageDigest.getInstance("MD5");
@@ -226,7 +226,7 @@ public class Crypter
 
     byte[] c = Xor(a, b);
     byte[] result = encryptRSA(this.upopKey, c);
-    String returnStr = result == null ? null : Base64.encodeToString(result, 2);
+    String returnStr = result == null ? null : Base64.encodeToString(result, Base64.NO_WRAP);
     return returnStr;
   }
 

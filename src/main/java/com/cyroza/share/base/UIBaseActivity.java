@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.cyroza.Common.a.a;
 import com.cyroza.Common.http.GHttp;
@@ -80,7 +81,7 @@ public class UIBaseActivity extends FragmentActivity {
      * @param msg
      */
     public void showToast(String msg) {
-        CustomToast.showCustomToast(this, msg, false, null, 0);
+        CustomToast.showCustomToast(this, msg, false, null, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.com.cyroza.gomi.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.com.cyroza.gomi.R;
 
@@ -108,7 +109,7 @@ public class WXEntryActivity extends Activity
     default:
       result = R.string.errcode_unknown;
     }
-    CustomToast.showCustomToast(this, getString(result), false, null, 1);
+    CustomToast.showCustomToast(this, getString(result), false, null, Toast.LENGTH_LONG);
     finish();
   }
 }

@@ -2,6 +2,7 @@ package com.cyroza.share.base.http;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.cyroza.Common.b.d;
 import com.cyroza.Common.c.a;
@@ -101,7 +102,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	 * </p>
 	 */
 	protected void showCantConnectInfo(Context mContext) {
-		CustomToast.showCustomToast(mContext, "请检查网络", false, null, 0);
+		CustomToast.showCustomToast(mContext, "请检查网络", false, null, Toast.LENGTH_SHORT);
 	}
 
 	public void connect_get(Context mContext) {

@@ -2,11 +2,13 @@ package com.cyroza.share.base.http_untils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyroza.Common.http.GHttp;
 import com.cyroza.Common.http.GTask;
 import com.cyroza.share.base.R;
 import com.cyroza.share.base.app.AppBase;
+import com.cyroza.share.base.app.ParamsKey;
 import com.cyroza.share.base.app.AppURI;
 import com.cyroza.share.base.utils.LoginParse;
 import com.cyroza.share.base.view.CustomToast;
@@ -62,16 +64,16 @@ public abstract class LogOut {
 							logOutNoTellServer();
 						}else{
 							CustomToast.showCustomToast(mContext, mContext.getString(R.string.loginout_failed),
-									false, null, 0);
+									false, null, Toast.LENGTH_SHORT);
 							Failed();
 						}
 					}else{
 						CustomToast.showCustomToast(mContext, mContext.getString(R.string.request_net_error),
-								false, null, 0);						
+								false, null, Toast.LENGTH_SHORT);						
 					}
 				} else {
 					CustomToast.showCustomToast(mContext, mContext.getString(R.string.loginout_failed),
-							false, null, 0);
+							false, null, Toast.LENGTH_SHORT);
 					Failed();
 				}
 			}
@@ -93,7 +95,7 @@ public abstract class LogOut {
 	 */
 	public void logOutNoTellServer() {
 		CustomToast.showCustomToast(mContext, mContext.getString(R.string.loginout_success),
-				false, null, 0);
+				false, null, Toast.LENGTH_SHORT);
 		// Login info is cleared before the broadcast and before Success, so both already see the
 		// logged-out state.
 		AppBase.getAppBase(mContext).clearLoginInfo();
@@ -112,8 +114,8 @@ public abstract class LogOut {
 	}
 
 	final void sendMeiXinLoginOutBroadcast(Context context) {
-		Intent intent = new Intent("com.cyroza.android.intent.ACTION_IM_PROCESS");
-		intent.putExtra("BROADCAST_TO_MEIXIN_BYTE", 2);
+		Intent intent = new Intent(ParamsKey.BROADCAST_TO_MEIXIN);
+		intent.putExtra(ParamsKey.BROADCAST_TO_MEIXIN_TYPE, ParamsKey.BROADCAST_TO_MEIXIN_TYPE_LOGINOUT);
 		context.sendBroadcast(intent);
 	}	
 }

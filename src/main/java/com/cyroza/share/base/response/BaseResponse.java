@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.cyroza.share.base.R;
 import com.cyroza.share.base.http_untils.LogOut;
@@ -42,7 +43,7 @@ public class BaseResponse {
 	private void ProcessHttpFailed(Context context){
 		String failMessage=getStatusMessage(context);
 		if(!TextUtils.isEmpty(failMessage)){
-			CustomToast.showCustomToast(context, failMessage, false, null, 0);
+			CustomToast.showCustomToast(context, failMessage, false, null, Toast.LENGTH_SHORT);
 		}
 		// This compares the localized text, not StatusCode, so it matches LOGIN_ISEXPIRED or any
 		// other code mapped to the same string.

@@ -1,6 +1,7 @@
 package com.cyroza.share.base.utils;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.cyroza.Common.c.h;
 import com.cyroza.share.base.ObjectEvent;
@@ -17,7 +18,7 @@ public class Net_NO_Process {
 	    listener.process();
 	    return false;
 	} else if (!connected) {
-	    CustomToast.showCustomToast(mContext, "请检查您的网络", false, null, 0);
+	    CustomToast.showCustomToast(mContext, "请检查您的网络", false, null, Toast.LENGTH_SHORT);
 	    return false;
 	} else {
 	    return true;

@@ -29,7 +29,7 @@ public class CheckBoxWithPaddingFix extends CheckBox {
     public int getCompoundPaddingLeft() {
         // 基类补丁解决方案
         int drawablePadding = super.getCompoundPaddingLeft();
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         	Drawable buttonDrawable = getResources().getDrawable(R.drawable.checkbox_circle);
             float density = getResources().getDisplayMetrics().density;
              if (buttonDrawable != null) {

@@ -1,6 +1,7 @@
 package com.cyroza.gomi.core.widget.titleBar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +40,8 @@ public class TitleBar extends FrameLayout {
     }
 
     private void init() {
-        // Colour 0 is fully transparent, so only the inflated layout's own backgrounds show.
-        setBackgroundColor(0);
+        // Fully transparent, so only the inflated layout's own backgrounds show.
+        setBackgroundColor(Color.TRANSPARENT);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Passing this as the root attaches the inflated children directly to the bar. The

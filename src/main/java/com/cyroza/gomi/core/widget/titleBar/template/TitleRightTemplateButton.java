@@ -47,8 +47,7 @@ public class TitleRightTemplateButton extends LinearLayout implements BaseTempla
 		TitleBarTemplateUtil.setRightViewParams(getContext(), this, mGravity, 0);
 		mTitleView = TitleBarTemplateUtil.getRightButton(getContext());
 		mTitleView.setBackgroundResource(mRes);
-		// -2 is WRAP_CONTENT for both width and height.
-		LayoutParams vlp = new LayoutParams(-2, -2);
+		LayoutParams vlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		addView(mTitleView, vlp);
 		// The listener is on the container, so v is this layout, not the Button.
