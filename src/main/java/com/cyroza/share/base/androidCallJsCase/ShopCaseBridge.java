@@ -47,35 +47,29 @@ public class ShopCaseBridge {
 
 	public static void UnShelveConfirm(WebView webView, String fuctionname,
 			JSONObject jsonObject, JsCallback jsCallback) {
-		String JS_UNSHELVECONFIRM = AndroidCallJsCase.JS_UNSHELVECONFIRM;// app与js交互的方法名称,下架主题
-		alert(webView, fuctionname, jsonObject, JS_UNSHELVECONFIRM, "您确定要下架此商品吗？");
+		alert(webView, fuctionname, jsonObject, AndroidCallJsCase.JS_UNSHELVECONFIRM, "您确定要下架此商品吗？");
 	}
 
 	public static void Share(WebView webView, String fuctionname,
 			JSONObject jsonObject, JsCallback jsCallback) {
-		String JS_SHARE = AndroidCallJsCase.JS_SHARE;// app与js交互的方法名称,分享码
-		goShare(webView, fuctionname, jsonObject, JS_SHARE, "");
+		goShare(webView, fuctionname, jsonObject, AndroidCallJsCase.JS_SHARE, "");
 	}
 
 	public static void Deleteconfirm(WebView webView, String fuctionname,
 			JSONObject jsonObject, JsCallback jsCallback) {
-		String JS_DELETECONFIRM = AndroidCallJsCase.JS_DELETECONFIRM;// app与js交互的方法名称,删除主题
-		alert(webView, fuctionname, jsonObject, JS_DELETECONFIRM, "您确定要删除此商品吗？");
+		alert(webView, fuctionname, jsonObject, AndroidCallJsCase.JS_DELETECONFIRM, "您确定要删除此商品吗？");
 	}
 
 	public static void Shelveconfirm(WebView webView, String fuctionname,
 			JSONObject jsonObject, JsCallback jsCallback) {
-		String JS_SHELVECONFIRM = AndroidCallJsCase.JS_SHELVECONFIRM;// app与js交互的方法名称,上架主题
-		goShelveconfirm(webView, fuctionname, jsonObject, JS_SHELVECONFIRM,
+		goShelveconfirm(webView, fuctionname, jsonObject, AndroidCallJsCase.JS_SHELVECONFIRM,
 				"您确定要上架此商品吗？");
 	}
 
 	public static void ADDSHOPCASE(WebView webView, String fuctionname,
 			JSONObject jsonObject, JsCallback jsCallback) {
-		String JS_ADDSHOPCASE_SUCCESS_TELL_JS = AndroidCallJsCase.JS_SHELVECONFIRM;
-
 		AddShopCase(webView, fuctionname, jsonObject,
-				JS_ADDSHOPCASE_SUCCESS_TELL_JS, "您确定添加此商品吗？");
+				AndroidCallJsCase.JS_SHELVECONFIRM, "您确定添加此商品吗？");
 	}
 
 	/**
@@ -130,8 +124,8 @@ public class ShopCaseBridge {
 	}
 
 	/**
-	 * Shows no dialog despite msg, and js is unused. The receiver gets the message only when b.isFastDoubleClick()
-	 * returns false.
+	 * Shows no dialog despite msg, and js is unused. The receiver gets the message only when
+	 * b.isFastDoubleClick() returns false.
 	 */
 	public static void AddShopCase(WebView webView, String fuctionname,
 			JSONObject jsonObject, String js, String msg) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 
 import com.cyroza.share.base.R;
 import com.cyroza.share.base.view.CustomDialog;
@@ -31,7 +30,6 @@ public class UIHelper {
     public static float getDensity(Context context)
     {
         float density = 0;
-        DisplayMetrics dm = new DisplayMetrics();
         // Density is the scale against a 160 dpi baseline, e.g. 2.0 turns 48dp into 96px.
         density = context.getApplicationContext().getResources().getDisplayMetrics().density;
         return density;
@@ -134,12 +132,12 @@ public class UIHelper {
 			String[] items, int selectedIndex,
 			DialogInterface.OnClickListener listener) {
 		CustomDialog.Builder builder = new CustomDialog.Builder(ctx);
-		CustomDialog.Builder b = builder.setItems(items, listener);
+		builder.setItems(items, listener);
 		if (!TextUtils.isEmpty(title))
-			b.setTitle(title);
+			builder.setTitle(title);
 		// -1 means no preselected item; an empty title is left unset.
 		if (selectedIndex != -1)
-			b.setItemsIndex(selectedIndex);
+			builder.setItemsIndex(selectedIndex);
 		Dialog dialog = builder.create();
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);

@@ -98,7 +98,7 @@ public class TitleBar extends FrameLayout {
 
     public void setLeft(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             view.setLayoutParams(params);
@@ -117,7 +117,7 @@ public class TitleBar extends FrameLayout {
 
     public void setMiddle(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             view.setLayoutParams(params);
@@ -149,7 +149,7 @@ public class TitleBar extends FrameLayout {
      */
     public void setRight(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             params.gravity = gravity;
             view.setLayoutParams(params);

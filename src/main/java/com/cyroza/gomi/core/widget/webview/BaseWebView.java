@@ -44,7 +44,7 @@ public class BaseWebView extends WebView {
 
     public static final String TAG = "HybridWebView";
 
-    private static final int default_cache_size = 1024 * 1024 * 8;// 8M
+    private static final int DEFAULT_CACHE_SIZE = 1024 * 1024 * 8;// 8M
 
     private void clearWebViewCache() {
         try {
@@ -75,19 +75,13 @@ public class BaseWebView extends WebView {
         DeviceInfo instance = DeviceInfo.getInstance(mContext);
         instance.init();
 
-        String screenResolution = "";
-        String screenHeight = "";
-        String screenWidth = "";
-        screenWidth = DeviceInfo.getInstance(mContext).getScreenWidth();
-        screenHeight = DeviceInfo.getInstance(mContext).getScreenHeight();
-        screenResolution = screenWidth + "*" + screenHeight;
+        String screenWidth = DeviceInfo.getInstance(mContext).getScreenWidth();
+        String screenHeight = DeviceInfo.getInstance(mContext).getScreenHeight();
+        String screenResolution = screenWidth + "*" + screenHeight;
 
-        String deviceId = "";
-        String accessToken = "";
-        String IMSI = "";
-        deviceId = DeviceInfo.getInstance(mContext).getDeviceId();
-        accessToken = DeviceInfo.getInstance(mContext).getAccessToken();
-        IMSI = DeviceInfo.getInstance(mContext).getImsi();
+        String deviceId = DeviceInfo.getInstance(mContext).getDeviceId();
+        String accessToken = DeviceInfo.getInstance(mContext).getAccessToken();
+        String imsi = DeviceInfo.getInstance(mContext).getImsi();
         String versionCode = DeviceInfo.getInstance(mContext).getVersionCode();
         // ua
         // 56：APP类型go米APP
@@ -97,7 +91,7 @@ public class BaseWebView extends WebView {
         // versionCode：客户端版本号
         // screenResolution:屏幕分辨率
         String append = webSetting.getUserAgentString() + "/gome/56/" + deviceId
-                + "/" + accessToken + "/" + IMSI + "/" + versionCode + "/" + screenResolution;
+                + "/" + accessToken + "/" + imsi + "/" + versionCode + "/" + screenResolution;
         webSetting.setUserAgentString(append);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
@@ -105,12 +99,9 @@ public class BaseWebView extends WebView {
 
             webSetting.setAppCacheEnabled(true);
             webSetting.setAllowFileAccess(true);
-            final long aPPCACHE_MAXSIZE = default_cache_size;
-            webSetting.setAppCacheMaxSize(aPPCACHE_MAXSIZE);
+            webSetting.setAppCacheMaxSize(DEFAULT_CACHE_SIZE);
             if (mContext != null && mContext.getCacheDir() != null) {
-                final String mAPPCACHE_PATH = mContext.getCacheDir()
-                        .getAbsolutePath();
-                webSetting.setAppCachePath(mAPPCACHE_PATH);
+                webSetting.setAppCachePath(mContext.getCacheDir().getAbsolutePath());
             }
 
         }
