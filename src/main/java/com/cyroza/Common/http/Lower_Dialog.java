@@ -46,16 +46,16 @@ public class Lower_Dialog {
 	}
 
 	/**
-	 * Builds an unshown dim dialog near the bottom of the screen. bool controls whether touching
-	 * outside closes it.
+	 * Builds an unshown dim dialog near the bottom of the screen. cancelOnTouchOutside says whether
+	 * touching outside closes it.
 	 */
-	public Dialog getDialogProgressBarAndTextView(Context mContext,boolean bool,String msg) {
+	public Dialog getDialogProgressBarAndTextView(Context mContext,boolean cancelOnTouchOutside,String msg) {
 		View view=LayoutInflater.from(mContext).inflate(R.layout.dialog_progress_text, null);
 		TextView textView = (TextView) view.findViewById(R.id.dialogcontent);
 		textView.setText(""+msg);
 		Dialog dialog =new Dialog(mContext, R.style.dialog_dim);
 		dialog.setContentView(view);
-		dialog.setCanceledOnTouchOutside(bool);
+		dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 		
 		Window dialogWindow=dialog.getWindow();
 		WindowManager.LayoutParams lp= dialogWindow.getAttributes();

@@ -39,8 +39,8 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	}
 
 	@Override
-	public void onPost(boolean b, T t,String failMessage) {
-		super.onPost(b, t,failMessage);
+	public void onPost(boolean success, T result,String failMessage) {
+		super.onPost(success, result,failMessage);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 		boolean bypass = true;
 		// With no connection a toast is shown and false is returned, so connect_get and
 		// connect_post never send the task.
-		if (h.isNetworkConnected(mContext) == false) {
+		if (!h.isNetworkConnected(mContext)) {
 			// 显示网络连接异常
 			showCantConnectInfo(mContext);
 			bypass=false;
@@ -151,7 +151,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 			URL = URL.replaceAll("//", "");
 			sign_before = URL.toLowerCase();
 			if (mapParams.isEmpty()) {
-				result = d.md5(sign_before.toString() + signatureKey, "utf-8");
+				result = d.md5(sign_before + signatureKey, "utf-8");
 			} else {
 				// Keys are sorted case-insensitively, lowercased and joined as key=value with "&".
 				// For example, {b:2, A:1} with suffix "user/info" gives "userinfoa=1&b=2", and the

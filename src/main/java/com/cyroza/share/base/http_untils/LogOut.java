@@ -53,9 +53,9 @@ public abstract class LogOut {
 				return AppURI.URL_LOGINOUT;
 			}
 			@Override
-			public void onPost(boolean b, String result,String failMessage) {
-				super.onPost(b, result,failMessage);
-				if (b) {
+			public void onPost(boolean success, String result,String failMessage) {
+				super.onPost(success, result,failMessage);
+				if (success) {
 					String value = LoginParse.parseJsonLoginOut(result);
 					// For an empty reply, the network error toast is shown and neither Success nor
 					// Failed is called.

@@ -18,16 +18,16 @@ public class QRCode_Create {
     /**
      * Renders the matrix as an opaque black-and-white bitmap whose size matches the matrix.
      */
-    public static Bitmap createQRCode(String content, int CX) throws WriterException {
+    public static Bitmap createQRCode(String content, int size) throws WriterException {
 	Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 	hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-	BitMatrix m = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, CX, CX, hints);
-	int width = m.getWidth();
-	int height = m.getHeight();
+	BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+	int width = matrix.getWidth();
+	int height = matrix.getHeight();
 	int pixels[] = new int[width * height];
 	for (int y = 0; y < height; y++) {
 	    for (int x = 0; x < width; x++) {
-		if (m.get(x, y)) {
+		if (matrix.get(x, y)) {
 		    // Pixels are stored row by row: with width 200, (x=3, y=2) lands at index 2*200+3 =
 		    // 403.
 		    pixels[y * width + x] = BLACK;

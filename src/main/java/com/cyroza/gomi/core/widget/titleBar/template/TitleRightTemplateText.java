@@ -15,7 +15,7 @@ public class TitleRightTemplateText extends LinearLayout implements BaseTemplate
 	public TextView			mTitleView;
 
 	private String			mText;
-	private int				mGravite;
+	private int				mGravity;
 
 	public OnClickListener	mlistener;
 
@@ -27,22 +27,22 @@ public class TitleRightTemplateText extends LinearLayout implements BaseTemplate
 		super(context);
 		mText = text;
 		mlistener = listener;
-		mGravite = Gravity.CENTER;
+		mGravity = Gravity.CENTER;
 		initView();
 	}
 
-	public TitleRightTemplateText(Context context, String text, int gravite, OnClickListener listener) {
+	public TitleRightTemplateText(Context context, String text, int gravity, OnClickListener listener) {
 		super(context);
 		mText = text;
 		mlistener = listener;
-		mGravite = gravite;
+		mGravity = gravity;
 		initView();
 	}
 
 	@Override
 	public void initView() {
 		// The container is styled before the text view is added.
-		TitleBarTemplateUtil.setRightViewParams(getContext(), this, mGravite);
+		TitleBarTemplateUtil.setRightViewParams(getContext(), this, mGravity);
 		mTitleView = TitleBarTemplateUtil.getRightTextView(getContext());
 		// Null or empty text leaves the view blank. It can be set later through mTitleView.
 		if (!TextUtils.isEmpty(mText)) {
