@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.cyroza.Common.a.a;
 import com.cyroza.Common.http.GHttp;
@@ -44,8 +45,8 @@ public class UIBaseActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mContext = this;
 
         // 应用程序不允许调整字体
@@ -56,14 +57,14 @@ public class UIBaseActivity extends FragmentActivity {
 
         config.setToDefaults();
         res.updateConfiguration(config, res.getDisplayMetrics());
-        a.a().a(this);
+        a.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        a.a().b(this);
+        a.getInstance().removeActivity(this);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class UIBaseActivity extends FragmentActivity {
      * @param msg
      */
     public void showToast(String msg) {
-        CustomToast.showCustomToast(this, msg, false, null, 0);
+        CustomToast.showCustomToast(this, msg, false, null, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyroza.share.base.http;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.cyroza.Common.b.d;
 import com.cyroza.Common.c.a;
@@ -38,8 +39,8 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	}
 
 	@Override
-	public void onPost(boolean b, T t,String failMessage) {
-		super.onPost(b, t,failMessage);
+	public void onPost(boolean success, T result,String failMessage) {
+		super.onPost(success, result,failMessage);
 	}
 
 	@Override
@@ -87,7 +88,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 		boolean bypass = true;
 		// With no connection a toast is shown and false is returned, so connect_get and
 		// connect_post never send the task.
-		if (h.a(mContext) == false) {
+		if (!h.isNetworkConnected(mContext)) {
 			// 显示网络连接异常
 			showCantConnectInfo(mContext);
 			bypass=false;
@@ -101,7 +102,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	 * </p>
 	 */
 	protected void showCantConnectInfo(Context mContext) {
-		CustomToast.showCustomToast(mContext, "请检查网络", false, null, 0);
+		CustomToast.showCustomToast(mContext, "请检查网络", false, null, Toast.LENGTH_SHORT);
 	}
 
 	public void connect_get(Context mContext) {
@@ -120,7 +121,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 	@Override
 	public RequestParams getParams() {
 		RequestParams mRequestParams = super.getParams();
-		a.b(TAG, "URL:" + getURL_Suffix());
+		a.i(TAG, "URL:" + getURL_Suffix());
 		// The sign covers only mapParams and the URL suffix, not any parameters that
 		// super.getParams already holds. When getSign returns null or empty, no "sign" field is
 		// sent.
@@ -136,7 +137,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 				mRequestParams.put(entry.getKey(), entry.getValue());
 			}
 		}
-		a.b(TAG, "params:" + mRequestParams.toString());
+		a.i(TAG, "params:" + mRequestParams.toString());
 		return mRequestParams;
 	}
 
@@ -150,7 +151,7 @@ public abstract class BaseGTask<T> extends GTask<T> {
 			URL = URL.replaceAll("//", "");
 			sign_before = URL.toLowerCase();
 			if (mapParams.isEmpty()) {
-				result = d.a(sign_before.toString() + signatureKey, "utf-8");
+				result = d.md5(sign_before + signatureKey, "utf-8");
 			} else {
 				// Keys are sorted case-insensitively, lowercased and joined as key=value with "&".
 				// For example, {b:2, A:1} with suffix "user/info" gives "userinfoa=1&b=2", and the
@@ -167,8 +168,8 @@ public abstract class BaseGTask<T> extends GTask<T> {
 					i++;
 				}
 				sign_before = sign_before + sb.toString();
-				a.b(TAG, "md5 before >>>" + sign_before);
-				result = d.a(sign_before + signatureKey, "utf-8");
+				a.i(TAG, "md5 before >>>" + sign_before);
+				result = d.md5(sign_before + signatureKey, "utf-8");
 			}
 		}
 		return result;

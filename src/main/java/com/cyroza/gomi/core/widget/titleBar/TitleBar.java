@@ -1,14 +1,14 @@
 package com.cyroza.gomi.core.widget.titleBar;
 
-import a.a.a.a.e;
-import a.a.a.a.f;
-
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import cn.com.cyroza.gomi.R;
 
 /**
  * Title bar with left, middle and right slots inflated from a layout. The slot setters append
@@ -40,19 +40,19 @@ public class TitleBar extends FrameLayout {
     }
 
     private void init() {
-        // Colour 0 is fully transparent, so only the inflated layout's own backgrounds show.
-        setBackgroundColor(0);
+        // Fully transparent, so only the inflated layout's own backgrounds show.
+        setBackgroundColor(Color.TRANSPARENT);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Passing this as the root attaches the inflated children directly to the bar. The
         // findViewById calls below depend on running after this.
-        inflater.inflate(f.vw_title_bar_layout, this);
+        inflater.inflate(R.layout.vw_title_bar_layout, this);
 
-        mLeft = (LinearLayout) findViewById(e.title_bar_left_ll);
-        mRight = (LinearLayout) findViewById(e.title_bar_right_ll);
-        mMiddle = (LinearLayout) findViewById(e.title_bar_middle_ll);
+        mLeft = (LinearLayout) findViewById(R.id.title_bar_left_ll);
+        mRight = (LinearLayout) findViewById(R.id.title_bar_right_ll);
+        mMiddle = (LinearLayout) findViewById(R.id.title_bar_middle_ll);
 
-        mLine = findViewById(e.title_line);
+        mLine = findViewById(R.id.title_line);
     }
 
     public void setCustom(View view) {
@@ -98,7 +98,7 @@ public class TitleBar extends FrameLayout {
 
     public void setLeft(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             view.setLayoutParams(params);
@@ -117,7 +117,7 @@ public class TitleBar extends FrameLayout {
 
     public void setMiddle(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             view.setLayoutParams(params);
@@ -149,7 +149,7 @@ public class TitleBar extends FrameLayout {
      */
     public void setRight(View view, int gravity) {
         if (view != null) {
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             params.gravity = gravity;
             view.setLayoutParams(params);
