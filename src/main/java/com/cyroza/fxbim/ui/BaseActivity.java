@@ -31,6 +31,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
 import com.easemob.util.EasyUtils;
 import com.cyroza.Common.c.a;
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.db.InviteMessgeDao;
@@ -217,7 +218,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isConflict", isConflict);
-        outState.putBoolean("account_removed", isCurrentAccountRemoved);
+        outState.putBoolean(Constant.ACCOUNT_REMOVED, isCurrentAccountRemoved);
         super.onSaveInstanceState(outState);
     }
 
@@ -440,7 +441,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
     }
 
     protected void registerAdressChangeReciever() {
-        IntentFilter filter = new IntentFilter("com.cyroza.android.intent.MEIXIN_NEW_ADDRESS_CHANGE");
+        IntentFilter filter = new IntentFilter(Constant.BROADCAST_MEIXIN_NEW_ADDRESS_CHANGE);
         meiXinNewAddressReceiever = new MeiXinNewAddressReceiever();
         registerReceiver(meiXinNewAddressReceiever, filter);
     }
@@ -491,7 +492,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
             CmdMessageBody cmdMsgBody = (CmdMessageBody) message.getBody();
             String action = cmdMsgBody.action;
             EMLog.d(TAG, String.format("透传消息：action:%s,message:%s", action, message.toString()));
-            if ("AddFriends".equals(action)) {
+            if (Constant.ACTION_ADDFRIENDS.equals(action)) {
                 //收到添加好友请求
                 try {
                     String userInfoStr = message.getStringAttribute("userInfo");
@@ -516,7 +517,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
-            } else if ("PassFriendsRequests".equals(action)) {
+            } else if (Constant.ACTION_PASSFRIENDSREQUESTS.equals(action)) {
                 //
                 // 对方已经同意添加好友
                 //
@@ -537,7 +538,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                                 values.put("status",InviteMesageStatus.BEAGREED.ordinal());
                                 inviteMessgeDao.updateMessage(findMessage.getId(),values);
                                 User mUser = EMUserManager.getInstance().getAllUsers().get(
-                                        "item_new_friends");
+                                        Constant.NEW_FRIENDS_USERNAME);
                                 mUser.setUnreadMsgCount(mUser.getUnreadMsgCount() + 1);
                             }else{
                                 InviteMessage inviteMessage = new InviteMessage();
@@ -552,7 +553,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }
-            } else if ("DeleteFriends".equals(action)) {
+            } else if (Constant.ACTION_DELETEFRIENDS.equals(action)) {
                 //
                 // 对方删除好友
                 //
@@ -612,7 +613,7 @@ public class BaseActivity extends UIBaseActivity implements View.OnClickListener
      */
     final void saveInviteMsg(InviteMessage msg) {
         inviteMessgeDao.saveMessage(msg);
-        User user = EMUserManager.getInstance().getAllUsers().get("item_new_friends");
+        User user = EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME);
         if (user.getUnreadMsgCount() >= 0) {
             user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
         }

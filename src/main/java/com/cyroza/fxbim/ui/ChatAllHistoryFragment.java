@@ -24,6 +24,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.cyroza.Common.http.Lower_Dialog;
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.adapter.ChatAllHistoryAdapter;
@@ -342,9 +343,9 @@ public class ChatAllHistoryFragment extends FragmentBase {
 		int unreadAddressCountTotal = 0;
 		// The "item_new_friends" entry holds the count of unread requests and notices; when it is
 		// absent the total is 0.
-		if (EMUserManager.getInstance().getAllUsers().get("item_new_friends") != null)
+		if (EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME) != null)
 			unreadAddressCountTotal = EMUserManager.getInstance().getAllUsers()
-					.get("item_new_friends").getUnreadMsgCount();
+					.get(Constant.NEW_FRIENDS_USERNAME).getUnreadMsgCount();
 		return unreadAddressCountTotal;
 	}
 
@@ -546,7 +547,7 @@ public class ChatAllHistoryFragment extends FragmentBase {
 			iv_unread_address_tip.setVisibility(View.INVISIBLE);
 		}
 		// Broadcast so that other screens can update their new-contact marker.
-		Intent addressBookIntent = new Intent("com.cyroza.android.intent.MEIXIN_NEW_ADDRESS_CHANGE");
+		Intent addressBookIntent = new Intent(Constant.BROADCAST_MEIXIN_NEW_ADDRESS_CHANGE);
 		getActivity().sendBroadcast(addressBookIntent);
 	}
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.IMSDKHelper;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.adapter.ContactAdapter;
@@ -197,8 +198,8 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
       User user = entry.getValue();
       String username = entry.getKey();
       // 过滤掉新的朋友和群组和黑名单列表
-      if(!username.equals("item_new_friends")
-          && !username.equals("item_groups")
+      if(!username.equals(Constant.NEW_FRIENDS_USERNAME)
+          && !username.equals(Constant.GROUP_USERNAME)
           && !blackList.contains(username)){
         contactList.add(user);
       }
@@ -262,17 +263,17 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
 
     // The "item_new_friends" placeholder is created only once, with an empty header. It is stored
     // both in alluser and in the user manager, so the lookup below finds it.
-    if(!EMUserManager.getInstance().hasUser("item_new_friends")) {
+    if(!EMUserManager.getInstance().hasUser(Constant.NEW_FRIENDS_USERNAME)) {
       // 添加"新的朋友"
       User newFriends = new User();
-      newFriends.setUsername("item_new_friends");
+      newFriends.setUsername(Constant.NEW_FRIENDS_USERNAME);
       newFriends.setNick("新的朋友");
       newFriends.setHeader("");
-      alluser.put("item_new_friends", newFriends);
+      alluser.put(Constant.NEW_FRIENDS_USERNAME, newFriends);
       EMUserManager.getInstance().addUser(newFriends);
     }
 //保证新的朋友在第一位
-    contactList.add(0,alluser.get("item_new_friends"));
+    contactList.add(0,alluser.get(Constant.NEW_FRIENDS_USERNAME));
 
   }
 
@@ -401,12 +402,12 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
       activity.setForwardMsgId(null);
     } else{
       String userId = adapter.getItem(position).getUsername();
-      if ("item_new_friends".equals(userId)) {
+      if (Constant.NEW_FRIENDS_USERNAME.equals(userId)) {
         // Opening the new-friends page resets its unread count on the shared user object.
-        User user = EMUserManager.getInstance().getAllUsers().get("item_new_friends");
+        User user = EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME);
         user.setUnreadMsgCount(0);
         startActivity(new Intent(getActivity(), NewFriendsMsgActivity.class));
-      } else if (!"item_groups".equals(userId)) {
+      } else if (!Constant.GROUP_USERNAME.equals(userId)) {
           //进入好友详情页面
           startActivity(new Intent(getActivity(), DetailInfoActivity.class).putExtra("toUser", adapter.getItem(position).getUsername()));
         }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.adapter.NewFriendsMsgAdapter;
 import com.cyroza.fxbim.db.InviteMessgeDao;
@@ -92,7 +93,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements View.OnClickL
 		InviteMessgeDao dao = new InviteMessgeDao(NewFriendsMsgActivity.this);
 		List<InviteMessage> msgs = dao.getMessagesList();
 		// 设置adapter
-		User user =  EMUserManager.getInstance().getAllUsers().get("item_new_friends");
+		User user =  EMUserManager.getInstance().getAllUsers().get(Constant.NEW_FRIENDS_USERNAME);
 		// Opening this list clears the unread count on the new-friends entry.
 		user.setUnreadMsgCount(0);
 		adapter = new NewFriendsMsgAdapter(NewFriendsMsgActivity.this, 1, msgs);

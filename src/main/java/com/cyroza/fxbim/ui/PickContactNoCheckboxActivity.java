@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyroza.fxbim.Constant;
 import com.cyroza.fxbim.R;
 import com.cyroza.fxbim.adapter.ContactAdapter;
 import com.cyroza.fxbim.domain.User;
@@ -79,7 +80,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity implements View.
         for (Map.Entry<String, User> entry : users.entrySet()) {
             // Skips the "item_new_friends" and "item_groups" keys; every other map value is added
             // as a contact.
-            if (!entry.getKey().equals("item_new_friends") && !entry.getKey().equals("item_groups"))
+            if (!entry.getKey().equals(Constant.NEW_FRIENDS_USERNAME) && !entry.getKey().equals(Constant.GROUP_USERNAME))
                 contactList.add(entry.getValue());
         }
         // 排序
