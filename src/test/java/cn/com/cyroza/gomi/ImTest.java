@@ -408,6 +408,8 @@ public class ImTest extends AppTest {
     @Test
     public void pickerReturnsThePickedContact() {
         mainLoggedIn();
+        // The screen's own IM login saves the user itself, which the picker lists first.
+        waitFor(() -> EMUserManager.getInstance().hasUser("10001"));
         PickContactNoCheckboxActivity pick = Robolectric.buildActivity(PickContactNoCheckboxActivity.class).setup().get();
         ListView list = pick.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
