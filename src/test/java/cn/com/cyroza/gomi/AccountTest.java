@@ -237,9 +237,7 @@ public class AccountTest extends AppTest {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, loaded(web),
                 "{\"obj\":\"bridge\",\"func\":\"callHandler\",\"args\":[\"Login\",{},\"cb\"]}", "", new JsPromptResult(r -> { }));
         ActivityLogin login = next(main, ActivityLogin.class);
-        type(login, R.id.edittext_count, "13800000001");
-        type(login, R.id.edittext_password, "gomi1234");
-        click(login.findViewById(R.id.button_login));
+        submitLogin(login, "13800000001", "gomi1234");
         waitFor(login::isFinishing);
         shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
@@ -286,9 +284,7 @@ public class AccountTest extends AppTest {
     @Test
     public void captchaFromTheImageLogsIn() {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        type(login, R.id.edittext_count, "13800000004");
-        type(login, R.id.edittext_password, "gomi1234");
-        click(login.findViewById(R.id.button_login));
+        submitLogin(login, "13800000004", "gomi1234");
         waitFor(() -> captchaImage(login) != null);
         assertEquals("需要验证码", toast());
         String first = server.captchaOf(cookieOf("JSESSIONID").substring(11));

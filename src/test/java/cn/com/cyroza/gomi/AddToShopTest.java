@@ -180,9 +180,7 @@ public class AddToShopTest extends ShopScreens {
         MainActivity main = main();
         click(addButton(row(list(main), 0)));
         ActivityLogin login = next(main, ActivityLogin.class);
-        type(login, R.id.edittext_count, "13800000002");
-        type(login, R.id.edittext_password, "gomi1234");
-        click(login.findViewById(R.id.button_login));
+        submitLogin(login, "13800000002", "gomi1234");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityCreateStore create = next(login, ActivityCreateStore.class);
         openShop(create);
@@ -224,9 +222,7 @@ public class AddToShopTest extends ShopScreens {
         MainActivity main = main();
         click(addButton(row(list(main), 0)));
         ActivityLogin login = next(main, ActivityLogin.class);
-        type(login, R.id.edittext_count, "13800000001");
-        type(login, R.id.edittext_password, "gomi1234");
-        click(login.findViewById(R.id.button_login));
+        submitLogin(login, "13800000001", "gomi1234");
         waitFor(login::isFinishing);
         returnTo(main, login);
         waitFor(() -> "已加至Me店".equals(addButton(row(list(main), 0)).getText().toString()));

@@ -174,11 +174,16 @@ public abstract class AppTest {
     /** Logs in through the login screen, as a user does; returns once the screen has closed. */
     protected static ActivityLogin logIn(String account, String password) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        type(login, R.id.edittext_count, account);
-        type(login, R.id.edittext_password, password);
-        click(login.findViewById(R.id.button_login));
+        submitLogin(login, account, password);
         // without a shop the login screen stays open below the shop creation it started
         waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
         return login;
+    }
+
+    /** Types the account and password into an open login screen and taps 登录. */
+    protected static void submitLogin(ActivityLogin login, String account, String password) {
+        type(login, R.id.edittext_count, account);
+        type(login, R.id.edittext_password, password);
+        click(login.findViewById(R.id.button_login));
     }
 }
