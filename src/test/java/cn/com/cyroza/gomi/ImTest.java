@@ -127,6 +127,8 @@ public class ImTest extends AppTest {
     @Test
     public void aFailedJoinOfTheGroupChatIsTold() {
         ListView list = mainLoggedIn().findViewById(R.id.list);
+        // the group row knows its group once its member count is set
+        waitFor(() -> rowText(list, 0, R.id.shopname).endsWith("人"));
         synchronized (server.state()) {
             server.state().groups.clear();
         }
