@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -204,6 +207,31 @@ public class AccountTest extends AppTest {
         Intent install = shadowOf(downloader.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    /** A download sent to the background posts its progress and its end, and the end's notice leads to the 安装 dialog. */
+    @Test
+    public void backgroundDownloadIsNoticedAndItsNoticeLeadsToInstall() {
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        click(setting.findViewById(R.id.rl_checkversion));
+        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        waitFor(() -> "版本更新".equals(dialogTitle()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        ShadowNotificationManager notices = shadowOf((NotificationManager) check.getSystemService(Context.NOTIFICATION_SERVICE));
+        synchronized (server.state()) { // the server sends the package only once the screen is in the background
+            ActivitySoftwareUpdateDownloader downloader = next(check, ActivitySoftwareUpdateDownloader.class);
+            assertEquals("正在下载…", notices.getAllNotifications().get(0).tickerText.toString());
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.runBackground));
+            assertTrue(downloader.isFinishing());
+        }
+
+        waitFor(() -> "下载完成".equals(notices.getAllNotifications().get(0).tickerText.toString()));
+        PendingIntent tap = notices.getAllNotifications().get(0).contentIntent;
+        assertTrue(shadowOf(tap).isActivityIntent());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(tap).getSavedIntent()).setup().get();
+        next(main, ActivitySoftwareUpdateDownloader.class);
+        assertEquals("下载完成", dialogTitle());
+        assertEquals("安装", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)).getText().toString());
     }
 
     /** A forced update leaves only on the back key; a check the server refuses closes its screen. */

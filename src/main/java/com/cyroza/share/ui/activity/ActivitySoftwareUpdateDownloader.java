@@ -39,6 +39,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
     private static final int UNFORCE_UPLOAD_DIALOG = 0;
     private static final int FORCE_UPLOAD_DIALOG = 1;
     private static final int INSTALL_DILAOG = 2;
+    private static final int NOTE_ID = 0x6002;
     private View mLoadView;
     private ProgressBar mPbDownload;
     public static FileDownloader mController;
@@ -189,6 +190,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                             }
                             if (mController == null) {
                                 mController = new FileDownloader(ActivitySoftwareUpdateDownloader.this, mResUrl,mTargetFilePath);
+                                mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
                             }
                             mController.nqDownload();
                         }
@@ -212,6 +214,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                         mController = new FileDownloader(
                                 ActivitySoftwareUpdateDownloader.this, mResUrl,
                                 mTargetFilePath);
+                        mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
                     }
                     mController.nqDownload();
                 } catch (Exception e) {
@@ -389,6 +392,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                 try {
                     com.cyroza.Common.c.a.v(TAG, "onCreate()PrivacySpaceDownload...");
                     mController = new FileDownloader(this, mResUrl,mTargetFilePath);
+                    mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
                     mController.nqDownload();
                 } catch (Exception e) {
                     com.cyroza.Common.c.a.v(TAG, "Exception occured in nqDownload.");
