@@ -189,8 +189,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                                 CustomToast.showCustomToast(getApplicationContext(), getString(R.string.no_network_for_downloading), false, null, 0);
                             }
                             if (mController == null) {
-                                mController = new FileDownloader(ActivitySoftwareUpdateDownloader.this, mResUrl,mTargetFilePath);
-                                mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
+                                mController = newController();
                             }
                             mController.nqDownload();
                         }
@@ -211,10 +210,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
                     mBtnBackGround.setText(R.string.soft_update_minimize);
                     mDownloadLabel.setText(R.string.text_downloading);
                     if (mController == null) {
-                        mController = new FileDownloader(
-                                ActivitySoftwareUpdateDownloader.this, mResUrl,
-                                mTargetFilePath);
-                        mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
+                        mController = newController();
                     }
                     mController.nqDownload();
                 } catch (Exception e) {
@@ -288,6 +284,14 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
             return false;
         }
     };
+
+    /** A downloader of the package, which posts its own notices of each state, as UpdateManager's does. */
+    private FileDownloader newController()
+    {
+        FileDownloader controller = new FileDownloader(this, mResUrl, mTargetFilePath);
+        controller.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
+        return controller;
+    }
 
     private void updateProgressBar(final int progresStatus)
     {
@@ -391,8 +395,7 @@ public class ActivitySoftwareUpdateDownloader extends UIBaseActivity implements 
             if (mController == null) {
                 try {
                     com.cyroza.Common.c.a.v(TAG, "onCreate()PrivacySpaceDownload...");
-                    mController = new FileDownloader(this, mResUrl,mTargetFilePath);
-                    mController.setNoteRes(NOTE_ID, R.string.text_downloading, R.string.download_success, R.string.tip_downloading_paused, R.string.download_fail);
+                    mController = newController();
                     mController.nqDownload();
                 } catch (Exception e) {
                     com.cyroza.Common.c.a.v(TAG, "Exception occured in nqDownload.");
