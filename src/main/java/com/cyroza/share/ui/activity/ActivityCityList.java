@@ -379,22 +379,25 @@ public class ActivityCityList extends UIBaseActivity implements View.OnClickList
 
     /**
      * "历" rows sort first, then "热" rows, as the adapter expects. Others compare by upper-cased
-     * getFirstLetter. Any exception, such as a null getFirstLetter, returns 0 (equal).
+     * getFirstLetter. Any exception, such as a city without pinyin, returns 0 (equal).
      */
     class CityComparator implements Comparator<City> {
         public int compare(City o1, City o2) {
             int typeFlag = 0;
             try {
-                if (!o1.getFirstLetter().equals(o2.getFirstLetter()) && (o1.getFirstLetter().equals("历") || o1.getFirstLetter().equals("热") && !o2.getFirstLetter().equals("历"))) {
-                    typeFlag = -1;
-                } else if (!o1.getFirstLetter().equals(o2.getFirstLetter()) && (o2.getFirstLetter().equals("历") || o2.getFirstLetter().equals("热") && !o1.getFirstLetter().equals("历"))) {
-                    typeFlag = 1;
-                } else {
-                    typeFlag = o1.getFirstLetter().toUpperCase().compareTo(o2.getFirstLetter().toUpperCase());
+                String letter1 = o1.getFirstLetter(), letter2 = o2.getFirstLetter();
+                typeFlag = band(letter1) - band(letter2);
+                if (typeFlag == 0) {
+                    typeFlag = letter1.toUpperCase().compareTo(letter2.toUpperCase());
                 }
             } catch (Exception e) {
             }
             return typeFlag;
+        }
+
+        /** 0 for a history row, 1 for a hot row, 2 for any other. */
+        private int band(String letter) {
+            return "历".equals(letter) ? 0 : "热".equals(letter) ? 1 : 2;
         }
     }
 
