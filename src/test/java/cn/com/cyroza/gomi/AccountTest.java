@@ -186,9 +186,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void update() throws Exception {
-        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
-        click(setting.findViewById(R.id.rl_checkversion));
-        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        ActivitySoftwareUpdate check = checkForUpdate();
         waitFor(() -> "版本更新".equals(dialogTitle()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1. 新增橱窗排序\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.tv_notice)).getText().toString());
@@ -212,9 +210,7 @@ public class AccountTest extends AppTest {
     /** A download sent to the background posts its progress and its end, and the end's notice leads to the 安装 dialog. */
     @Test
     public void backgroundDownloadIsNoticedAndItsNoticeLeadsToInstall() {
-        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
-        click(setting.findViewById(R.id.rl_checkversion));
-        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        ActivitySoftwareUpdate check = checkForUpdate();
         waitFor(() -> "版本更新".equals(dialogTitle()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         ShadowNotificationManager notices = shadowOf((NotificationManager) check.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -248,9 +244,7 @@ public class AccountTest extends AppTest {
         assertTrue(forced.isFinishing());
 
         server.state().version = null;
-        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
-        click(setting.findViewById(R.id.rl_checkversion));
-        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        ActivitySoftwareUpdate check = checkForUpdate();
         waitFor(check::isFinishing);
     }
 
@@ -369,20 +363,18 @@ public class AccountTest extends AppTest {
     @Test
     public void updateAlreadyNewestAndResumedDownload() throws Exception {
         server.state().version.Version = "1";
-        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
-        click(setting.findViewById(R.id.rl_checkversion));
-        ActivitySoftwareUpdate check = next(setting, ActivitySoftwareUpdate.class);
+        ActivitySoftwareUpdate check = checkForUpdate();
         waitFor(check::isFinishing);
         assertEquals("当前已是最新版本", toast());
 
         // a download cut off after 100000 bytes goes on from there with a Range request
-        File apk = new File(setting.getFilesDir(), "gomi-1.apk");
+        File apk = new File(check.getFilesDir(), "gomi-1.apk");
         byte[] part = new byte[100000];
         Files.write(new File(apk.getPath() + ".seg").toPath(), part);
         try (DataOutputStream info = new DataOutputStream(new FileOutputStream(apk.getPath() + ".info"))) {
             info.writeLong(262144);
         }
-        Intent intent = new Intent(setting, ActivitySoftwareUpdateDownloader.class).putExtra("url", server.baseUrl() + "/download/gomi-1.apk");
+        Intent intent = new Intent(check, ActivitySoftwareUpdateDownloader.class).putExtra("url", server.baseUrl() + "/download/gomi-1.apk");
         ActivitySoftwareUpdateDownloader downloader = Robolectric.buildActivity(ActivitySoftwareUpdateDownloader.class, intent).setup().get();
         waitFor(() -> "下载完成".equals(dialogTitle()));
         byte[] got = Files.readAllBytes(apk.toPath());
@@ -419,6 +411,13 @@ public class AccountTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(1000);
         return main;
+    }
+
+    /** The update check that 检查更新 on the settings screen opens. */
+    private static ActivitySoftwareUpdate checkForUpdate() {
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        click(setting.findViewById(R.id.rl_checkversion));
+        return next(setting, ActivitySoftwareUpdate.class);
     }
 
     /** The main screen with the commission tab chosen. */
